@@ -1,0 +1,233 @@
+package app.bluetooth;
+
+import B.CommandBuilder;
+import M.DelayedStepTask;
+import e.MessageHandler;
+import e.StateReceiver;
+import app.listeners.DialogClickListener;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.jalsavik.mitebex.IntroPasswordActivity;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Process-wide holder for the single RFCOMM link; its static flags are shared with the DataSender
+ * and ConnectTask threads.
+ */
+public final class BluetoothManager {
+    public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    public static boolean ackReceived = false;
+    public static boolean connected = false;
+    public static MessageHandler handler = null;
+    public static BluetoothManager instance = null;
+    public static boolean sendCancelled = false;
+    public static boolean sending = false;
+    public static boolean showToasts = false;
+    public BluetoothAdapter adapter;
+    public ConnectTask connectTask;
+    public boolean connecting;
+    public final Context context;
+    public String deviceAddress;
+    public boolean idle;
+    public boolean linkReady;
+    public LogListener logger;
+    public ReaderThread readThread;
+    public int retryCount = 0;
+    public BluetoothSocket socket;
+    public final Handler timeoutHandler;
+    public final Handler uiHandler;
+    public final Handler writeHandler;
+
+    /**
+     * Must run on a thread with a Looper, because it creates Handlers, and only after
+     * IntroPasswordActivity.appContext is set.
+     */
+    public BluetoothManager() {
+        new Handler();
+        this.adapter = null;
+        this.socket = null;
+        this.deviceAddress = null;
+        this.uiHandler = new Handler();
+        this.writeHandler = new Handler();
+        this.connecting = false;
+        this.idle = true;
+        this.linkReady = false;
+        this.timeoutHandler = new Handler();
+        Context context = IntroPasswordActivity.appContext;
+        Context appContext = IntroPasswordActivity.appContext;
+        StateReceiver stateReceiver = new StateReceiver(2, this);
+        this.context = appContext;
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("macBT", 0);
+        String string = sharedPreferences != null ? sharedPreferences.getString("macBT", null) : null;
+        // A saved device address triggers an immediate DelayedStepTask; without one, nothing is
+        // scheduled.
+        if (string != null) {
+            this.deviceAddress = string;
+            this.timeoutHandler.postDelayed(new DelayedStepTask(15, this), 0L);
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+        intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
+        // Every construction registers another receiver, including the one after release() clears
+        // instance.
+        appContext.registerReceiver(stateReceiver, intentFilter);
+    }
+
+    public static BluetoothManager getInstance() {
+        if (instance == null) {
+            instance = new BluetoothManager();
+        }
+        return instance;
+    }
+
+    /**
+     * logger must be set before this runs. The socket field still holds the closed socket
+     * afterwards.
+     */
+    public final void disconnect() {
+        if (this.socket != null && this.socket.isConnected()) {
+            try {
+                // idle stays false during the close, so release() skips its cleanup meanwhile.
+                this.idle = false;
+                this.socket.close();
+                this.logger.log("systemMsg:Bluetooth Disconnected");
+                connected = false;
+            } catch (IOException e) {
+                this.logger.log("systemMsg:Error3");
+            }
+            this.idle = true;
+        }
+    }
+
+    public final void sendCommand(String str) {
+        Context context = IntroPasswordActivity.appContext;
+        boolean passwordLocked = IntroPasswordActivity.isPasswordLocked;
+        Context toastContext = this.context;
+        // Demo mode drops every command before it is sent.
+        if (passwordLocked) {
+            Toast.makeText(toastContext, "this is demo mode", 0).show();
+            return;
+        }
+        if (showToasts) {
+            Toast.makeText(toastContext, str, 0).show();
+        }
+        if (this.linkReady) {
+            String line = CommandBuilder.concat(str, "\n");
+            try {
+                // Keeps consecutive commands at least 10 ms apart.
+                Thread.sleep(10L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (this.socket != null) {
+                try {
+                    this.socket.getOutputStream().write(line.getBytes());
+                } catch (Exception e) {
+                    this.logger.log("systemMsg:Error2");
+                    // A failed write drops the socket; the next call then finds it null and clears
+                    // linkReady.
+                    this.socket = null;
+                    handler = null;
+                }
+            } else {
+                this.linkReady = false;
+            }
+        }
+    }
+
+    public final void sendCommandWithByte(String str, int value) {
+        if (this.linkReady) {
+            try {
+                Thread.sleep(10L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (this.socket != null) {
+                try {
+                    this.socket.getOutputStream().write(str.getBytes());
+                    // Only the low 8 bits are sent, e.g. 300 goes out as 44; the 10 that follows
+                    // is the newline terminator.
+                    this.socket.getOutputStream().write(value);
+                    this.socket.getOutputStream().write(10);
+                } catch (Exception e) {
+                    this.logger.log("systemMsg:Error2");
+                    this.socket = null;
+                    handler = null;
+                }
+            } else {
+                this.linkReady = false;
+            }
+        }
+    }
+
+    public final void release() {
+        if (instance != null) {
+            instance = null;
+        }
+        Handler timeout = this.timeoutHandler;
+        if (timeout != null) {
+            timeout.removeCallbacksAndMessages(null);
+        }
+        // Full teardown happens only when idle, i.e. not during a connect or disconnect; otherwise
+        // only instance and the timeout callbacks are cleared.
+        if (this.socket != null && this.idle) {
+            if (this.socket.isConnected()) {
+                disconnect();
+            }
+            ReaderThread readerThread = this.readThread;
+            if (readerThread != null) {
+                readerThread.close();
+            }
+            MessageHandler messageHandler = handler;
+            if (messageHandler != null) {
+                messageHandler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
+            Handler ui = this.uiHandler;
+            if (ui != null) {
+                ui.removeCallbacksAndMessages(null);
+            }
+            Handler write = this.writeHandler;
+            if (write != null) {
+                write.removeCallbacksAndMessages(null);
+            }
+            AsyncTask task = this.connectTask;
+            if (task != null) {
+                task.cancel(true);
+            }
+        }
+    }
+
+    public final void showErrorDialog(Context context, String str) {
+        // At most four dialogs are shown per manager instance; later alarms are dropped.
+        if (this.retryCount < 4) {
+            this.retryCount++;
+            // E.g. "MitebexAlarm=Low battery" shows as "Low battery".
+            String message = str.replaceAll("MitebexAlarm=", "");
+            try {
+                F.k_2 dialogBuilder = new F.k_2(context);
+                e.f alertParams = (e.f) dialogBuilder.b;
+                alertParams.d = "MiteBex Message";
+                alertParams.f = message;
+                alertParams.m = false;
+                DialogClickListener dialogClickListener = new DialogClickListener(1, this);
+                alertParams.g = "ok";
+                alertParams.h = dialogClickListener;
+                dialogBuilder.e();
+            } catch (Exception ex) {
+                Toast.makeText(context, message, 0).show();
+            }
+        }
+    }
+}

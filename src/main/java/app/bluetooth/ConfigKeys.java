@@ -1,0 +1,13 @@
+package app.bluetooth;
+
+import z1.h_2;
+
+import java.util.List;
+
+/**
+ * Preference key names, in the order given; "macBT" is also the file and key from which
+ * BluetoothManager reads the saved device address.
+ */
+public abstract class ConfigKeys {
+    public static final List PREF_KEYS = h_2.x(new String[]{"showInstruments", "language", "instrumentState", "motorControlState", "topRowView", "middleRowView", "dimerState", "resIdImgTop", "resIdImgTopDisable", "resIdImgMiddle", "resIdImgMiddleDisable", "instrumentNameHolder", "instrumentNameHolderTR", "instrumentNameHolderDE", "instrumentNameHolderDU", "instrumentNameHolderIT", "instrumentNameHolderFR", "motorControlNameHolder", "motorControlNameHolderTR", "motorControlNameHolderDE", "motorControlNameHolderDU", "motorControlNameHolderIT", "motorControlNameHolderFR", "keyNameHolder", "keyNameHolderTR", "keyNameHolderDE", "keyNameHolderDU", "keyNameHolderIT", "keyNameHolderFR", "dimerNameHolder", "dimerNameHolderTR", "dimerNameHolderDE", "dimerNameHolderDU", "dimerNameHolderIT", "dimerNameHolderFR", "imageUri", "keyState", "dimerVal", "dateLock", "userOption", "SensitivityCompass", "compassStatus", "themeColor", "voiceControlStatus", "fontSizeHome", "floaterData", "macBT", "dayInYear", "dayInYearLock", "PASS_UNLOCK_COUNTER", "passwordState", "gyroSensitivity"});
+}

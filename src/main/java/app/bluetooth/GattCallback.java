@@ -1,0 +1,95 @@
+package app.bluetooth;
+
+import R1.m_2;
+import u0.BleState;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.util.Log;
+
+import java.util.UUID;
+
+/**
+ * Turns on notifications for one fixed characteristic once connected, then logs any tagged text
+ * that arrives on it.
+ */
+public final class GattCallback extends BluetoothGattCallback {
+    public final BleState gattState;
+
+    public GattCallback(BleState bleState) {
+        this.gattState = bleState;
+    }
+
+    @Override // android.bluetooth.BluetoothGattCallback
+    public final void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+        if (bluetoothGattCharacteristic != null) {
+            byte[] value = bluetoothGattCharacteristic.getValue();
+            // Each notification is decoded on its own, so text split across two notifications is
+            // checked as two separate strings.
+            String str = new String(value, R1.a_2.a);
+            if (this.gattState.listener != null) {
+                // Incoming text is only logged under these tags, and only while a listener is set;
+                // nothing is passed on here.
+                if (m_2.h0(str, "M.G2TXT")) {
+                    Log.e("", str);
+                }
+                if (m_2.h0(str, "M.T1")) {
+                    Log.e("", str);
+                }
+                if (m_2.h0(str, "M.T2")) {
+                    Log.e("", str);
+                }
+                if (m_2.h0(str, "M.A2")) {
+                    Log.e("", str);
+                }
+                if (m_2.h0(str, "M.A0")) {
+                    Log.e("", str);
+                }
+                if (m_2.h0(str, "M.W1")) {
+                    Log.e("", str);
+                }
+            }
+        }
+    }
+
+    @Override // android.bluetooth.BluetoothGattCallback
+    public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+        // 2 is the connected state; any other change, including a disconnect, is ignored here.
+        if (newState != 2 || bluetoothGatt == null) {
+            return;
+        }
+        bluetoothGatt.discoverServices();
+    }
+
+    @Override // android.bluetooth.BluetoothGattCallback
+    public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+        BluetoothGattCharacteristic characteristic;
+        // 0 is success; if discovery fails, the stored characteristic is left as it was.
+        if (status == 0) {
+            BluetoothGattService service = bluetoothGatt != null ? bluetoothGatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb")) : null;
+            if (service != null) {
+                characteristic = service.getCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));
+            } else {
+                characteristic = null;
+            }
+            BleState bleState = this.gattState;
+            bleState.characteristic = characteristic;
+            if (bluetoothGatt != null) {
+                // Enabling notification locally is not enough; the remote side also needs its
+                // 0x2902 configuration descriptor set, which is written below.
+                bluetoothGatt.setCharacteristicNotification((BluetoothGattCharacteristic) bleState.characteristic, true);
+            }
+            BluetoothGattCharacteristic storedCharacteristic = (BluetoothGattCharacteristic) bleState.characteristic;
+            BluetoothGattDescriptor descriptor = storedCharacteristic != null ? storedCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) : null;
+            if (descriptor != null) {
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            }
+            if (bluetoothGatt != null) {
+                bluetoothGatt.writeDescriptor(descriptor);
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import A.b;
+
+import app.base.ResourceGuard;
+import app.binding.ViewBindings;
+import app.bluetooth.BluetoothManager;
+import app.bluetooth.FileSendTask;
+
+import com.jalsavik.mitebex.LogActivity;
+import com.jalsavik.mitebex.UpdateMitebex;
+import com.jalsavik.mitebex.WizardCalibration;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Random;
+
+/**
+ * One Runnable for several unrelated jobs, chosen by $id. $the_task and $arg are cast per case, so
+ * wrong types fail with ClassCastException only when run() executes.
+ */
+public final class MultiTask implements Runnable {
+
+    public final Object $the_task;
+    public final Object $arg;
+    public final int $id;
+
+    public MultiTask(Object the_task , int id , Object arg  ) {
+        this.$id = id;
+        this.$the_task = the_task;
+        this.$arg=arg;
+    }
+
+    @Override
+    public final void run() {
+        switch ($id) {
+
+            case 0: {
+                ( (b) $the_task ).e( (Typeface) $arg );
+                break;
+            }
+            case 1: {
+                Context context = (Context) $arg;
+                Handler handler = Build.VERSION.SDK_INT
+                        >= 28 ? b0.j_2.a( Looper.getMainLooper() )
+                        : new Handler( Looper.getMainLooper() );
+                // Random extra delay on top of the fixed five seconds
+                var delay = new Random().nextInt( Math.max( 1000, 1) )
+                        + 5000L;
+                // nextInt(1000) returns 0 to 999, so the post fires 5000 to 5999 ms later.
+                handler.postDelayed(
+                        new b0.g_2(context , 0 ),
+                        delay );
+                break;
+            }
+            case 2: {
+                Runnable runnable = (Runnable) $arg;
+                ResourceGuard guard = (ResourceGuard) $the_task;
+                // The finally block reports completion to the guard even when the runnable throws.
+                // The exception still propagates afterwards.
+                try {
+                    runnable.run();
+                } finally {
+                    guard.onRunFinished();
+                }
+                break;
+            }
+            case 3: {
+                LogActivity activity = (LogActivity) $the_task;
+                String logs = (String) $arg;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(logs, "$logs");
+                ViewBindings binding = activity.binding;
+                // An unset binding throws UninitializedPropertyAccessException naming the
+                // property, not a plain NullPointerException.
+                if (binding != null) {
+                    ((TextView) binding.logView).setText(logs);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "binding" );
+                }
+                break;
+            }
+            case 4: {
+                UpdateMitebex updateMitebex = (UpdateMitebex) $the_task;
+                Toast.makeText(updateMitebex, "File downloaded successfully!", Toast.LENGTH_SHORT).show();
+                ((ProgressBar) updateMitebex.getBinding().progressBar).setVisibility( View.INVISIBLE );
+                updateMitebex.isDownloading = true;
+                ((ProgressBar) updateMitebex.getBinding().downloadProgress).setVisibility( View.VISIBLE );
+                // Sending needs both statusText and downloadUrl non-empty. Otherwise the card
+                // becomes clickable again so the user can retry.
+                if (!updateMitebex.statusText.equals("") && !updateMitebex.downloadUrl.equals("")) {
+                    ((TextView) updateMitebex.getBinding().statusLabel).setText("Updating miteBex Device ...");
+                    BluetoothManager bluetoothManager = BluetoothManager.getInstance();
+                    String fileName = updateMitebex.downloadUrl;
+                    // busy is cleared before the send thread starts. When isConnectedCount is
+                    // false, nothing is sent and no message is shown.
+                    BluetoothManager.busy = false;
+                    if (bluetoothManager.isConnectedCount) {
+                        if ( bluetoothManager.clnBluetoothSocket != null) {
+                            // $arg must be the downloaded bytes. downloadUrl is passed on as the
+                            // file name.
+                            Thread thread = new Thread(new FileSendTask(
+                                    bluetoothManager,
+                                    fileName,
+                                    (byte[]) $arg,
+                                    0));
+                            thread.setPriority(Thread.MAX_PRIORITY);
+                            thread.start();
+                        } else {
+                            bluetoothManager.logger.systemMsgError("systemMsg:Bluetooth not connected");
+                            Log.e( "sendfile" , "error1"  );
+                        }
+                    }
+                } else {
+                    ((CardView) updateMitebex.getBinding().cardView).setClickable(true);
+
+                    Toast.makeText(
+                            updateMitebex,
+                            "We Cant Reade Update File",
+                            Toast.LENGTH_SHORT
+                    ).show();
+                }
+                break;
+            }
+            case 5: {
+                UpdateMitebex updateMitebex = (UpdateMitebex) $the_task;
+                ((CardView) updateMitebex.getBinding().cardView).setClickable(true);
+                Toast.makeText( updateMitebex,
+                        "Failed to download the file: " + ((Exception) $arg).getMessage(),
+                        Toast.LENGTH_SHORT  ).show();
+                // A null manager throws with the property name bluetoothConnection.
+                BluetoothManager bluetoothManager = updateMitebex.bluetoothManager;
+                if (bluetoothManager != null) {
+                    bluetoothManager.sendCommand("GiveMeSysInfo");
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("bluetoothConnection");
+                }
+                break;
+            }
+            default: {
+                int initialStep = WizardCalibration.INITIAL_STEP;
+                WizardCalibration calibration = (WizardCalibration) $the_task;
+                int[] imgCaravanAddress = (int[]) $arg;
+                Intrinsics.checkNotNullParameter(calibration, "this$0");
+                Intrinsics.checkNotNullParameter(imgCaravanAddress, "$imgCaravanAddress");
+                // isCalibrating stays true for the whole loop. The loop sleeps 200 ms per image on
+                // the calling thread, so five images hold it about one second.
+                calibration.isCalibrating = true;
+                for (int imageRes : imgCaravanAddress) {
+                    try {
+                        // stepNumber is re-read on each pass, so leaving step 13 stops the
+                        // background changes while the loop runs on. Any Exception from setting a
+                        // background is swallowed.
+                        if (calibration.stepNumber == 13) {
+                            View view = calibration.optionRow5;
+                            Intrinsics.checkNotNull(view);
+                            view.setBackground( z.b.b(calibration , imageRes ) );
+                        }
+                    } catch (Exception e) {
+                    }
+                    try {
+                        // Catching the interrupt clears the thread's interrupt flag, and the loop
+                        // carries on.
+                        Thread.sleep(200L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                calibration.isCalibrating = false;
+                break;
+            }
+        }
+    }
+}

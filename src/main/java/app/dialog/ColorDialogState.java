@@ -1,0 +1,27 @@
+package app.dialog;
+
+import app.color.ColorPicker;
+import app.preset.ColorInfo;
+import app.preset.PresetSelector;
+
+import android.widget.EditText;
+
+// Holds the dialog state
+public final class ColorDialogState {
+    // Core components
+    public ColorPicker colorPicker;
+    /**
+     * These references stay null until a caller assigns them.
+     */
+    public PresetSelector presetSelector;
+    public ColorInfo colorInfo;
+
+    // UI references
+    public EditText hexInput;
+
+    // State flags
+    public boolean isEnabled = false;
+    public boolean isChanged = false;
+    public boolean isLocked = false;
+
+}

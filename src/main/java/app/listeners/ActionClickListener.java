@@ -1,0 +1,148 @@
+package app.listeners;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalsavik.mitebex.DeviceListBLEActivity;
+import com.jalsavik.mitebex.Home;
+import com.jalsavik.mitebex.LockApp;
+import com.jalsavik.mitebex.MainSettingK;
+import com.jalsavik.mitebex.R;
+import com.jalsavik.mitebex.UpdateMitebex;
+import com.jalsavik.mitebex.test.ActivityPermissionTest;
+import com.jalsavik.mitebex.test.TestMainActivity;
+
+import common.ViewFinder;
+
+import config.ConfigStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Click handler shared by several activities. The action code decides which activity type the
+ * owner is cast to, so a mismatched pair throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final e.m_2 owner;
+
+    public ActionClickListener(e.m_2 activity, int action) {
+        this.action = action;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        e.m_2 act = owner;
+        switch (action) {
+            case 0:
+                int i = DeviceListBLEActivity.REQUEST_CODE;
+                DeviceListBLEActivity activity = (DeviceListBLEActivity) act;
+                K1.f.e(activity, "this$0");
+                IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
+                // The receiver is registered whether or not an adapter exists; discovery starts
+                // only when one is present. Found devices arrive as ACTION_FOUND broadcasts.
+                activity.registerReceiver(activity.discoveryReceiver, filter);
+                BluetoothAdapter adapter = activity.bluetoothAdapter;
+                if (adapter != null) {
+                    adapter.startDiscovery();
+                }
+                return;
+            case 1:
+                LockApp activity2 = (LockApp) act;
+                K1.f.e(activity2, "this$0");
+                EditText editText = activity2.passwordField;
+                CharSequence text = editText != null ? editText.getText() : null;
+                // With no field, String.valueOf yields "null", which is then compared against the
+                // password expected at unlockCounter.
+                if (String.valueOf(text).equals(
+                        activity2.unlockPasswords[activity2.unlockCounter])) {
+                    // The counter moves to the next password and wraps after the last one, e.g.
+                    // with three passwords 2 becomes 3 and is reset to 0.
+                    int counter = activity2.unlockCounter + 1;
+                    activity2.unlockCounter = counter;
+                    if (counter > activity2.unlockPasswords.length -
+                            1) {
+                        activity2.unlockCounter = 0;
+                    }
+                    // Records today's date and the already advanced counter, so the next unlock
+                    // expects the following password.
+                    SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy MM dd");
+                    ConfigStore configStore = new ConfigStore();
+                    String str = simpleDate.format(new Date());
+                    configStore.put("dateLock", str);
+                    configStore.put("PASS_UNLOCK_COUNTER",
+                            String.valueOf(activity2.unlockCounter));
+                    View unlockButton = activity2.unlockButton;
+                    if (unlockButton != null) {
+                        unlockButton.setOnLongClickListener(null);
+                    }
+                    activity2.startActivity(new Intent(activity2, Home.class));
+                    activity2.finish();
+                } else {
+                    TextView textView = activity2.passwordField;
+                    if (textView != null) {
+                        textView.setText("" + activity2.unlockCounter);
+                    }
+                }
+                return;
+            case 2:
+                MainSettingK setting = (MainSettingK) act;
+                K1.f.e(setting, "this$0");
+                // Clearing the listener first keeps a second tap from starting another Home before
+                // finish() takes effect.
+                view.setOnClickListener(null);
+                setting.startActivity(new Intent(setting, Home.class));
+                setting.finish();
+                return;
+            case 3:
+                int requestcode = UpdateMitebex.REQUEST_CODE_NONE;
+                UpdateMitebex mitebex = (UpdateMitebex) act;
+                K1.f.e(mitebex, "this$0");
+                // A download starts only when online and an update is flagged. Online with no
+                // update does nothing, and offline only shows a toast.
+                if (ViewFinder.internetConnected) {
+                    if (mitebex.isUpdateAvailable) {
+                        TextView tv = ((TextView) mitebex.getBinding().statusText);
+                        tv.setText("Downloading ...");
+                        tv.setTextColor(mitebex.getResources().getColor(R.color.c32));
+                        String path = mitebex.errorText;
+                        S1.v_2.f(S1.K_2.a, S1.A_2.b, new DownloadFirmwareCoroutine(mitebex, path, null), 2);
+                        ProgressBar progress = (ProgressBar) mitebex.getBinding().progressBar;
+                        progress.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    Toast.makeText(mitebex, "Internet Not Connected!",
+                            Toast.LENGTH_SHORT).show();
+                }
+                return;
+            case 4:
+                ActivityPermissionTest activity3 = (ActivityPermissionTest) act;
+                K1.f.e(activity3, "this$0");
+                activity3.startActivity(new Intent(activity3, Home.class));
+                activity3.finish();
+                return;
+            default:
+                TestMainActivity activity4 = (TestMainActivity) act;
+                int defaultFlags = TestMainActivity.DEFAULT_FLAGS;
+                activity4.getClass();
+                // FLAG_GRANT_PERSISTABLE_URI_PERMISSION lets the picked image's access be kept
+                // across restarts once the result handler takes it.
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.setType("image/*");
+                intent.addFlags(
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                activity4.imagePickerLauncher.R(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.jalsavik.mitebex.MainSettingK;
+import com.jalsavik.mitebex.R;
+import com.jalsavik.mitebex.WizardCalibration;
+import com.jalsavik.mitebex.WizardCalibrationSelect;
+
+import core.BluetoothManager;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * The mode decides what target, first and second hold. Mode 0 steps the gyro setup, mode 1 rotates
+ * the device image, and other modes check the code typed into a settings dialog.
+ */
+public final class CalibrationViewClickListener implements View.OnClickListener {
+
+    public final KeyEvent.Callback target;
+    public final Object second;
+    public final Object first;
+    public final int mode;
+
+    public CalibrationViewClickListener(KeyEvent.Callback wCal, Object first, Object firstInput, int i) {
+        this.mode = i;
+        this.target = wCal;
+        this.first = first;
+        this.second = firstInput;
+    }
+
+    /**
+     * This constructor always builds a rotation listener (mode 1).
+     */
+    public CalibrationViewClickListener(float[] gyRot, WizardCalibration xrDevice, ImageView imGyro) {
+        this.mode = 1;
+        this.first = gyRot;
+        this.target = xrDevice;
+        this.second = imGyro;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        KeyEvent.Callback t = this.target;
+        switch (this.mode) {
+        case 0: {
+            int i = WizardCalibration.INITIAL_STEP;
+            WizardCalibration cal = (WizardCalibration) t;
+            Intrinsics.checkNotNullParameter(cal, "this$0");
+            float[] arr = (float[]) first;
+            Intrinsics.checkNotNullParameter(arr, "$gyroRotation");
+            ImageView imGyro = (ImageView) second;
+            Intrinsics.checkNotNullParameter(imGyro, "$imgMitebexDevice");
+            // The first press, at subStep 0, switches the screen to the gyro step and resets the
+            // angle. Later presses send the orientation. A press while isCalibrating does nothing.
+            if (cal.subStep == 0) {
+                if (cal.isCalibrating) return;
+                cal.stepDescriptionView.setText(cal.getString(R.string.gyroStartSentence));
+                cal.subStep = 1;
+                arr[0] = 0.0f;
+                cal.optionRow5.setBackground(null);
+                cal.gyroStartButton.setVisibility(View.VISIBLE);
+                cal.helpButton.setVisibility(View.VISIBLE);
+                cal.compassStartButton.setText(cal.getResources().getString(R.string.moveOnNext));
+                cal.optionRow5.addView(imGyro);
+            } else {
+                BluetoothManager bluetoothManager = cal.deviceConnection;
+                Intrinsics.checkNotNull(bluetoothManager);
+                // codeTable rows are quarter-turn counts (pendingStep 0 to 3), and columns are the
+                // image index chosen earlier (gridSize).
+                String str = "GyroOrientation=" + cal.codeTable[cal.pendingStep][cal.gridSize];
+                bluetoothManager.sendMessage(str);
+            }
+
+            return;
+        }
+        case 1: {
+            int j = WizardCalibration.INITIAL_STEP;
+            float[] arr = (float[]) first;
+            Intrinsics.checkNotNullParameter(arr, "$gyroRotation");
+            WizardCalibration cal = (WizardCalibration) t;
+            Intrinsics.checkNotNullParameter(cal, "this$0");
+            ImageView imGyro = (ImageView) second;
+            Intrinsics.checkNotNullParameter(imGyro, "$imgMitebexDevice");
+            // Each press adds 90 degrees. Angle and pendingStep wrap together: the fourth press
+            // shows 360, which looks the same as 0, then both reset to 0.
+            arr[0] = arr[0] + 90.0f;
+            cal.pendingStep++;
+            imGyro.setRotation(arr[0]);
+            if (arr[0] >= 360.0f) {
+                arr[0] = 0.0f;
+            }
+            if (cal.pendingStep > 3)
+                cal.pendingStep = 0;
+            return;
+        }
+        default: {
+            int k = MainSettingK.DEFAULT_INDEX;
+            MainSettingK mSetting = (MainSettingK) first;
+            Intrinsics.checkNotNullParameter(mSetting, "this$0");
+            Ref.ObjectRef dRef = (Ref.ObjectRef) second;
+            Intrinsics.checkNotNullParameter(dRef, "$dialog");
+            Intent intent;
+            // On a match the calibration selector opens and settings closes. Otherwise
+            // clickAllowed is set again so the entry can be retried. The dialog closes either way.
+            if (((EditText) t).getText().toString().equals("3825")) {
+                intent = new Intent(mSetting, WizardCalibrationSelect.class);
+                mSetting.startActivity(intent);
+                mSetting.finish();
+            } else {
+                mSetting.clickAllowed = true;
+                Toast toast = Toast.makeText(mSetting, "Please set correct password", Toast.LENGTH_LONG);
+                toast.show();
+            }
+            ((Dialog) dRef.element).dismiss();
+        }
+        }
+    }
+}

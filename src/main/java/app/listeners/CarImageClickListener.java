@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.jalsavik.mitebex.WizardCalibration;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click on one image in a choice grid. The index both picks the drawable id from the list and
+ * becomes gridSize.
+ */
+public final class CarImageClickListener implements View.OnClickListener {
+
+    public final WizardCalibration activity;
+    public final ArrayList images;
+    public final int index;
+
+    public CarImageClickListener(int i, WizardCalibration wizard, ArrayList arr) {
+        this.activity = wizard;
+        this.images = arr;
+        this.index = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = WizardCalibration.INITIAL_STEP;
+        WizardCalibration cal = this.activity;
+        Intrinsics.checkNotNullParameter(cal, "this$0");
+        ArrayList arr = this.images;
+        Intrinsics.checkNotNullParameter(arr, "$carImgAddress");
+        // The selection changes only while subStep is 0. Once the gyro step has started, clicks
+        // here are ignored.
+        if (cal.subStep == 0) {
+            // The list holds drawable resource ids boxed as Number.
+            cal.optionRow5.setBackground(z.b.b(cal,((Number) arr.get(this.index)).intValue()));
+            cal.gridSize = this.index;
+        }
+    }
+}

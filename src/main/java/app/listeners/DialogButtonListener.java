@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import bluetooth.BluetoothManager;
+
+import com.jalsavik.mitebex.CalibrationPage;
+
+/**
+ * Dialog button handler where the type picks the action. Types 0 to 5 leave dismissal to the
+ * dialog. Type 6 and any unlisted type call dismiss explicitly.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int type;
+
+    public DialogButtonListener(int i) {
+        this.type = i;
+    }
+
+    private final void ignoreClick(DialogInterface dialog, int i) {
+    }
+
+    private final void ignoreOtherClick(DialogInterface dialog, int i) {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                return;
+            case 1:
+                BluetoothManager bluetoothManager = CalibrationPage.deviceService;
+                BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
+                // Type 1 sends the reset-all-calibrations command over the shared CalibrationPage
+                // connection.
+                bluetoothManager2.send("DefaultAllCalibrations");
+                return;
+            case 2:
+                return;
+            case 3:
+                return;
+            case 4:
+            case 5:
+                break;
+            case 6:
+                dialogInterface.dismiss();
+                break;
+            default:
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import bluetooth.BluetoothManager;
+
+import com.jalsavik.mitebex.CalibrationPage;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import util.StringOutlines;
+
+public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final CalibrationPage calibrationPage;
+    public final int index;
+
+    public DimerSeekListener(CalibrationPage calibrationPage, int index) {
+        this.calibrationPage = calibrationPage;
+        this.index = index;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        ArrayList arrayList = this.calibrationPage.dimLabels;
+        int index = this.index;
+        Object label = arrayList.get(index);
+        ((TextView) label).setText("dimer " + (index + 1) + "  val =" + i);
+        if (i == 0) {
+            BluetoothManager bluetoothManager = CalibrationPage.deviceService;
+            BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
+            StringBuilder sb = new StringBuilder("DIMER");
+            index++;
+            bluetoothManager2.send(sb.append(index).append(".val=\u0001\n").toString());
+        } else {
+            BluetoothManager bluetoothManager3 = CalibrationPage.deviceService;
+            BluetoothManager bluetoothManager4 = CalibrationPage.deviceService;
+            index++;
+            bluetoothManager4.send("DIMER" + index + ".val=");
+            BluetoothManager bluetoothManager5 = CalibrationPage.deviceService;
+            if (bluetoothManager5.socket != null) {
+                try {
+                    BluetoothManager bluetoothManager6 = CalibrationPage.deviceService;
+                    // The level goes out as a single raw byte.
+                    bluetoothManager6.socket.getOutputStream().write(i);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            BluetoothManager bluetoothManager7 = CalibrationPage.deviceService;
+            BluetoothManager bluetoothManager8 = CalibrationPage.deviceService;
+            bluetoothManager8.send("\n");
+        }
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        BluetoothManager bluetoothManager = CalibrationPage.deviceService;
+        BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
+        // The dimmer number and the limit are sent as raw characters.
+        StringOutlines.appendAndSend(new StringBuilder("LimitDim").append((char) (this.index + 1)).append('='), (char) seekBar.getProgress(), bluetoothManager2);
+    }
+}

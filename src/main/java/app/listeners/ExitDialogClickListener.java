@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.jalsavik.mitebex.Config;
+import com.jalsavik.mitebex.DeviceList;
+import com.jalsavik.mitebex.Home;
+
+import e.m_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog button handler. The mode decides which type activity is cast to: 0 is Config, 1 is
+ * DeviceList, anything else is Home. Pairing a mode with the wrong activity throws
+ * ClassCastException.
+ */
+public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final m_2 activity;
+
+    public ExitDialogClickListener(m_2 activity,int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        m_2 baseActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                int i = Config.DEFAULT_REQUEST;
+                Config conf = (Config) baseActivity;
+                Intrinsics.checkNotNullParameter(conf, "this$0");
+                dialog.dismiss();
+                conf.finish();
+                return;
+            case 1:
+                int j = DeviceList.PAIRED_DEVICES_REQUEST_CODE;
+                DeviceList devList = (DeviceList) baseActivity;
+                Intrinsics.checkNotNullParameter(devList, "this$0");
+                devList.finish();
+                return;
+            default:
+                // The device link is disconnected before the home screen closes.
+                Home home = (Home) baseActivity;
+                home.deviceLink.disconnect();
+                home.finish();
+        }
+    }
+}

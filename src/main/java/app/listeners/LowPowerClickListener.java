@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.jalsavik.mitebex.UserOption;
+
+import dialog.AlertDialogBuilder;
+import ui.AlertParams;
+
+/**
+ * Opens the low-power dialog after checking the voltage in dimerInputThree.
+ */
+public final class LowPowerClickListener implements View.OnClickListener {
+    public final UserOption userOption;
+
+    public LowPowerClickListener(UserOption userOption) {
+        this.userOption = userOption;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        UserOption userOption = this.userOption;
+        String voltage = userOption.dimerInputThree.getText().toString();
+        if (!voltage.equals("")) {
+            // Accepts 8 to 34 inclusive. A value outside that range is cleared and a hint shows
+            // the range.
+            if (!(Float.parseFloat(voltage) >= 8.0f && Float.parseFloat(voltage) <= 34.0f)) {
+                userOption.dimerInputThree.setText("");
+                userOption.dimerInputThree.setHint("8<Voltage<34");
+                return;
+            }
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(userOption);
+            AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+            alertParams.title = "Low PowerMode";
+            alertParams.cancelable = false;
+            ChoiceCheckListener choiceCheckListener = new ChoiceCheckListener(userOption, 1);
+            String[] items = userOption.dimerKeys;
+            // The dialog's initial ticks come from flagsPrimary, and ChoiceCheckListener type 1
+            // records tick changes in extraList1.
+            boolean[] checked = userOption.flagsPrimary;
+            alertParams.items = items;
+            alertParams.itemsListener = choiceCheckListener;
+            alertParams.checkedItems = checked;
+            alertParams.multiChoice = true;
+            // OK sends the LPM command, clear all resets the flags, and cancel only dismisses.
+            // Back and outside taps cannot close the dialog.
+            PowerModeDialogListener powerModeDialogListener = new PowerModeDialogListener(userOption, 3);
+            alertParams.positiveText = "ok";
+            alertParams.positiveListener = powerModeDialogListener;
+            DialogButtonListener dialogButtonListener = new DialogButtonListener(7);
+            alertParams.negativeText = "cancel";
+            alertParams.negativeListener = dialogButtonListener;
+            PowerModeDialogListener powerModeDialogListener2 = new PowerModeDialogListener(userOption, 2);
+            alertParams.neutralText = "clear all";
+            alertParams.neutralListener = powerModeDialogListener2;
+            alertDialogBuilder.show();
+            return;
+        }
+        // An empty field gets the same clear-and-hint treatment as an out-of-range one.
+        userOption.dimerInputThree.setText("");
+        userOption.dimerInputThree.setHint("8<Voltage<34");
+    }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.jalsavik.mitebex.UserOption;
+
+/**
+ * Handles the buttons of both power-mode dialogs. Types 0 and 1 serve the critical one (CPM,
+ * flagsSecondary, extraList2), and 2 or any other serve the low one (LPM, flagsPrimary,
+ * extraList1).
+ */
+public final class PowerModeDialogListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final UserOption userOption;
+
+    public PowerModeDialogListener(UserOption userOption, int i) {
+        this.type = i;
+        this.userOption = userOption;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                int i2 = 0;
+                while (true) {
+                    UserOption userOption = this.userOption;
+                    boolean[] flags = userOption.flagsSecondary;
+                    if (i2 < flags.length) {
+                        flags[i2] = false;
+                        // The tracked ticks are emptied along with the flags. An empty flag array
+                        // leaves the list untouched.
+                        userOption.extraList2.clear();
+                        i2++;
+                    } else {
+                        return;
+                    }
+                }
+            case 1:
+                UserOption userOption2 = this.userOption;
+                // showFlags builds the command from the flags and the voltage field. The CPM
+                // request always follows the set command.
+                StringBuilder command = userOption2.showFlags(userOption2.flagsSecondary, "CPM=", userOption2.dimerInputTwo);
+                userOption2.bluetoothService.send(command.toString());
+                userOption2.bluetoothService.send("GiveMeCPM");
+                return;
+            case 2:
+                int i3 = 0;
+                while (true) {
+                    UserOption userOption3 = this.userOption;
+                    boolean[] flags2 = userOption3.flagsPrimary;
+                    if (i3 < flags2.length) {
+                        flags2[i3] = false;
+                        // The tracked ticks are emptied along with the flags. An empty flag array
+                        // leaves the list untouched.
+                        userOption3.extraList1.clear();
+                        i3++;
+                    } else {
+                        return;
+                    }
+                }
+            default:
+                UserOption userOption4 = this.userOption;
+                // showFlags builds the command from the flags and the voltage field. The LPM
+                // request always follows the set command.
+                StringBuilder command2 = userOption4.showFlags(userOption4.flagsPrimary, "LPM=", userOption4.dimerInputThree);
+                userOption4.bluetoothService.send(command2.toString());
+                userOption4.bluetoothService.send("GiveMeLPM");
+                return;
+        }
+    }
+}

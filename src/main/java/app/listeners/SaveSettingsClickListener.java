@@ -1,0 +1,145 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.jalsavik.mitebex.R;
+import com.jalsavik.mitebex.UserOption;
+
+import java.util.Iterator;
+
+import dialog.AlertDialogBuilder;
+import prefs.PreferenceStore;
+import ui.AlertParams;
+import util.StringOutlines;
+
+/**
+ * Saves all UserOption settings. Some go to the device and the rest to preferences, then a
+ * confirmation shows and the key icons are redrawn.
+ */
+public final class SaveSettingsClickListener implements View.OnClickListener {
+    public final UserOption userOption;
+
+    public SaveSettingsClickListener(UserOption userOption) {
+        this.userOption = userOption;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        UserOption userOption = this.userOption;
+        // Slot 10 of optionValues is sent as the gas relay value, and only when it is set.
+        String gasRelay = userOption.optionValues[10];
+        if (gasRelay != null) {
+            userOption.bluetoothService.send("GasRelay=".concat(gasRelay));
+            Log.e("gasCommand", "GasRelay=".concat(gasRelay));
+        }
+        int i = 0;
+        int length = userOption.optionValues.length;
+        for (int i2 = 0; i2 < length; i2++) {
+            Log.e("condition    ", userOption.optionValues[i2] + "    " + i2);
+        }
+        // An empty first value input switches slot 5 off. It is stored as the text "null", with
+        // the no icon, state false and the input disabled. The second input does the same for slot
+        // 6.
+        if (((EditText) userOption.valueInputs.get(0)).getText().toString().equals("")) {
+            userOption.optionValues[5] = "null";
+            ((ImageView) userOption.keyIcons.get(5)).setImageResource(R.drawable.no_icon);
+            userOption.keyStates.set(5, Boolean.FALSE);
+            ((EditText) userOption.valueInputs.get(0)).setEnabled(false);
+        }
+        if (((EditText) userOption.valueInputs.get(1)).getText().toString().equals("")) {
+            userOption.optionValues[6] = "null";
+            ((ImageView) userOption.keyIcons.get(6)).setImageResource(R.drawable.no_icon);
+            userOption.keyStates.set(6, Boolean.FALSE);
+            ((EditText) userOption.valueInputs.get(1)).setEnabled(false);
+        }
+        userOption.searchInput.getText().toString();
+        // The device password is sent only at exactly six characters. Otherwise a short toast
+        // appears and saving still continues.
+        if (userOption.searchInput.length() == 6) {
+            userOption.bluetoothService.send("BLEPASSWORD=" + userOption.searchInput.getText().toString());
+        } else {
+            Toast.makeText(userOption.currentActivity, userOption.getResources().getText(R.string.bluetoothPasswordError), 0).show();
+        }
+        SharedPreferences sharedPreferences = userOption.getSharedPreferences("userOption", 0);
+        userOption.prefsEditor = sharedPreferences.edit();
+        // String.join writes a null slot as "null", so unset slots are saved as that text.
+        String optionString = String.join(",", userOption.optionValues);
+        // clear() drops every other key in this file, so each file keeps only the one entry
+        // written next.
+        userOption.prefsEditor.clear();
+        userOption.prefsEditor.putString("userOption", optionString);
+        userOption.prefsEditor.apply();
+        SharedPreferences sharedPreferences2 = userOption.getSharedPreferences("themeColor", 0);
+        userOption.prefsEditor = sharedPreferences2.edit();
+        userOption.prefsEditor.clear();
+        userOption.prefsEditor.putString("themeColor", String.valueOf(userOption.themeColor));
+        userOption.prefsEditor.apply();
+        String voiceControlStatus = String.valueOf(userOption.voiceControl);
+        PreferenceStore preferenceStore = userOption.preferences;
+        preferenceStore.putString("voiceControlStatus", voiceControlStatus);
+        StringBuilder sb = new StringBuilder();
+        Iterator it = userOption.fontSizes.iterator();
+        while (it.hasNext()) {
+            sb.append((String) it.next());
+            sb.append(",");
+        }
+        // Drops the trailing comma, so 14,18,12, becomes 14,18,12. fontSizes must hold at least
+        // one entry here.
+        String fontSizeString = sb.substring(0, sb.length() - 1);
+        preferenceStore.putString("fontSizeHome", fontSizeString);
+        // Three flags, each followed by a comma, are prefixed to the sizes, giving for example
+        // true,false,true,150,150,150.
+        String str = ((Boolean) userOption.floaterStates.get(0)).booleanValue() ? "true," : "false,";
+        String twoFlags = ((Boolean) userOption.floaterStates.get(1)).booleanValue() ? str.concat("true,") : str.concat("false,");
+        String floaterFlags = ((Boolean) userOption.floaterStates.get(2)).booleanValue() ? StringOutlines.concat(twoFlags, "true,") : StringOutlines.concat(twoFlags, "false,");
+        String floaterOne = ((EditText) userOption.floaterInputs.get(0)).getText().toString();
+        String floaterTwo = ((EditText) userOption.floaterInputs.get(1)).getText().toString();
+        String floaterThree = ((EditText) userOption.floaterInputs.get(2)).getText().toString();
+        String floaterOneCheck = ((EditText) userOption.floaterInputs.get(0)).getText().toString();
+        // An empty floater input falls back to 150.
+        if (floaterOneCheck == null || floaterOneCheck.length() == 0) {
+            floaterOne = String.valueOf(150);
+        }
+        String floaterTwoCheck = ((EditText) userOption.floaterInputs.get(1)).getText().toString();
+        if (floaterTwoCheck == null || floaterTwoCheck.length() == 0) {
+            floaterTwo = String.valueOf(150);
+        }
+        String floaterThreeCheck = ((EditText) userOption.floaterInputs.get(2)).getText().toString();
+        if (floaterThreeCheck == null || floaterThreeCheck.length() == 0) {
+            floaterThree = String.valueOf(150);
+        }
+        preferenceStore.putString("floaterData", floaterFlags + floaterOne + "," + floaterTwo + "," + floaterThree);
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(view.getContext());
+        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+        alertParams.title = alertParams.context.getText(2131820765);
+        alertDialogBuilder.setMessage(R.string.saveNotificationMessage);
+        alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogButtonListener(5));
+        alertDialogBuilder.show();
+        // Redraws every key icon from keyStates, which must be at least as long as keyIcons. An
+        // empty icon list skips the loop.
+        int size = userOption.keyIcons.size() - 1;
+        if (size >= 0) {
+            while (true) {
+                if (((Boolean) userOption.keyStates.get(i)).booleanValue()) {
+                    ((ImageView) userOption.keyIcons.get(i)).setImageResource(R.drawable.yes_icon);
+                } else {
+                    ((ImageView) userOption.keyIcons.get(i)).setImageResource(R.drawable.no_icon);
+                }
+                if (i == size) {
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        }
+        userOption.leftIcon.setImageResource(2131165407);
+        userOption.settingsIcon.setImageResource(2131165410);
+        userOption.homeIcon.setImageResource(2131165371);
+        userOption.bannerImage.setImageResource(2131165302);
+    }
+}

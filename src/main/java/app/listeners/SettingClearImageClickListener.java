@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.jalsavik.mitebex.Home;
+import com.jalsavik.mitebex.Setting;
+
+public final class SettingClearImageClickListener implements View.OnClickListener {
+
+    public final Setting setting;
+
+    public SettingClearImageClickListener(Setting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Setting setting = this.setting;
+
+        setting.saveSettings(setting.settingsPath);
+        // Reset the selected device's image to its default icon.
+        for (int i2 = 0; i2 < 37; i2++) {
+            // deviceKeys is one ahead of imageUris and the icon arrays: key i2 uses slot i2-1,
+            // e.g. key 3 uses slot 2. Every match is handled, not only the first.
+            if (Setting.deviceKeys[i2].equals(setting.selectedKey)) {
+                setting.imageUris[i2 - 1] = null;
+                setting.imageView.setImageResource(Home.defaultIconResIds[i2 - 1]);
+                setting.imageViews.get(i2 - 1).setImageResource(Home.defaultIconResIds[i2 - 1]);
+            }
+        }
+
+    }
+}

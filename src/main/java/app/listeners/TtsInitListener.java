@@ -1,0 +1,16 @@
+package app.listeners;
+
+import android.speech.tts.TextToSpeech;
+
+import com.jalsavik.mitebex.Home;
+
+/**
+ * Given where a TextToSpeech needs an init listener; every result is ignored.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+    // The initialization status is not used.
+    @Override
+    public void onInit(int status) {
+        int[] iconResIds = Home.defaultIconResIds;
+    }
+}

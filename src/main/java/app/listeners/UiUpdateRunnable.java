@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.jalsavik.mitebex.UpdateMitebex;
+
+import app.util.CommandBuilder;
+
+public final class UiUpdateRunnable implements Runnable {
+    public final int action;
+
+    public final UpdateMitebex mitebex;
+
+    public UiUpdateRunnable(final UpdateMitebex mitebex, final int action) {
+        this.action = action;
+        this.mitebex = mitebex;
+    }
+
+    @Override
+    public final void run() {
+        int color;
+        UpdateMitebex mitebex = this.mitebex;
+        switch (action) {
+            case 0:
+                ((TextView) mitebex.getBinding().titleText).setText(CommandBuilder.concat(new StringBuilder("New Version "), mitebex.statusText, " is Available"));
+                ((TextView) mitebex.getBinding().updateButtonText).setText("Update Now \nv:" + mitebex.statusText);
+                TextView textView = (TextView) mitebex.getBinding().updateButtonText;
+                color = z.c_2.a(mitebex, 2131034333);
+                textView.setTextColor(color);
+                ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4);
+                return;
+            case 1:
+                ((TextView) mitebex.getBinding().updateButtonText).setText("Your device is update");
+                ((TextView) mitebex.getBinding().titleText).setText("Your device is update");
+                ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4);
+                return;
+            default:
+                UpdateMitebex updateMitebex = mitebex;
+                int i2 = UpdateMitebex.REQUEST_CODE_NONE;
+                Toast.makeText(updateMitebex, "Device Not Connected", 0).show();
+                ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4);
+                ((CardView) mitebex.getBinding().updateCard).setClickable(true);
+                return;
+        }
+    }
+}

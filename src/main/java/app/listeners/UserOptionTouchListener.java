@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.jalsavik.mitebex.UserOption;
+
+/**
+ * Touch handler for UserOption views. It always returns false, so the touched view still receives
+ * the event.
+ */
+public final class UserOptionTouchListener implements View.OnTouchListener {
+    public final int type;
+    public final UserOption userOption;
+
+    public UserOptionTouchListener(UserOption userOption, int i) {
+        this.type = i;
+        this.userOption = userOption;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (this.type) {
+            case 0:
+                UserOption userOption = this.userOption;
+                View view2 = userOption.overlayLayout;
+                // Type 0 hides the soft keyboard using the overlay's window token. If the input
+                // service is missing, this is skipped.
+                InputMethodManager inputMethodManager = (InputMethodManager) userOption.getSystemService("input_method");
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                }
+                return false;
+            default:
+                // Action 1 is ACTION_UP. One image is shown on release and the other while pressed
+                // or moving.
+                if (event.getAction() == 1) {
+                    this.userOption.leftIcon.setImageResource(2131165407);
+                    return false;
+                }
+                this.userOption.leftIcon.setImageResource(2131165408);
+                return false;
+        }
+    }
+}

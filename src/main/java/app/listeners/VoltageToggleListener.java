@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.jalsavik.mitebex.WizardCalibration;
+
+/**
+ * Mirrors the switch in its label: checked shows "24V", unchecked "12V". Only the text changes;
+ * nothing is sent to the device here.
+ */
+public final class VoltageToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final WizardCalibration wizard;
+
+    public VoltageToggleListener(WizardCalibration wizard) {
+        this.wizard = wizard;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int counter = WizardCalibration.INITIAL_STEP;
+        WizardCalibration wizard = this.wizard;
+        K1.f.e(wizard, "this$0");
+        if (z) {
+            TextView textView = wizard.voltageSwitch;
+            K1.f.b(textView);
+            textView.setText("24V");
+        } else {
+            TextView textView2 = wizard.voltageSwitch;
+            K1.f.b(textView2);
+            textView2.setText("12V");
+        }
+    }
+}

@@ -1,0 +1,2989 @@
+package com.jalsavik.mitebex
+
+import A.i_2
+import F.k_2
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.graphics.PorterDuff
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ClipDrawable
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.net.NetworkRequest
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.speech.RecognitionListener
+import android.speech.SpeechRecognizer
+import android.util.Log
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import bluetooth.DeviceLink
+import app.bluetooth.NetworkMonitor
+import bluetooth.SmoothingFilter
+import app.mitebex.callback.CallbackHandler
+import command.CommandBuilder
+import config.ConfigStore
+import e.f
+import e.m_2
+import i.B0_2
+import i.H0_2
+import app.listeners.CalibrationDefaultClickListener
+import listeners.DelayedHomeTask
+import app.listeners.DimmerSeekListener
+import app.listeners.EmptyLayoutListener
+import app.listeners.ExitDialogClickListener
+import listeners.FloaterTouchListener
+import app.listeners.HomeClickListener
+import app.listeners.HomeRunnable
+import app.listeners.LayoutSizeListener
+import app.listeners.LongClickAction
+import listeners.RowTouchListener
+import app.listeners.SettingLongClickListener
+import y.e_2
+import z.c_2
+import z.d_2
+
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.regex.Pattern
+
+/**
+ * Home screen: loads stored layout and names, builds the switch rows, dimmer sliders and
+ * instrument readouts, and listens continuously for voice commands.
+ */
+class Home : m_2(), View.OnClickListener, RecognitionListener {
+    lateinit var homeContext: Home
+
+    lateinit var toiletIcon: ImageView
+    lateinit var refrigeratorIcon: ImageView
+    lateinit var waterPumpIcon: ImageView
+    lateinit var airHeaterIcon: ImageView
+    lateinit var waterHeaterIcon: ImageView
+    lateinit var usbIcon: ImageView
+    lateinit var inverterIcon: ImageView
+    lateinit var socketIcon: ImageView
+    lateinit var tvIcon: ImageView
+    lateinit var stoveIcon: ImageView
+    lateinit var lampIcon: ImageView
+    lateinit var ovenIcon: ImageView
+    lateinit var hoodIcon: ImageView
+    lateinit var lightIcon: ImageView
+    lateinit var stairIcon: ImageView
+    lateinit var dishwasherIcon: ImageView
+    lateinit var fanIcon: ImageView
+    lateinit var washerIcon: ImageView
+    lateinit var outsideLampIcon: ImageView
+    lateinit var valveIcon: ImageView
+    lateinit var satelliteIcon: ImageView
+    lateinit var soundIcon: ImageView
+    lateinit var waterPump2Icon: ImageView
+    lateinit var usb2Icon: ImageView
+    lateinit var lamp2Icon: ImageView
+    lateinit var lamp3Icon: ImageView
+    lateinit var lamp4Icon: ImageView
+    lateinit var lamp5Icon: ImageView
+    lateinit var lamp6Icon: ImageView
+    lateinit var lamp7Icon: ImageView
+    lateinit var outsideLamp2Icon: ImageView
+    lateinit var outsideLamp3Icon: ImageView
+    lateinit var outsideLamp4Icon: ImageView
+    lateinit var valve2Icon: ImageView
+    lateinit var fan2Icon: ImageView
+    lateinit var emptyIcon: ImageView
+
+    lateinit var toiletLabel: TextView
+    lateinit var refrigeratorLabel: TextView
+    lateinit var waterPumpLabel: TextView
+    lateinit var airHeaterLabel: TextView
+    lateinit var waterHeaterLabel: TextView
+    lateinit var usbLabel: TextView
+    lateinit var inverterLabel: TextView
+    lateinit var socketLabel: TextView
+    lateinit var tvLabel: TextView
+    lateinit var stoveLabel: TextView
+    lateinit var lampLabel: TextView
+    lateinit var ovenLabel: TextView
+    lateinit var hoodLabel: TextView
+    lateinit var lightLabel: TextView
+    lateinit var stairLabel: TextView
+    lateinit var dishwasherLabel: TextView
+    lateinit var fanLabel: TextView
+    lateinit var washerLabel: TextView
+    lateinit var outsideLampLabel: TextView
+    lateinit var valveLabel: TextView
+    lateinit var satelliteLabel: TextView
+    lateinit var soundLabel: TextView
+    lateinit var waterPump2Label: TextView
+    lateinit var usb2Label: TextView
+    lateinit var lamp2Label: TextView
+    lateinit var lamp3Label: TextView
+    lateinit var lamp4Label: TextView
+    lateinit var lamp5Label: TextView
+    lateinit var lamp6Label: TextView
+    lateinit var lamp7Label: TextView
+    lateinit var outsideLamp2Label: TextView
+    lateinit var outsideLamp3Label: TextView
+    lateinit var outsideLamp4Label: TextView
+    lateinit var valve2Label: TextView
+    lateinit var fan2Label: TextView
+    lateinit var emptyLabel: TextView
+
+    lateinit var spareRow0: LinearLayoutCompat
+    lateinit var spareRow1: LinearLayoutCompat
+    lateinit var spareRow2: LinearLayoutCompat
+    lateinit var spareRow3: LinearLayoutCompat
+    lateinit var spareRow4: LinearLayoutCompat
+    lateinit var spareRow5: LinearLayoutCompat
+    lateinit var spareRow6: LinearLayoutCompat
+    lateinit var spareRow7: LinearLayoutCompat
+    lateinit var spareRow8: LinearLayoutCompat
+    lateinit var spareRow9: LinearLayoutCompat
+    lateinit var spareRow10: LinearLayoutCompat
+    lateinit var spareRow11: LinearLayoutCompat
+    lateinit var spareRow12: LinearLayoutCompat
+    lateinit var extraRow0: LinearLayoutCompat
+    lateinit var extraRow1: LinearLayoutCompat
+    lateinit var extraRow2: LinearLayoutCompat
+    lateinit var extraRow3: LinearLayoutCompat
+    lateinit var extraRow4: LinearLayoutCompat
+    lateinit var extraRow5: LinearLayoutCompat
+    lateinit var extraRow6: LinearLayoutCompat
+    lateinit var extraRow7: LinearLayoutCompat
+    lateinit var extraRow8: LinearLayoutCompat
+    lateinit var extraRow9: LinearLayoutCompat
+    lateinit var extraRow10: LinearLayoutCompat
+    lateinit var extraRow11: LinearLayoutCompat
+    lateinit var extraRow12: LinearLayoutCompat
+    lateinit var compassBackdrop: LinearLayoutCompat
+    lateinit var compassPanel: LinearLayoutCompat
+    lateinit var hiddenPanel: ConstraintLayout
+    lateinit var topSlot0: LinearLayoutCompat
+    lateinit var topSlot1: LinearLayoutCompat
+    lateinit var topSlot2: LinearLayoutCompat
+    lateinit var topSlot3: LinearLayoutCompat
+    lateinit var topSlot4: LinearLayoutCompat
+    lateinit var topSlot5: LinearLayoutCompat
+    lateinit var topSlot6: LinearLayoutCompat
+    lateinit var topSlot7: LinearLayoutCompat
+    lateinit var topSlot8: LinearLayoutCompat
+    lateinit var topSlot9: LinearLayoutCompat
+    lateinit var topSlot10: LinearLayoutCompat
+    lateinit var topSlot11: LinearLayoutCompat
+    lateinit var topLabel0: LinearLayoutCompat
+    lateinit var topLabel1: LinearLayoutCompat
+    lateinit var topLabel2: LinearLayoutCompat
+    lateinit var topLabel3: LinearLayoutCompat
+    lateinit var topLabel4: LinearLayoutCompat
+    lateinit var topLabel5: LinearLayoutCompat
+    lateinit var topLabel6: LinearLayoutCompat
+    lateinit var topLabel7: LinearLayoutCompat
+    lateinit var topLabel8: LinearLayoutCompat
+    lateinit var topLabel9: LinearLayoutCompat
+    lateinit var topLabel10: LinearLayoutCompat
+    lateinit var topLabel11: LinearLayoutCompat
+    lateinit var midSlot0: LinearLayoutCompat
+    lateinit var midSlot1: LinearLayoutCompat
+    lateinit var midSlot2: LinearLayoutCompat
+    lateinit var midSlot3: LinearLayoutCompat
+    lateinit var midSlot4: LinearLayoutCompat
+    lateinit var midSlot5: LinearLayoutCompat
+    lateinit var midSlot6: LinearLayoutCompat
+    lateinit var midSlot7: LinearLayoutCompat
+    lateinit var midSlot8: LinearLayoutCompat
+    lateinit var midSlot9: LinearLayoutCompat
+    lateinit var midSlot10: LinearLayoutCompat
+    lateinit var midSlot11: LinearLayoutCompat
+    lateinit var midLabel0: LinearLayoutCompat
+    lateinit var midLabel1: LinearLayoutCompat
+    lateinit var midLabel2: LinearLayoutCompat
+    lateinit var midLabel3: LinearLayoutCompat
+    lateinit var midLabel4: LinearLayoutCompat
+    lateinit var midLabel5: LinearLayoutCompat
+    lateinit var midLabel6: LinearLayoutCompat
+    lateinit var midLabel7: LinearLayoutCompat
+    lateinit var midLabel8: LinearLayoutCompat
+    lateinit var midLabel9: LinearLayoutCompat
+    lateinit var midLabel10: LinearLayoutCompat
+    lateinit var midLabel11: LinearLayoutCompat
+
+    lateinit var dimerTitle0: TextView
+    lateinit var dimerTitle1: TextView
+    lateinit var dimerTitle2: TextView
+    lateinit var dimerTitle3: TextView
+    lateinit var dimerTitle4: TextView
+    lateinit var dimerTitle5: TextView
+    lateinit var dimerTitle6: TextView
+    lateinit var dimerTitle7: TextView
+    lateinit var dimerSlider0: SeekBar
+    lateinit var dimerSlider1: SeekBar
+    lateinit var dimerSlider2: SeekBar
+    lateinit var dimerSlider3: SeekBar
+    lateinit var dimerSlider4: SeekBar
+    lateinit var dimerSlider5: SeekBar
+    lateinit var dimerSlider6: SeekBar
+    lateinit var dimerSlider7: SeekBar
+    lateinit var dimerIcon0: ImageView
+    lateinit var dimerIcon1: ImageView
+    lateinit var dimerIcon2: ImageView
+    lateinit var dimerIcon3: ImageView
+    lateinit var dimerIcon4: ImageView
+    lateinit var dimerIcon5: ImageView
+    lateinit var dimerIcon6: ImageView
+    lateinit var dimerIcon7: ImageView
+    lateinit var instr0Title: LinearLayoutCompat
+    lateinit var instr0Slider: LinearLayoutCompat
+    lateinit var instr0Icon: LinearLayoutCompat
+    lateinit var instr1Title: LinearLayoutCompat
+    lateinit var instr1Slider: LinearLayoutCompat
+    lateinit var instr1Icon: LinearLayoutCompat
+    lateinit var instr2Title: LinearLayoutCompat
+    lateinit var instr2Slider: LinearLayoutCompat
+    lateinit var instr2Icon: LinearLayoutCompat
+    lateinit var instr3Title: LinearLayoutCompat
+    lateinit var instr3Slider: LinearLayoutCompat
+    lateinit var instr3Icon: LinearLayoutCompat
+    lateinit var instr4Title: LinearLayoutCompat
+    lateinit var instr4Slider: LinearLayoutCompat
+    lateinit var instr4Icon: LinearLayoutCompat
+    lateinit var instr5Title: LinearLayoutCompat
+    lateinit var instr5Slider: LinearLayoutCompat
+    lateinit var instr5Icon: LinearLayoutCompat
+    lateinit var instr6Title: LinearLayoutCompat
+    lateinit var instr6Slider: LinearLayoutCompat
+    lateinit var instr6Icon: LinearLayoutCompat
+    lateinit var instr7Title: LinearLayoutCompat
+    lateinit var instr7Slider: LinearLayoutCompat
+    lateinit var instr7Icon: LinearLayoutCompat
+
+    lateinit var switchIcons: Array<ImageView>
+    lateinit var itemImageViews: Array<ImageView?>
+    lateinit var itemLabels: Array<TextView?>
+    lateinit var motorIconHolder: ImageView
+    lateinit var valueLabel0: TextView
+    lateinit var valueLabel1: TextView
+    lateinit var valueLabel2: TextView
+    lateinit var valueLabel3: TextView
+    lateinit var valueLabel4: TextView
+    lateinit var valueLabel5: TextView
+    lateinit var valueLabel6: TextView
+    lateinit var valueLabel7: TextView
+    lateinit var valueIcons: Array<ImageView?>
+    lateinit var valueLabels: Array<TextView?>
+    lateinit var groupLeftBox: LinearLayoutCompat
+    lateinit var groupRightBox: LinearLayoutCompat
+    var spareFloat0: Float = 0.0f
+    var spareFloat1: Float = 0.0f
+    var spareFloat2: Float = 0.0f
+    var spareFloat3: Float = 0.0f
+    var spareFloat4: Float = 0.0f
+    var spareFloat5: Float = 0.0f
+    var spareFloat6: Float = 0.0f
+    var spareFloat7: Float = 0.0f
+    var spareFloat8: Float = 0.0f
+    lateinit var motorIcon: ImageView
+    lateinit var motorUpIcon: ImageView
+    lateinit var motorDownIcon: ImageView
+    lateinit var motorNameLabel: TextView
+    lateinit var motorRow: LinearLayoutCompat
+    lateinit var motorList: LinearLayoutCompat
+    lateinit var instrumentPanel: LinearLayoutCompat
+    lateinit var instrumentLabel2: TextView
+    lateinit var dateFormat: SimpleDateFormat
+    lateinit var dateLabel: TextView
+    lateinit var clockLabel: TextView
+    lateinit var dayLabel: TextView
+    lateinit var powerButton: ImageView
+    var spareInt0: Int = 0
+    var spareInt1: Int = 0
+    lateinit var spareLabel: TextView
+    lateinit var instrumentLabel4: TextView
+    lateinit var instrumentLabel1: TextView
+    lateinit var instrumentLabel0: TextView
+    lateinit var instrumentLabel5: TextView
+    lateinit var instrumentFooter: LinearLayoutCompat
+    lateinit var calibrationButton: ImageView
+    lateinit var logoView: ImageView
+    lateinit var gaugeImage: ImageView
+    lateinit var tintIcon: ImageView
+    lateinit var gaugeImageClip: ClipDrawable
+    var userOption: Int = 0
+    var recognizerIntent: Intent? = null
+    var recognizedText: String? = null
+    var currentDimerName: String? = null
+    lateinit var audioManager: AudioManager
+    var mediaPlayer: MediaPlayer? = null
+    lateinit var voiceProgressBar: ProgressBar
+    var panelWidth: Int = 0
+    var panelHeight: Int = 0
+    var screenWidth: Int = 0
+    var screenHeight: Int = 0
+    var compassWidth: Int = 0
+    var compassHeight: Int = 0
+    lateinit var compassBase: ImageView
+    lateinit var instrumentToggle: ImageView
+    lateinit var compassImage: ImageView
+    lateinit var compassOverlay: ImageView
+    lateinit var versionLabel: TextView
+    lateinit var deviceLink: DeviceLink
+
+    /**
+     * Shown until onCreate replaces it with "V" plus the version name.
+     */
+    var versionText: String = "null\n"
+    val prefStore: ConfigStore = ConfigStore()
+    var language: String? = null
+    var languageIndex: Int = 0
+    /**
+     * One entry per top slot (12). middleRowView below likewise has one entry per middle slot.
+     */
+    val topRowView: Array<String?> = arrayOfNulls(12)
+    val middleRowView: Array<String?> = arrayOfNulls(12)
+    /**
+     * Index 0 holds the language tag as in defaultItemNames; item view i reads index i+1, giving
+     * 37 entries for 36 views.
+     */
+    var itemNames: Array<String?> = arrayOfNulls(37)
+    val imageUris: Array<Uri?> = arrayOfNulls(36)
+    /**
+     * Each row starts with a language tag, followed by 36 names in item view order. The row index
+     * equals languageIndex: 0 en, 1 tr, 2 de, 3 nl, 4 it, 5 fr.
+     */
+    val defaultItemNames: Array<Array<String?>> = arrayOf(
+        arrayOf("default", "Toilet", "Fridge", "Water Pump", "Air Heater", "Boiler", "Usb",
+            "Inverter", "Rectifier", "Tv", "Stove", "Lamp", "Oven", "Aspirator", "Reading Lamp", "Stair", "Dishwasher",
+            "Fan", "Washing Machine", "Lamp Outside", "Valve", "Satellite", "Sound", "Water Pump 2", "USB 2", "Lamp 2",
+            "Lamp 3", "Lamp 4", "Lamp 5", "Lamp 6", "Lamp 7", "Lamp Outside 2", "Lamp Outside 3", "Lamp Outside 4",
+            "Valve 2", "Fan 2", "Empty"),
+        arrayOf("turkish", "Tuvalet", "Buzdolab\u0131", "Hidrofor", "Ortam Is\u0131t\u0131c\u0131",
+            "Su Is\u0131t\u0131c\u0131", "Usb", "\u0130nverter", "Redres\u00f6r", "Tv", "F\u0131r\u0131n", "Lamba",
+            "Ocak", "Aspirat\u00f6r", "Okuma Lambas\u0131", "Basamak", "Bula\u015f\u0131k Makinesi", "Fan",
+            "\u00c7ama\u015f\u0131r Makinesi", "D\u0131\u015f Ayd\u0131nlatma", "Tahliye", "Uydu", "Ses Sistemi",
+            "Hidrofor 2", "Usb 2", "Lamba 2", "Lamba 3", "Lamba 4", "Lamba 5", "Lamba 6", "Lamba 7",
+            "D\u0131\u015f Ayd\u0131nlatma 2", "D\u0131\u015f Ayd\u0131nlatma 3", "D\u0131\u015f Ayd\u0131nlatma 4",
+            "Tahliye 2", "Fan 2", "Bo\u015f"),
+        arrayOf("deutsch", "Toilette", "K\u00fchlschrank", "Wasserpumpe", "Heizl\u00fcfter", "Kessel", "Usb", "Wandler",
+            "Resor", "Tv", "Herd", "Lampe", "Ofen", "Aspirator", "Leseleuchte", "Treppe", "Geschirrsp\u00fclmaschine",
+            "Fan", "Waschmaschine", "Lampe drau\u00dfen", "Ventil", "Satellit", "Soundsystem", "Wasserpumpe 2", "USB 2",
+            "Lampe 2", "Lampe 3", "Lampe 4", "Lampe 5", "Lampe 6", "Lampe 7", "Lampe drau\u00dfen 2",
+            "Lampe drau\u00dfen 3", "Lampe drau\u00dfen 4", "Ventil 2", "Fan 2", "Leer"),
+        arrayOf("dutch", "Toilet", "Koelkast", "Waterpomp", "Webasto", "Boiler", "Usb", "Omvormer", "Gelijkrichter", "Tv",
+            "Bakkerij", "Lamp", "Haard", "Aspirator", "Leeslamp", "Trap", "Afwasmachine", "Fan", "Wasmachine",
+            "Buitenlamp", "Ventiel", "Satelliet", "Geluidssysteem", "Waterpomp 2", "USB 2", "Lamp 2", "Lamp 3",
+            "Lamp 4", "Lamp 5", "Lamp 6", "Lamp 7", "Buitenlamp 2", "Buitenlamp 3", "Buitenlamp 4", "Ventiel 2",
+            "Fan 2", "Leeg"),
+        arrayOf("italian", "Gabinetto", "Frigo", "Pompa dell'acqua", "Riscaldatore d'aria", "Caldaia", "Usb",
+            "Invertitore", "Redresor", "Tv", "Fornello", "Lampada", "Forno", "Aspiratore", "Lampada da lettura",
+            "Scala", "Lavastoviglie", "Fan", "Lavatrice", "Lampada all'esterno", "Valvola", "Satellitare",
+            "Sistema sonoro", "Pompa dell'acqua 2", "USB 2", "Lampada 2", "Lampada 3", "Lampada 4", "Lampada 5",
+            "Lampada 6", "Lampada 7", "Lampada all'esterno 2", "Lampada all'esterno 3", "Lampada all'esterno 4",
+            "Valvola 2", "Fan 2", "Vuota"),
+        arrayOf("french", "Toilette", "Frigo", "Pompe \u00e0 eau", "R\u00e9chauffeur d'air", "Chaudi\u00e8re", "Usb",
+            "Onduleur", "R\u00e9parateur", "Tv", "Le fourneau", "Lampe", "Four", "Aspirateur", "Lampe de lecture",
+            "Escalier", "Lave-vaisselle", "Fan", "Machine \u00e0 laver", "Lampe \u00e0 l'ext\u00e9rieur", "Soupape",
+            "Satellite", "Systeme audio", "Pompe \u00e0 eau 2", "USB 2", "Lamp 2", "Lamp 3", "Lamp 4", "Lamp 5",
+            "Lamp 6", "Lamp 7", "Lampe \u00e0 l'ext\u00e9rieur 2", "Lampe \u00e0 l'ext\u00e9rieur 3",
+            "Lampe \u00e0 l'ext\u00e9rieur 4", "Soupape 2", "Fan 2", "Vide")
+    )
+    val keyImageViews = ArrayList<ImageView>()
+    val topResIds = ArrayList<Int>()
+    val topDisableResIds = ArrayList<Int>()
+    val keyStates = ArrayList<Boolean>()
+    /**
+     * Dimmer titles read entries 1..8. The voice handlers scan every entry and use entry d for
+     * slider d-1.
+     */
+    val dimerNames: Array<String?> = arrayOfNulls(10)
+    /**
+     * Entries 1..8 attach dimmers 0..7. The last persisted value also sets groupedLights.
+     */
+    val dimerStates = BooleanArray(9)
+    val dimerEnabled = booleanArrayOf(true, true, true, true, true, true, true, true)
+    val dimerSeekBars = ArrayList<SeekBar>()
+    var firstDimerFlag: Boolean = true
+    var groupedLights: Boolean = false
+    var redValue: Int = 254
+    var greenValue: Int = 254
+    var blueValue: Int = 255
+    val itemKeyNames = ArrayList<String>()
+    /**
+     * Entries 1..8 select value views 0..7; entry 0 is not used.
+     */
+    val instrumentStates = BooleanArray(9)
+    /**
+     * Entry i+1 labels value view i. A "&" splits the name from its unit.
+     */
+    val dimerLabelTexts: Array<String?> = arrayOfNulls(9)
+    val motorIconResIds = intArrayOf(
+        2131165357, 2131165364, 2131165364, 2131165364, 2131165396, 2131165381, 2131165396, 2131165396
+    )
+    val instrumentVisible = ArrayList<Boolean>()
+    val motorStates = BooleanArray(9)
+    val motorNames: Array<String?> = arrayOfNulls(9)
+    /**
+     * Indexes of enabled motors, filled by updateMotorDisplay.
+     */
+    val motorIndexes = IntArray(8)
+    var motorCount: Int = 0
+    /**
+     * Indexed by motor index minus 1.
+     */
+    val motorIconResIdsOn = intArrayOf(
+        2131165415, 2131165349, 2131165353, 2131165399, 2131165417, 2131165413, 2131165413, 2131165413
+    )
+    var motorPosition: Int = 0
+    var topRowFlag: Boolean = true
+    var middleRowFlag: Boolean = true
+    var motorFlag: Boolean = false
+    val mainHandler = Handler()
+    val secondHandler = Handler()
+    val thirdHandler = Handler()
+    val lowSmoother = SmoothingFilter(0.05f)
+    val highSmoother = SmoothingFilter(2.2f)
+    var compassSmoother = SmoothingFilter(0, 20.0f)
+    var compassInitialized: Boolean = false
+    val delayHandler = Handler()
+    var userOptions: Array<String?> = arrayOfNulls(13)
+    val spareInts = IntArray(8)
+    var voiceRecognizerFlag: Boolean = true
+    var speechRecognizer: SpeechRecognizer? = null
+    var voiceActive: Boolean = false
+    val defaultTimeout: Int = 11
+    var silenceCounter: Int = 0
+    var commandHandled: Boolean = false
+    val wakeWordAlexa: String = "alexa"
+    val wakeWordGoogle: String = "ok google"
+    var voiceControlEnabled: Boolean? = false
+    var layoutMeasured: Boolean = true
+    /**
+     * An axis of the compass image moves only while its entry is below 100.
+     */
+    val compassOffsets = IntArray(2)
+    val compassHandler = Handler()
+    var compassSensitivity: Int = 11
+    var compassPitch: Float = 0.0f
+    var compassRoll: Float = 0.0f
+    var compassEnabled: Boolean = false
+    val fontSizes = ArrayList<Int>()
+    var floaterLeft: Boolean? = false
+    var floaterRight: Boolean? = false
+    var floaterMiddle: Boolean? = false
+    /**
+     * Tank sizes that scale percent readings to litres in parseReading, in the order left, right,
+     * middle.
+     */
+    var floaterLeftValue: Int = 150
+    var floaterRightValue: Int = 150
+    var floaterMiddleValue: Int = 150
+    var spareValue: Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Looks up this app's own package. A failure is rethrown unchecked instead of falling back
+        // to a placeholder version.
+        try {
+            versionText = "V" + packageManager.getPackageInfo(packageName, 0).versionName + "\n"
+        } catch (e: PackageManager.NameNotFoundException) {
+            throw RuntimeException(e)
+        }
+        val connectivity = getSystemService("connectivity") as ConnectivityManager
+        connectivity.registerNetworkCallback(NetworkRequest.Builder().addCapability(12).build(), NetworkMonitor())
+        themeColor = getColor(2131034204)
+        val dateLock = prefStore.getString("dateLock")
+        if (dateLock != null) {
+            val parts = splitValues(dateLock, " ")
+            val year = parts[0]
+            val month = parts[1]
+            val day = parts[2]
+        }
+        // Holds up to 36 entries in item view order, and more than 36 throw. The literal "null"
+        // keeps a slot empty, so initItemViews uses the default icon for it.
+        val imageUri = prefStore.getString("imageUri")
+        if (imageUri != null) {
+            val parts = splitValues(imageUri, ",")
+            for (i in parts.indices) {
+                if (parts[i] != "null") {
+                    imageUris[i] = Uri.parse(parts[i])
+                }
+            }
+        }
+        // Holds up to 12 entries, one per top slot; more than 12 throw.
+        val topRow = getSharedPreferences("topRowView", 0).getString("topRowView", null)
+        if (topRow != null) {
+            var index = 0
+            for (value in splitValues(topRow, ",")) {
+                topRowView[index] = value
+                index++
+            }
+        }
+        // Holds up to 12 entries, one per middle slot; more than 12 throw.
+        val middleRow = getSharedPreferences("middleRowView", 0).getString("middleRowView", null)
+        if (middleRow != null) {
+            var index = 0
+            for (value in splitValues(middleRow, ",")) {
+                middleRowView[index] = value
+                index++
+            }
+        }
+        // A missing or empty language falls back to "en".
+        language = prefStore.getString("language")
+        if (language == null || language == "") {
+            language = "en"
+        }
+        var motorHolder = "motorControlNameHolder"
+        var instrumentHolder = "instrumentNameHolder"
+        var dimerHolder = "dimerNameHolder"
+        var keyHolder = "keyNameHolder"
+        // The language code picks both the default name row and the suffix of the name preference
+        // keys. "nl" uses suffix "DU", and unknown codes keep index 0 and the unsuffixed keys.
+        when (language) {
+            "de" -> {
+                languageIndex = 2
+                keyHolder = "keyNameHolderDE"
+                dimerHolder = "dimerNameHolderDE"
+                instrumentHolder = "instrumentNameHolderDE"
+                motorHolder = "motorControlNameHolderDE"
+            }
+            "en" -> languageIndex = 0
+            "fr" -> {
+                languageIndex = 5
+                keyHolder = "keyNameHolderFR"
+                dimerHolder = "dimerNameHolderFR"
+                instrumentHolder = "instrumentNameHolderFR"
+                motorHolder = "motorControlNameHolderFR"
+            }
+            "it" -> {
+                languageIndex = 4
+                keyHolder = "keyNameHolderIT"
+                dimerHolder = "dimerNameHolderIT"
+                instrumentHolder = "instrumentNameHolderIT"
+                motorHolder = "motorControlNameHolderIT"
+            }
+            "nl" -> {
+                languageIndex = 3
+                keyHolder = "keyNameHolderDU"
+                dimerHolder = "dimerNameHolderDU"
+                instrumentHolder = "instrumentNameHolderDU"
+                motorHolder = "motorControlNameHolderDU"
+            }
+            "tr" -> {
+                languageIndex = 1
+                keyHolder = "keyNameHolderTR"
+                dimerHolder = "dimerNameHolderTR"
+                instrumentHolder = "instrumentNameHolderTR"
+                motorHolder = "motorControlNameHolderTR"
+            }
+        }
+        // Stored names fill itemNames from index 0, which in the defaults holds the language tag;
+        // item view i reads index i+1. The fallback shares the defaults row array rather than
+        // copying it.
+        val keyNames = getSharedPreferences(keyHolder, 0).getString(keyHolder, null)
+        if (keyNames != null) {
+            var index = 0
+            for (value in splitValues(keyNames, ",")) {
+                itemNames[index] = value
+                index++
+            }
+        } else {
+            itemNames = defaultItemNames[languageIndex]
+        }
+        val dimerNameValues = getSharedPreferences(dimerHolder, 0).getString(dimerHolder, null)
+        if (dimerNameValues != null) {
+            var index = 0
+            for (value in splitValues(dimerNameValues, ",")) {
+                dimerNames[index] = value
+                index++
+            }
+        }
+        // Every entry, including the last, fills dimerStates, and the final value also sets
+        // groupedLights.
+        val dimerState = getSharedPreferences("dimerState", 0).getString("dimerState", null)
+        if (dimerState != null) {
+            val parts = splitValues(dimerState, ",")
+            var index = 0
+            for (value in parts) {
+                if (value == "true") {
+                    dimerStates[index] = true
+                }
+                index++
+            }
+            if (parts[parts.size - 1] == "true") {
+                groupedLights = true
+            }
+        }
+        val instrumentState = getSharedPreferences("instrumentState", 0).getString("instrumentState", null)
+        if (instrumentState != null) {
+            var index = 0
+            for (value in splitValues(instrumentState, ",")) {
+                if (value == "true") {
+                    instrumentStates[index] = true
+                }
+                index++
+            }
+        }
+        val instrumentNameValues = getSharedPreferences(instrumentHolder, 0).getString(instrumentHolder, null)
+        if (instrumentNameValues != null) {
+            var index = 0
+            for (value in splitValues(instrumentNameValues, ",")) {
+                dimerLabelTexts[index] = value
+                index++
+            }
+        }
+        // The last entry of motorControlState sets motorFlag and is not a motor. Earlier entries
+        // fill motorStates in order.
+        val motorState = getSharedPreferences("motorControlState", 0).getString("motorControlState", null)
+        if (motorState != null) {
+            val parts = splitValues(motorState, ",")
+            var index = 0
+            for (value in parts) {
+                if (value == "true") {
+                    if (index == parts.size - 1) {
+                        motorFlag = true
+                    } else {
+                        motorStates[index] = true
+                    }
+                }
+                index++
+            }
+        }
+        val motorNameValues = getSharedPreferences(motorHolder, 0).getString(motorHolder, null)
+        if (motorNameValues != null) {
+            var index = 0
+            for (value in splitValues(motorNameValues, ",")) {
+                motorNames[index] = value
+                index++
+            }
+        }
+        // Top and middle ids both go into topResIds, and each id adds one keyStates entry set to
+        // false. "null" entries add neither, so keyStates length equals the number of real keys
+        // across both rows.
+        val topIds = getSharedPreferences("resIdImgTop", 0).getString("resIdImgTop", null)
+        if (topIds != null) {
+            for (value in splitValues(topIds, ",")) {
+                if (value != "null") {
+                    topResIds.add(Integer.parseInt(value))
+                    keyStates.add(false)
+                }
+            }
+        }
+        val middleIds = getSharedPreferences("resIdImgMiddle", 0).getString("resIdImgMiddle", null)
+        if (middleIds != null) {
+            for (value in splitValues(middleIds, ",")) {
+                if (value != "null") {
+                    topResIds.add(Integer.parseInt(value))
+                    keyStates.add(false)
+                }
+            }
+        }
+        val topDisableIds = getSharedPreferences("resIdImgTopDisable", 0).getString("resIdImgTopDisable", null)
+        if (topDisableIds != null) {
+            for (value in splitValues(topDisableIds, ",")) {
+                if (value != "null") {
+                    topDisableResIds.add(Integer.parseInt(value))
+                }
+            }
+        }
+        val middleDisableIds =
+            getSharedPreferences("resIdImgMiddleDisable", 0).getString("resIdImgMiddleDisable", null)
+        if (middleDisableIds != null) {
+            for (value in splitValues(middleDisableIds, ",")) {
+                if (value != "null") {
+                    topDisableResIds.add(Integer.parseInt(value))
+                }
+            }
+        }
+        // The turnOffKey helpers parse userOptions[0..4] as 1-based key numbers. With these
+        // default "null" strings, Integer.parseInt throws there.
+        val userOptionValue = getSharedPreferences("userOption", 0).getString("userOption", null)
+        if (userOptionValue != null) {
+            var index = 0
+            for (value in splitValues(userOptionValue, ",")) {
+                userOptions[index] = value
+                index++
+            }
+        } else {
+            voiceRecognizerFlag = false
+            userOptions = arrayOf<String?>("null", "null", "null", "null", "null", "null", "null", "60", "null", "null",
+                "null", "null", "null")
+        }
+        // A non-numeric stored value throws here and aborts onCreate.
+        val sensitivity = getSharedPreferences("SensitivityCompass", 0).getString("SensitivityCompass", null)
+        if (sensitivity != null) {
+            compassSensitivity = Integer.parseInt(sensitivity)
+        }
+        // Any stored string containing "true" enables the compass.
+        val compassStatus = getSharedPreferences("compassStatus", 0).getString("compassStatus", null)
+        if (compassStatus != null) {
+            compassEnabled = compassStatus.contains("true")
+        }
+        if (getSharedPreferences("themeColor", 0).getString("themeColor", null) != null) {
+            themeColor = getColor(2131034204)
+        }
+        val voiceStatus = prefStore.getString("voiceControlStatus")
+        voiceControlEnabled = voiceStatus != null && voiceStatus == "true"
+        // Without a stored list only 7 flags exist. applyInstrumentVisibility reads index 7 inside
+        // a try, so the footer then stays visible.
+        val showInstruments = prefStore.getString("showInstruments")
+        if (showInstruments != null) {
+            for (value in splitValues(showInstruments, ",")) {
+                if (value == "true") {
+                    instrumentVisible.add(true)
+                } else {
+                    instrumentVisible.add(false)
+                }
+            }
+        } else {
+            for (i in 0 until 7) {
+                instrumentVisible.add(true)
+            }
+        }
+        // The order is dimmer titles, value labels, item labels, with defaults 15, 12 and 20.
+        // These must be loaded before initItemViews and initSeekBars read them.
+        val fontSizeHome = prefStore.getString("fontSizeHome")
+        if (fontSizeHome == null) {
+            fontSizes.add("15".toInt())
+            fontSizes.add("12".toInt())
+            fontSizes.add("20".toInt())
+        } else {
+            for (value in splitValues(fontSizeHome, ",")) {
+                fontSizes.add(value.toInt())
+            }
+        }
+        // Holds six fields: the left, right and middle floater flags, then their tank sizes in the
+        // same order. Fewer fields throw here.
+        val floaterData = prefStore.getString("floaterData")
+        if (floaterData != null) {
+            val parts = splitValues(floaterData, ",")
+            floaterLeft = parts[0].contains("true")
+            floaterRight = parts[1].contains("true")
+            floaterMiddle = parts[2].contains("true")
+            floaterLeftValue = Integer.parseInt(parts[3])
+            floaterRightValue = Integer.parseInt(parts[4])
+            floaterMiddleValue = Integer.parseInt(parts[5])
+        }
+        // Must be set before initSeekBars, which reads resources through homeContext.
+        homeContext = this
+        setContentView(2131427360)
+        val mainLayout = findViewById<LinearLayoutCompat>(2131231381)
+        // When the file is missing or unreadable, the layout keeps its own background.
+        val bgImg = File("storage/emulated/0/logo/background.png")
+        if (bgImg.canRead()) {
+            val bgBitmap = BitmapFactory.decodeFile(bgImg.absolutePath)
+            mainLayout.background = BitmapDrawable(bgBitmap)
+        }
+        versionLabel = findViewById(2131231797)
+        versionLabel.text = versionText
+        instrumentFooter = findViewById(2131231385)
+        compassImage = findViewById(2131230922)
+        compassBase = findViewById(2131231132)
+        instrumentToggle = findViewById(2131230947)
+        compassOverlay = findViewById(2131230828)
+        compassBackdrop = findViewById(2131230915)
+        compassPanel = findViewById(2131230946)
+        hiddenPanel = findViewById(2131231146)
+        hiddenPanel.visibility = View.INVISIBLE
+        powerButton = findViewById(2131230836)
+        calibrationButton = findViewById(2131231177)
+        val scrollView = findViewById<HorizontalScrollView>(2131231643)
+        tintIcon = findViewById(2131231227)
+        gaugeImage = findViewById(2131231215)
+        // The view's drawable must be a ClipDrawable or this cast throws. Level 5000 of the
+        // 0..10000 range shows half the image.
+        gaugeImageClip = gaugeImage.drawable as ClipDrawable
+        gaugeImageClip.level = 5000
+        instrumentLabel2 = findViewById(2131231725)
+        instrumentPanel = findViewById(2131231369)
+        motorIconHolder = findViewById(2131231176)
+        motorIcon = findViewById(2131231247)
+        motorUpIcon = findViewById(2131231257)
+        motorDownIcon = findViewById(2131231256)
+        motorNameLabel = findViewById(2131231781)
+        motorList = findViewById(2131231283)
+        motorRow = findViewById(2131231442)
+        dateLabel = findViewById(2131231736)
+        clockLabel = findViewById(2131231795)
+        dayLabel = findViewById(2131231754)
+        spareLabel = findViewById(2131231735)
+        instrumentLabel4 = findViewById(2131231798)
+        instrumentLabel1 = findViewById(2131231721)
+        instrumentLabel0 = findViewById(2131231722)
+        instrumentLabel5 = findViewById(2131231801)
+        logoView = findViewById(2131231216)
+        spareRow0 = findViewById(2131231368)
+        spareRow1 = findViewById(2131231699)
+        spareRow2 = findViewById(2131231703)
+        spareRow3 = findViewById(2131231704)
+        spareRow4 = findViewById(2131231705)
+        spareRow5 = findViewById(2131231706)
+        spareRow6 = findViewById(2131231707)
+        spareRow7 = findViewById(2131231708)
+        spareRow8 = findViewById(2131231709)
+        spareRow9 = findViewById(2131231710)
+        spareRow10 = findViewById(2131231700)
+        spareRow11 = findViewById(2131231701)
+        spareRow12 = findViewById(2131231702)
+        topSlot0 = findViewById(2131231178)
+        topSlot1 = findViewById(2131231182)
+        topSlot2 = findViewById(2131231183)
+        topSlot3 = findViewById(2131231184)
+        topSlot4 = findViewById(2131231185)
+        topSlot5 = findViewById(2131231186)
+        topSlot6 = findViewById(2131231187)
+        topSlot7 = findViewById(2131231188)
+        topSlot8 = findViewById(2131231189)
+        topSlot9 = findViewById(2131231179)
+        topSlot10 = findViewById(2131231180)
+        topSlot11 = findViewById(2131231181)
+        topLabel0 = findViewById(2131231190)
+        topLabel1 = findViewById(2131231194)
+        topLabel2 = findViewById(2131231195)
+        topLabel3 = findViewById(2131231196)
+        topLabel4 = findViewById(2131231197)
+        topLabel5 = findViewById(2131231198)
+        topLabel6 = findViewById(2131231199)
+        topLabel7 = findViewById(2131231200)
+        topLabel8 = findViewById(2131231201)
+        topLabel9 = findViewById(2131231191)
+        topLabel10 = findViewById(2131231192)
+        topLabel11 = findViewById(2131231193)
+        extraRow0 = findViewById(2131231364)
+        extraRow1 = findViewById(2131231420)
+        extraRow2 = findViewById(2131231424)
+        extraRow3 = findViewById(2131231425)
+        extraRow4 = findViewById(2131231426)
+        extraRow5 = findViewById(2131231427)
+        extraRow6 = findViewById(2131231428)
+        extraRow7 = findViewById(2131231429)
+        extraRow8 = findViewById(2131231430)
+        extraRow9 = findViewById(2131231431)
+        extraRow10 = findViewById(2131231421)
+        extraRow11 = findViewById(2131231422)
+        extraRow12 = findViewById(2131231423)
+        midSlot0 = findViewById(2131231152)
+        midSlot1 = findViewById(2131231156)
+        midSlot2 = findViewById(2131231157)
+        midSlot3 = findViewById(2131231158)
+        midSlot4 = findViewById(2131231159)
+        midSlot5 = findViewById(2131231160)
+        midSlot6 = findViewById(2131231161)
+        midSlot7 = findViewById(2131231162)
+        midSlot8 = findViewById(2131231163)
+        midSlot9 = findViewById(2131231153)
+        midSlot10 = findViewById(2131231154)
+        midSlot11 = findViewById(2131231155)
+        midLabel0 = findViewById(2131231164)
+        midLabel1 = findViewById(2131231168)
+        midLabel2 = findViewById(2131231169)
+        midLabel3 = findViewById(2131231170)
+        midLabel4 = findViewById(2131231171)
+        midLabel5 = findViewById(2131231172)
+        midLabel6 = findViewById(2131231173)
+        midLabel7 = findViewById(2131231174)
+        midLabel8 = findViewById(2131231175)
+        midLabel9 = findViewById(2131231165)
+        midLabel10 = findViewById(2131231166)
+        midLabel11 = findViewById(2131231167)
+        instr0Title = findViewById(2131231321)
+        instr0Slider = findViewById(2131231319)
+        instr0Icon = findViewById(2131231320)
+        instr1Title = findViewById(2131231324)
+        instr1Slider = findViewById(2131231322)
+        instr1Icon = findViewById(2131231323)
+        instr2Title = findViewById(2131231327)
+        instr2Slider = findViewById(2131231325)
+        instr2Icon = findViewById(2131231326)
+        instr3Title = findViewById(2131231330)
+        instr3Slider = findViewById(2131231328)
+        instr3Icon = findViewById(2131231329)
+        instr4Title = findViewById(2131231333)
+        instr4Slider = findViewById(2131231331)
+        instr4Icon = findViewById(2131231332)
+        instr5Title = findViewById(2131231336)
+        instr5Slider = findViewById(2131231334)
+        instr5Icon = findViewById(2131231335)
+        instr6Title = findViewById(2131231339)
+        instr6Slider = findViewById(2131231337)
+        instr6Icon = findViewById(2131231338)
+        instr7Title = findViewById(2131231354)
+        instr7Slider = findViewById(2131231352)
+        instr7Icon = findViewById(2131231353)
+        groupLeftBox = findViewById(2131231285)
+        groupRightBox = findViewById(2131231284)
+        // Both init methods create the views that the value loop, the row builders and the dimmer
+        // loop below add to containers, so they must run first. They also read the names, URIs and
+        // font sizes loaded above.
+        initItemViews()
+        initSeekBars()
+
+        // the value views are created below, so both arrays start empty
+        valueIcons = arrayOfNulls(8)
+        valueLabels = arrayOfNulls(8)
+        // Value view i takes its text from dimerLabelTexts[i+1] and its icon from
+        // motorIconResIds[i].
+        var i = 0
+        while (i < valueIcons.size) {
+            valueIcons[i] = ImageView(this)
+            valueLabels[i] = TextView(this)
+            valueIcons[i]!!.setImageResource(motorIconResIds[i])
+            valueIcons[i]!!.layoutParams = B0_2(0, -1, 0.4f)
+            valueLabels[i]!!.layoutParams = B0_2(0, -1, 0.6f)
+            valueLabels[i]!!.textSize = fontSizes[1].toFloat()
+            valueLabels[i]!!.text = dimerLabelTexts[i + 1]
+            valueLabels[i]!!.setPadding(5, 0, 5, 0)
+            valueLabels[i]!!.gravity = Gravity.CENTER_VERTICAL
+            i++
+        }
+        valueLabel0 = valueLabels[0]!!
+        valueLabel1 = valueLabels[1]!!
+        valueLabel2 = valueLabels[2]!!
+        valueLabel3 = valueLabels[3]!!
+        valueLabel4 = valueLabels[4]!!
+        valueLabel5 = valueLabels[5]!!
+        valueLabel6 = valueLabels[6]!!
+        valueLabel7 = valueLabels[7]!!
+        // The top row is built before the middle row so keyImageViews lists top keys first. That
+        // matches the order in which topResIds and keyStates were filled from resIdImgTop, then
+        // resIdImgMiddle. As a result, keyStates[i], keyImageViews[i] and the "sw" number i+1 all
+        // refer to the same key.
+        buildTopRow()
+        buildMiddleRow()
+
+        // dimerStates entry i (1..8) attaches dimmer i-1 to container set i-1. Entry 0 is never
+        // attached.
+        i = 0
+        while (i < dimerStates.size) {
+            if (dimerStates[i]) {
+                when (i) {
+                    1 -> {
+                        instr0Title.addView(dimerTitle0)
+                        instr0Slider.addView(dimerSlider0)
+                        instr0Icon.addView(dimerIcon0)
+                    }
+
+                    2 -> {
+                        instr1Title.addView(dimerTitle1)
+                        instr1Slider.addView(dimerSlider1)
+                        instr1Icon.addView(dimerIcon1)
+                    }
+
+                    3 -> {
+                        instr2Title.addView(dimerTitle2)
+                        instr2Slider.addView(dimerSlider2)
+                        instr2Icon.addView(dimerIcon2)
+                    }
+
+                    4 -> {
+                        instr3Title.addView(dimerTitle3)
+                        instr3Slider.addView(dimerSlider3)
+                        instr3Icon.addView(dimerIcon3)
+                    }
+
+                    5 -> {
+                        instr4Title.addView(dimerTitle4)
+                        instr4Slider.addView(dimerSlider4)
+                        instr4Icon.addView(dimerIcon4)
+                    }
+
+                    6 -> {
+                        instr5Title.addView(dimerTitle5)
+                        instr5Slider.addView(dimerSlider5)
+                        instr5Icon.addView(dimerIcon5)
+                    }
+
+                    7 -> {
+                        instr6Title.addView(dimerTitle6)
+                        instr6Slider.addView(dimerSlider6)
+                        instr6Icon.addView(dimerIcon6)
+                    }
+
+                    8 -> {
+                        instr7Title.addView(dimerTitle7)
+                        instr7Slider.addView(dimerSlider7)
+                        instr7Icon.addView(dimerIcon7)
+                    }
+                }
+            }
+            i++
+        }
+
+        attachSelectedViews()
+        setClickListeners()
+        // switchIcons, dimerSeekBars and dimerEnabled share indexes 0..7.
+        switchIcons = arrayOf(dimerIcon0, dimerIcon1, dimerIcon2, dimerIcon3, dimerIcon4, dimerIcon5, dimerIcon6, dimerIcon7)
+        for (k in 0 until 8) {
+            switchIcons[k].setOnClickListener(HomeClickListener(this, 0))
+        }
+
+        updateMotorDisplay()
+        updateDateLabels()
+
+        // Posted on mainHandler, so onDestroy cancels it if it has not run yet.
+        mainHandler.postDelayed(DelayedHomeTask(this, 2), 1000L)
+
+        powerButton.setOnLongClickListener(SettingLongClickListener(this, 2))
+        // Request code 104 gets no follow-up, since onRequestPermissionsResult reacts only to 105.
+        if (d_2.a(this, "android.permission.BLUETOOTH_SCAN") != 0) {
+            e_2.c(this, arrayOf("android.permission.BLUETOOTH_SCAN"), 104)
+        }
+        deviceLink = DeviceLink.getInstance()
+        // The listener is set before any command is sent below, so replies reach this activity.
+        deviceLink.listener = CallbackHandler(4, this)
+        if (DeviceLink.connected) {
+            powerButton.setImageResource(2131165350)
+        } else {
+            powerButton.setImageResource(2131165351)
+        }
+
+        // Must run after initSeekBars. Its second call replaces the generic listener on slider 7
+        // with mode 1.
+        setSeekBarListeners()
+        dimerIcon7.setOnLongClickListener(LongClickAction(this, 1))
+        loadLogo()
+
+        delayHandler.postDelayed(DelayedHomeTask(this, 1), 5000L)
+
+        tintHomeIcon()
+        // Never null here, because onCreate assigned it from a comparison.
+        if (voiceControlEnabled!!) {
+            startVoiceRecognition()
+        }
+        // setupLayoutListeners sets the toggle from compassEnabled, then applyInstrumentVisibility
+        // overrides it from instrumentVisible[6], so the instrument flag wins.
+        setupLayoutListeners()
+        applyInstrumentVisibility()
+        motorIconHolder.setOnClickListener(HomeClickListener(this, 1))
+        motorIcon.setOnClickListener(HomeClickListener(this, 2))
+        motorUpIcon.setOnTouchListener(FloaterTouchListener(this, 0))
+        motorDownIcon.setOnTouchListener(FloaterTouchListener(this, 1))
+        calibrationButton.setOnClickListener(CalibrationDefaultClickListener(9))
+
+        for (key in keyImageViews) {
+            key.setOnClickListener(HomeClickListener(this, 3))
+        }
+
+        findViewById<View>(2131230913).setOnClickListener(HomeClickListener(this, 4))
+        instrumentToggle.setOnClickListener(HomeClickListener(this, 5))
+        Handler().postDelayed(HomeRunnable(this, 0), 300L)
+        // Runs after both rows are built, because it indexes keyImageViews by each keyStates
+        // position.
+        restoreState()
+        // The two start-up commands are sent only when the link is already up.
+        if (DeviceLink.connected) {
+            deviceLink.sendCommand("GiveMeSysInfo")
+            deviceLink.sendCommand("InitNextion")
+        }
+
+        if (IntroPasswordActivity.alternateLogo) {
+            logoView.setImageResource(2131165325)
+        }
+
+        setTouchListeners()
+    }
+
+    fun setPowerIcon() {
+        powerButton.setImageResource(2131165352)
+    }
+
+    /**
+     * Creates eight dimmer sets of title, slider and icon. All views are created before any
+     * styling, because every title copies dimerTitle7's typeface. Titles read dimerNames[1..8],
+     * and sliders range 0..255.
+     */
+    fun initSeekBars() {
+        dimerIcon0 = ImageView(this)
+        dimerTitle0 = TextView(this)
+        dimerSlider0 = SeekBar(this)
+
+        dimerIcon1 = ImageView(this)
+        dimerTitle1 = TextView(this)
+        dimerSlider1 = SeekBar(this)
+
+        dimerIcon2 = ImageView(this)
+        dimerTitle2 = TextView(this)
+        dimerSlider2 = SeekBar(this)
+
+        dimerIcon3 = ImageView(this)
+        dimerTitle3 = TextView(this)
+        dimerSlider3 = SeekBar(this)
+
+        dimerIcon4 = ImageView(this)
+        dimerTitle4 = TextView(this)
+        dimerSlider4 = SeekBar(this)
+
+        dimerIcon5 = ImageView(this)
+        dimerTitle5 = TextView(this)
+        dimerSlider5 = SeekBar(this)
+
+        dimerIcon6 = ImageView(this)
+        dimerTitle6 = TextView(this)
+        dimerSlider6 = SeekBar(this)
+
+        dimerIcon7 = ImageView(this)
+        dimerTitle7 = TextView(this)
+        dimerSlider7 = SeekBar(this)
+
+        dimerSeekBars.add(dimerSlider0)
+        dimerSeekBars.add(dimerSlider1)
+        dimerSeekBars.add(dimerSlider2)
+        dimerSeekBars.add(dimerSlider3)
+        dimerSeekBars.add(dimerSlider4)
+        dimerSeekBars.add(dimerSlider5)
+        dimerSeekBars.add(dimerSlider6)
+        dimerSeekBars.add(dimerSlider7)
+        dimerIcon0.setImageResource(2131165362)
+        dimerIcon0.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+
+        dimerTitle0.text = dimerNames[1]
+        dimerTitle0.layoutParams = B0_2(-1, -1)
+        dimerTitle0.textSize = fontSizes[0].toFloat()
+        dimerTitle0.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+
+        dimerSlider0.layoutParams = B0_2(-1, -2)
+        dimerSlider0.progress = 0
+        dimerSlider0.max = 255
+        dimerSlider0.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider0.thumb = i_2.a(resources, 2131165463, null)
+
+        dimerIcon1.setImageResource(2131165362)
+        dimerIcon1.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerTitle1.text = dimerNames[2]
+        dimerTitle1.layoutParams = B0_2(-1, -1)
+        dimerTitle1.textSize = fontSizes[0].toFloat()
+        dimerTitle1.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+
+        dimerSlider1.layoutParams = B0_2(-1, -1)
+        dimerSlider1.progress = 0
+        dimerSlider1.max = 255
+        dimerSlider1.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider1.thumb = i_2.a(resources, 2131165463, null)
+
+        dimerIcon2.setImageResource(2131165362)
+        dimerIcon2.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerTitle2.text = dimerNames[3]
+        dimerTitle2.layoutParams = B0_2(-1, -1)
+        dimerTitle2.textSize = fontSizes[0].toFloat()
+        dimerTitle2.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+
+        dimerSlider2.layoutParams = B0_2(-1, -1)
+        dimerSlider2.progress = 0
+        dimerSlider2.max = 255
+        dimerSlider2.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider2.thumb = i_2.a(resources, 2131165463, null)
+
+        dimerIcon3.setImageResource(2131165362)
+        dimerIcon3.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerTitle3.text = dimerNames[4]
+        dimerTitle3.layoutParams = B0_2(-1, -1)
+        dimerTitle3.textSize = fontSizes[0].toFloat()
+        dimerTitle3.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+
+        dimerSlider3.layoutParams = B0_2(-1, -1)
+        dimerSlider3.progress = 0
+        dimerSlider3.max = 255
+        dimerSlider3.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider3.thumb = i_2.a(resources, 2131165463, null)
+
+        dimerIcon4.setImageResource(2131165362)
+        dimerIcon4.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerTitle4.text = dimerNames[5]
+        dimerTitle4.layoutParams = B0_2(-1, -1)
+        dimerTitle4.textSize = fontSizes[0].toFloat()
+        dimerTitle4.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+
+        dimerSlider4.layoutParams = B0_2(-1, -1)
+        dimerSlider4.progress = 0
+        dimerSlider4.max = 255
+        dimerSlider4.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider4.thumb = i_2.a(resources, 2131165463, null)
+
+        dimerIcon5.setImageResource(2131165362)
+        dimerIcon5.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerTitle5.text = dimerNames[6]
+        dimerTitle5.layoutParams = B0_2(-1, -1)
+        dimerTitle5.textSize = fontSizes[0].toFloat()
+        dimerTitle5.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+        dimerSlider5.layoutParams = B0_2(-1, -1)
+        dimerSlider5.progress = 0
+        dimerSlider5.max = 255
+        dimerSlider5.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider5.thumb = i_2.a(resources, 2131165463, null)
+
+        dimerIcon6.setImageResource(2131165362)
+        dimerIcon6.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerTitle6.text = dimerNames[7]
+        dimerTitle6.layoutParams = B0_2(-1, -1)
+        dimerTitle6.textSize = fontSizes[0].toFloat()
+        dimerTitle6.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+        dimerSlider6.layoutParams = B0_2(-1, -1)
+        dimerSlider6.progress = 0
+        dimerSlider6.max = 255
+        dimerSlider6.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider6.thumb = i_2.a(resources, 2131165463, null)
+
+        // The last dimmer uses its own icon; the other seven share one.
+        dimerIcon7.setImageResource(2131165405)
+        dimerIcon7.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerTitle7.text = dimerNames[8]
+        dimerTitle7.layoutParams = B0_2(-1, -1)
+        dimerTitle7.textSize = fontSizes[0].toFloat()
+        dimerTitle7.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
+        dimerSlider7.layoutParams = B0_2(-1, -1)
+        dimerSlider7.progress = 0
+        dimerSlider7.max = 255
+        dimerSlider7.progressDrawable = i_2.a(resources, 2131165460, null)
+        dimerSlider7.thumb = i_2.a(resources, 2131165463, null)
+    }
+
+    /**
+     * Builds the 36 switch item views in defaultItemNames order. Index i pairs with imageUris[i],
+     * defaultIconResIds[i] and itemNames[i+1].
+     */
+    fun initItemViews() {
+        // the item views are created below, so both arrays start empty
+        itemImageViews = arrayOfNulls(36)
+        itemLabels = arrayOfNulls(36)
+
+        var i = 0
+        while (i < itemImageViews.size) {
+            itemImageViews[i] = ImageView(this)
+            val uri = imageUris[i]
+            if (uri != null) {
+                // A stored URI that cannot be loaded falls back to this slot's default icon.
+                try {
+                    Log.e("uri55", uri.toString())
+                    itemImageViews[i]!!.setImageURI(imageUris[i])
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Log.e("homeimagepicker", e.toString())
+                    itemImageViews[i]!!.setImageResource(defaultIconResIds[i])
+                }
+            } else {
+                itemImageViews[i]!!.setImageResource(defaultIconResIds[i])
+            }
+            itemImageViews[i]!!.layoutParams = B0_2(-1, -1)
+            itemLabels[i] = TextView(this)
+            itemLabels[i]!!.text = itemNames[i + 1]
+
+            val name = itemNames[i + 1]
+            // The literal "null" marks a name that was never customised, so it falls back to the
+            // default for the current language. A real null leaves the label empty.
+            if (name != null && name == "null") {
+                itemLabels[i]!!.text = defaultItemNames[languageIndex][i + 1]
+            }
+
+            itemLabels[i]!!.layoutParams = B0_2(-1, -1)
+            itemLabels[i]!!.textSize = fontSizes[2].toFloat()
+            itemLabels[i]!!.setTypeface(itemLabels[i]!!.typeface, Typeface.BOLD)
+            itemLabels[i]!!.setPadding(5, 3, 0, 3)
+            itemLabels[i]!!.gravity = Gravity.CENTER
+            i++
+        }
+        toiletIcon = itemImageViews[0]!!
+        refrigeratorIcon = itemImageViews[1]!!
+        waterPumpIcon = itemImageViews[2]!!
+        airHeaterIcon = itemImageViews[3]!!
+        waterHeaterIcon = itemImageViews[4]!!
+        usbIcon = itemImageViews[5]!!
+        inverterIcon = itemImageViews[6]!!
+        socketIcon = itemImageViews[7]!!
+        tvIcon = itemImageViews[8]!!
+        stoveIcon = itemImageViews[9]!!
+        lampIcon = itemImageViews[10]!!
+        ovenIcon = itemImageViews[11]!!
+        hoodIcon = itemImageViews[12]!!
+        lightIcon = itemImageViews[13]!!
+        stairIcon = itemImageViews[14]!!
+        dishwasherIcon = itemImageViews[15]!!
+        fanIcon = itemImageViews[16]!!
+        washerIcon = itemImageViews[17]!!
+        outsideLampIcon = itemImageViews[18]!!
+        valveIcon = itemImageViews[19]!!
+        satelliteIcon = itemImageViews[20]!!
+        soundIcon = itemImageViews[21]!!
+        waterPump2Icon = itemImageViews[22]!!
+        usb2Icon = itemImageViews[23]!!
+        lamp2Icon = itemImageViews[24]!!
+        lamp3Icon = itemImageViews[25]!!
+        lamp4Icon = itemImageViews[26]!!
+        lamp5Icon = itemImageViews[27]!!
+        lamp6Icon = itemImageViews[28]!!
+        lamp7Icon = itemImageViews[29]!!
+        outsideLamp2Icon = itemImageViews[30]!!
+        outsideLamp3Icon = itemImageViews[31]!!
+        outsideLamp4Icon = itemImageViews[32]!!
+        valve2Icon = itemImageViews[33]!!
+        fan2Icon = itemImageViews[34]!!
+        emptyIcon = itemImageViews[35]!!
+
+        toiletLabel = itemLabels[0]!!
+        refrigeratorLabel = itemLabels[1]!!
+        waterPumpLabel = itemLabels[2]!!
+        airHeaterLabel = itemLabels[3]!!
+        waterHeaterLabel = itemLabels[4]!!
+        usbLabel = itemLabels[5]!!
+        inverterLabel = itemLabels[6]!!
+        socketLabel = itemLabels[7]!!
+        tvLabel = itemLabels[8]!!
+        stoveLabel = itemLabels[9]!!
+        lampLabel = itemLabels[10]!!
+        ovenLabel = itemLabels[11]!!
+        hoodLabel = itemLabels[12]!!
+        lightLabel = itemLabels[13]!!
+        stairLabel = itemLabels[14]!!
+        dishwasherLabel = itemLabels[15]!!
+        fanLabel = itemLabels[16]!!
+        washerLabel = itemLabels[17]!!
+        outsideLampLabel = itemLabels[18]!!
+        valveLabel = itemLabels[19]!!
+        satelliteLabel = itemLabels[20]!!
+        soundLabel = itemLabels[21]!!
+        waterPump2Label = itemLabels[22]!!
+        usb2Label = itemLabels[23]!!
+        lamp2Label = itemLabels[24]!!
+        lamp3Label = itemLabels[25]!!
+        lamp4Label = itemLabels[26]!!
+        lamp5Label = itemLabels[27]!!
+        lamp6Label = itemLabels[28]!!
+        lamp7Label = itemLabels[29]!!
+        outsideLamp2Label = itemLabels[30]!!
+        outsideLamp3Label = itemLabels[31]!!
+        outsideLamp4Label = itemLabels[32]!!
+        valve2Label = itemLabels[33]!!
+        fan2Label = itemLabels[34]!!
+        emptyLabel = itemLabels[35]!!
+    }
+
+    fun setSeekBarListeners() {
+        for (seekBar in dimerSeekBars) {
+            seekBar.setOnSeekBarChangeListener(DimmerSeekListener(this, 0))
+        }
+        dimerSlider7.setOnSeekBarChangeListener(DimmerSeekListener(this, 1))
+    }
+
+    fun setTouchListeners() {
+        // A view keeps only one touch listener, so the loop below replaces this one with
+        // RowTouchListener(this, 0).
+        this.instr0Slider.setOnTouchListener(H0_2(1, this))
+
+        val rows = arrayOf(
+            this.instr0Slider,
+            this.instr1Slider,
+            this.instr2Slider,
+            this.instr3Slider,
+            this.instr4Slider,
+            this.instr5Slider,
+            this.instr6Slider,
+            this.instr7Slider
+        )
+        for (i in 0 until 8) {
+            rows[i].setOnTouchListener(RowTouchListener(this, i))
+        }
+    }
+
+    fun scheduleUpdate() {
+        // Even with zero delay, this runs on a later main-loop pass, after the current callback
+        // returns.
+        mainHandler.postDelayed(HomeRunnable(this, 5), 0L)
+    }
+
+    fun tintHomeIcon() {
+        tintIcon.setColorFilter(c_2.a(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+    }
+
+    /**
+     * Both formats use the default locale: year, short month name and day, then the short weekday
+     * name.
+     */
+    fun updateDateLabels() {
+        dateFormat = SimpleDateFormat("yyyy MMM dd")
+        dateLabel.text = dateFormat.format(Date())
+        dateFormat = SimpleDateFormat("EE")
+        dayLabel.text = dateFormat.format(Date())
+    }
+
+    fun setupLayoutListeners() {
+        if (compassEnabled) {
+            instrumentToggle.visibility = View.VISIBLE
+        } else {
+            instrumentToggle.visibility = View.INVISIBLE
+        }
+
+        compassImage.viewTreeObserver.addOnGlobalLayoutListener(EmptyLayoutListener())
+
+        compassOverlay.viewTreeObserver.addOnGlobalLayoutListener(LayoutSizeListener(this))
+    }
+
+    /**
+     * Replays state to the device. Every key currently on gets its 1-based sw command, then each
+     * enabled dimmer from 1 to 7 gets its slider value; the eighth slider is not resent.
+     */
+    fun sendDimerAndKeyStates() {
+        var i = 0
+        while (i < keyStates.size) {
+            if (keyStates[i]) {
+                deviceLink.sendCommand("sw" + (i + 1))
+            }
+            i++
+        }
+
+        i = 0
+        while (i < 7) {
+            if (dimerEnabled[i]) {
+                deviceLink.sendCommandWithByte("DIMER" + (i + 1) + ".val=", dimerSeekBars[i].progress)
+            }
+            i++
+        }
+    }
+
+    /**
+     * instrumentStates 1..4 go to the left box and 5..8 to the right, each adding value icon and
+     * label i-1. Entry 0 is ignored.
+     */
+    fun attachSelectedViews() {
+        var i = 1
+        while (i < instrumentStates.size) {
+            if (instrumentStates[i] && i < 5) {
+                groupLeftBox.addView(valueIcons[i - 1])
+                groupLeftBox.addView(valueLabels[i - 1])
+            }
+            i++
+        }
+        i = 5
+        while (i < instrumentStates.size) {
+            if (instrumentStates[i]) {
+                groupRightBox.addView(valueIcons[i - 1])
+                groupRightBox.addView(valueLabels[i - 1])
+            }
+            i++
+        }
+    }
+
+    fun loadLogo() {
+        val imgBitmap = BitmapFactory.decodeFile(File("storage/emulated/0/logo/home.png").absolutePath)
+        logoView.setImageBitmap(imgBitmap)
+    }
+
+    fun buildMiddleRow() {
+        // The outer loop only checks that some slot is set. Its body then fills the whole row once
+        // and returns, so an all-null row builds nothing.
+        for (value in middleRowView) {
+            if (value != null) {
+                val row = arrayOf(
+                    arrayOf(
+                        midSlot0, midSlot1, midSlot2, midSlot3, midSlot4, midSlot5,
+                        midSlot6, midSlot7, midSlot8, midSlot9, midSlot10, midSlot11
+                    ),
+                    arrayOf(
+                        midLabel0, midLabel1, midLabel2, midLabel3, midLabel4, midLabel5,
+                        midLabel6, midLabel7, midLabel8, midLabel9, midLabel10, midLabel11
+                    )
+                )
+                var i = 0
+                for (str in middleRowView) {
+                    val next = i + 1
+                    // Only non-"null" entries advance the slot counter, so this row packs
+                    // recognised items to the left. For example, entries "null","tv","lamp" put tv
+                    // in slot 0 and lamp in slot 1. Every entry must be non-null: if fewer than 12
+                    // values were stored, the leftover nulls make str!! throw.
+                    if (str!! != "null") {
+                        i = next
+                    }
+                    // Matching is case-sensitive, so stored keys must use these exact spellings,
+                    // including the capitalised "Toilet" and "priz" for the socket views. Each
+                    // match appends to keyImageViews, and that position becomes the key number:
+                    // position 0 sends "sw1". Listing the same name in both rows makes addView
+                    // throw, because a view can have only one parent.
+                    when (str) {
+                        "Toilet" -> {
+                            row[0][i - 1].addView(toiletIcon)
+                            row[1][i - 1].addView(toiletLabel)
+                            keyImageViews.add(toiletIcon)
+                            CommandBuilder.bindLabel(toiletLabel, itemKeyNames)
+                        }
+
+                        "satellite" -> {
+                            row[0][i - 1].addView(satelliteIcon)
+                            row[1][i - 1].addView(satelliteLabel)
+                            keyImageViews.add(satelliteIcon)
+                            CommandBuilder.bindLabel(satelliteLabel, itemKeyNames)
+                        }
+
+                        "outsidelamp2" -> {
+                            row[0][i - 1].addView(outsideLamp2Icon)
+                            row[1][i - 1].addView(outsideLamp2Label)
+                            keyImageViews.add(outsideLamp2Icon)
+                            CommandBuilder.bindLabel(outsideLamp2Label, itemKeyNames)
+                        }
+
+                        "outsidelamp3" -> {
+                            row[0][i - 1].addView(outsideLamp3Icon)
+                            row[1][i - 1].addView(outsideLamp3Label)
+                            keyImageViews.add(outsideLamp3Icon)
+                            CommandBuilder.bindLabel(outsideLamp3Label, itemKeyNames)
+                        }
+
+                        "outsidelamp4" -> {
+                            row[0][i - 1].addView(outsideLamp4Icon)
+                            row[1][i - 1].addView(outsideLamp4Label)
+                            keyImageViews.add(outsideLamp4Icon)
+                            CommandBuilder.bindLabel(outsideLamp4Label, itemKeyNames)
+                        }
+
+                        "valve2" -> {
+                            row[0][i - 1].addView(valve2Icon)
+                            row[1][i - 1].addView(valve2Label)
+                            keyImageViews.add(valve2Icon)
+                            CommandBuilder.bindLabel(valve2Label, itemKeyNames)
+                        }
+
+                        "washer" -> {
+                            row[0][i - 1].addView(washerIcon)
+                            row[1][i - 1].addView(washerLabel)
+                            keyImageViews.add(washerIcon)
+                            CommandBuilder.bindLabel(washerLabel, itemKeyNames)
+                        }
+
+                        "waterpump" -> {
+                            row[0][i - 1].addView(waterPumpIcon)
+                            row[1][i - 1].addView(waterPumpLabel)
+                            keyImageViews.add(waterPumpIcon)
+                            CommandBuilder.bindLabel(waterPumpLabel, itemKeyNames)
+                        }
+
+                        "tv" -> {
+                            row[0][i - 1].addView(tvIcon)
+                            row[1][i - 1].addView(tvLabel)
+                            keyImageViews.add(tvIcon)
+                            CommandBuilder.bindLabel(tvLabel, itemKeyNames)
+                        }
+
+                        "fan" -> {
+                            row[0][i - 1].addView(fanIcon)
+                            row[1][i - 1].addView(fanLabel)
+                            keyImageViews.add(fanIcon)
+                            CommandBuilder.bindLabel(fanLabel, itemKeyNames)
+                        }
+
+                        "usb" -> {
+                            row[0][i - 1].addView(usbIcon)
+                            row[1][i - 1].addView(usbLabel)
+                            keyImageViews.add(usbIcon)
+                            CommandBuilder.bindLabel(usbLabel, itemKeyNames)
+                        }
+
+                        "fan2" -> {
+                            row[0][i - 1].addView(fan2Icon)
+                            row[1][i - 1].addView(fan2Label)
+                            keyImageViews.add(fan2Icon)
+                            CommandBuilder.bindLabel(fan2Label, itemKeyNames)
+                        }
+
+                        "hood" -> {
+                            row[0][i - 1].addView(hoodIcon)
+                            row[1][i - 1].addView(hoodLabel)
+                            keyImageViews.add(hoodIcon)
+                            CommandBuilder.bindLabel(hoodLabel, itemKeyNames)
+                        }
+
+                        "lamp" -> {
+                            row[0][i - 1].addView(lampIcon)
+                            row[1][i - 1].addView(lampLabel)
+                            keyImageViews.add(lampIcon)
+                            CommandBuilder.bindLabel(lampLabel, itemKeyNames)
+                        }
+
+                        "oven" -> {
+                            row[0][i - 1].addView(ovenIcon)
+                            row[1][i - 1].addView(ovenLabel)
+                            keyImageViews.add(ovenIcon)
+                            CommandBuilder.bindLabel(ovenLabel, itemKeyNames)
+                        }
+
+                        "priz" -> {
+                            row[0][i - 1].addView(socketIcon)
+                            row[1][i - 1].addView(socketLabel)
+                            keyImageViews.add(socketIcon)
+                            CommandBuilder.bindLabel(socketLabel, itemKeyNames)
+                        }
+
+                        "usb2" -> {
+                            row[0][i - 1].addView(usb2Icon)
+                            row[1][i - 1].addView(usb2Label)
+                            keyImageViews.add(usb2Icon)
+                            CommandBuilder.bindLabel(usb2Label, itemKeyNames)
+                        }
+
+                        "empty" -> {
+                            row[0][i - 1].addView(emptyIcon)
+                            row[1][i - 1].addView(emptyLabel)
+                            keyImageViews.add(emptyIcon)
+                            CommandBuilder.bindLabel(emptyLabel, itemKeyNames)
+                        }
+
+                        "lamp2" -> {
+                            row[0][i - 1].addView(lamp2Icon)
+                            row[1][i - 1].addView(lamp2Label)
+                            keyImageViews.add(lamp2Icon)
+                            CommandBuilder.bindLabel(lamp2Label, itemKeyNames)
+                        }
+
+                        "lamp3" -> {
+                            row[0][i - 1].addView(lamp3Icon)
+                            row[1][i - 1].addView(lamp3Label)
+                            keyImageViews.add(lamp3Icon)
+                            CommandBuilder.bindLabel(lamp3Label, itemKeyNames)
+                        }
+
+                        "lamp4" -> {
+                            row[0][i - 1].addView(lamp4Icon)
+                            row[1][i - 1].addView(lamp4Label)
+                            keyImageViews.add(lamp4Icon)
+                            CommandBuilder.bindLabel(lamp4Label, itemKeyNames)
+                        }
+
+                        "lamp5" -> {
+                            row[0][i - 1].addView(lamp5Icon)
+                            row[1][i - 1].addView(lamp5Label)
+                            keyImageViews.add(lamp5Icon)
+                            CommandBuilder.bindLabel(lamp5Label, itemKeyNames)
+                        }
+
+                        "lamp6" -> {
+                            row[0][i - 1].addView(lamp6Icon)
+                            row[1][i - 1].addView(lamp6Label)
+                            keyImageViews.add(lamp6Icon)
+                            CommandBuilder.bindLabel(lamp6Label, itemKeyNames)
+                        }
+
+                        "lamp7" -> {
+                            row[0][i - 1].addView(lamp7Icon)
+                            row[1][i - 1].addView(lamp7Label)
+                            keyImageViews.add(lamp7Icon)
+                            CommandBuilder.bindLabel(lamp7Label, itemKeyNames)
+                        }
+
+                        "light" -> {
+                            row[0][i - 1].addView(lightIcon)
+                            row[1][i - 1].addView(lightLabel)
+                            keyImageViews.add(lightIcon)
+                            CommandBuilder.bindLabel(lightLabel, itemKeyNames)
+                        }
+
+                        "sound" -> {
+                            row[0][i - 1].addView(soundIcon)
+                            row[1][i - 1].addView(soundLabel)
+                            keyImageViews.add(soundIcon)
+                            CommandBuilder.bindLabel(soundLabel, itemKeyNames)
+                        }
+
+                        "stair" -> {
+                            row[0][i - 1].addView(stairIcon)
+                            row[1][i - 1].addView(stairLabel)
+                            keyImageViews.add(stairIcon)
+                            CommandBuilder.bindLabel(stairLabel, itemKeyNames)
+                        }
+
+                        "stove" -> {
+                            row[0][i - 1].addView(stoveIcon)
+                            row[1][i - 1].addView(stoveLabel)
+                            keyImageViews.add(stoveIcon)
+                            CommandBuilder.bindLabel(stoveLabel, itemKeyNames)
+                        }
+
+                        "valve" -> {
+                            row[0][i - 1].addView(valveIcon)
+                            row[1][i - 1].addView(valveLabel)
+                            keyImageViews.add(valveIcon)
+                            CommandBuilder.bindLabel(valveLabel, itemKeyNames)
+                        }
+
+                        "airheater" -> {
+                            row[0][i - 1].addView(airHeaterIcon)
+                            row[1][i - 1].addView(airHeaterLabel)
+                            keyImageViews.add(airHeaterIcon)
+                            CommandBuilder.bindLabel(airHeaterLabel, itemKeyNames)
+                        }
+
+                        "refrigerator" -> {
+                            row[0][i - 1].addView(refrigeratorIcon)
+                            row[1][i - 1].addView(refrigeratorLabel)
+                            keyImageViews.add(refrigeratorIcon)
+                            CommandBuilder.bindLabel(refrigeratorLabel, itemKeyNames)
+                        }
+
+                        "inverter" -> {
+                            row[0][i - 1].addView(inverterIcon)
+                            row[1][i - 1].addView(inverterLabel)
+                            keyImageViews.add(inverterIcon)
+                            CommandBuilder.bindLabel(inverterLabel, itemKeyNames)
+                        }
+
+                        "dishwasher" -> {
+                            row[0][i - 1].addView(dishwasherIcon)
+                            row[1][i - 1].addView(dishwasherLabel)
+                            keyImageViews.add(dishwasherIcon)
+                            CommandBuilder.bindLabel(dishwasherLabel, itemKeyNames)
+                        }
+
+                        "waterheater" -> {
+                            row[0][i - 1].addView(waterHeaterIcon)
+                            row[1][i - 1].addView(waterHeaterLabel)
+                            keyImageViews.add(waterHeaterIcon)
+                            CommandBuilder.bindLabel(waterHeaterLabel, itemKeyNames)
+                        }
+
+                        "outsidelamp" -> {
+                            row[0][i - 1].addView(outsideLampIcon)
+                            row[1][i - 1].addView(outsideLampLabel)
+                            keyImageViews.add(outsideLampIcon)
+                            CommandBuilder.bindLabel(outsideLampLabel, itemKeyNames)
+                        }
+
+                        "waterpump2" -> {
+                            row[0][i - 1].addView(waterPump2Icon)
+                            row[1][i - 1].addView(waterPump2Label)
+                            keyImageViews.add(waterPump2Icon)
+                            CommandBuilder.bindLabel(waterPump2Label, itemKeyNames)
+                        }
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * Collects the enabled motor indexes into motorIndexes. For example, motorStates true at 2 and
+     * 5 gives motorIndexes [2, 5] and motorCount 2, and position 0 shows icon motorIconResIdsOn[1]
+     * with motorNames[2]. At most 8 motors may be enabled, the size of motorIndexes. motorCount
+     * accumulates across calls; onCreate calls this once.
+     */
+    fun updateMotorDisplay() {
+        var slot = 0
+        var motorIndex = 0
+        var i = 0
+        while (i < motorStates.size) {
+            if (motorStates[i]) {
+                motorIndexes[slot] = motorIndex
+                slot++
+                motorCount++
+            }
+            motorIndex++
+            i++
+        }
+        if (motorCount > 0) {
+            motorIcon.setImageResource(motorIconResIdsOn[motorIndexes[motorPosition] - 1])
+            motorNameLabel.text = motorNames[motorIndexes[motorPosition]]
+        } else {
+            // With no motor enabled, the whole motor row is removed from the layout rather than
+            // hidden.
+            motorList.removeView(motorRow)
+        }
+    }
+
+    /**
+     * Mutes the notification, music and system streams; unmuteAudioStreams undoes this. When
+     * RECORD_AUDIO is missing it is requested with code 105, and that grant handler starts
+     * listening again.
+     */
+    fun startVoiceRecognition() {
+        voiceProgressBar = findViewById(2131231510)
+        voiceProgressBar.visibility = View.VISIBLE
+        voiceProgressBar.isIndeterminate = true
+        audioManager = getSystemService("audio") as AudioManager
+        audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true)
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true)
+        audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true)
+        if (d_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+            e_2.c(this, arrayOf("android.permission.RECORD_AUDIO"), 105)
+        }
+        createRecognizerIntent()
+        recreateSpeechRecognizer()
+        // Listening starts at once, without waiting for the permission answer.
+        speechRecognizer!!.startListening(recognizerIntent)
+    }
+
+    /**
+     * Disabled readouts are removed from the panel rather than hidden, so the remaining ones take
+     * their space. Flag 3 is not read here, flag 6 controls the toggle and flag 7 the footer.
+     */
+    fun applyInstrumentVisibility() {
+        if (instrumentVisible[0]) {
+            instrumentLabel0.visibility = View.VISIBLE
+        } else {
+            instrumentPanel.removeView(this.instrumentLabel0)
+        }
+        if (instrumentVisible[1]) {
+            instrumentLabel1.visibility = View.VISIBLE
+        } else {
+            instrumentPanel.removeView(this.instrumentLabel1)
+        }
+        if (instrumentVisible[2]) {
+            instrumentLabel2.visibility = View.VISIBLE
+        } else {
+            instrumentPanel.removeView(this.instrumentLabel2)
+        }
+        if (instrumentVisible[4]) {
+            instrumentLabel4.visibility = View.VISIBLE
+        } else {
+            instrumentPanel.removeView(this.instrumentLabel4)
+        }
+        if (instrumentVisible[5]) {
+            instrumentLabel5.visibility = View.VISIBLE
+        } else {
+            instrumentPanel.removeView(this.instrumentLabel5)
+        }
+        if (instrumentVisible[6]) {
+            instrumentToggle.visibility = View.VISIBLE
+        } else {
+            instrumentToggle.visibility = View.INVISIBLE
+        }
+        try {
+            if (!instrumentVisible[7]) {
+                instrumentFooter.visibility = View.INVISIBLE
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    fun buildTopRow() {
+        // The outer loop only checks that some slot is set. Its body then fills the whole row once
+        // and returns, so an all-null row builds nothing.
+        for (value in topRowView) {
+            if (value != null) {
+                val rows = arrayOf(
+                    arrayOf(
+                        topSlot0, topSlot1, topSlot2, topSlot3, topSlot4, topSlot5,
+                        topSlot6, topSlot7, topSlot8, topSlot9, topSlot10, topSlot11
+                    ),
+                    arrayOf(
+                        topLabel0, topLabel1, topLabel2, topLabel3, topLabel4, topLabel5,
+                        topLabel6, topLabel7, topLabel8, topLabel9, topLabel10, topLabel11
+                    )
+                )
+                var index = 0
+                for (str in topRowView) {
+                    val next = index + 1
+                    // Unlike the middle row, the slot index advances for every entry, including
+                    // "null" and unknown names, so this row keeps gaps. For example, entries
+                    // "null","tv" put tv in slot 1 and leave slot 0 empty. Every entry must be
+                    // non-null for str!! to pass.
+                    when (str!!) {
+                        "Toilet" -> {
+                            rows[0][index].addView(toiletIcon)
+                            rows[1][index].addView(toiletLabel)
+                            keyImageViews.add(toiletIcon)
+                            CommandBuilder.bindLabel(toiletLabel, itemKeyNames)
+                        }
+
+                        "satellite" -> {
+                            rows[0][index].addView(satelliteIcon)
+                            rows[1][index].addView(satelliteLabel)
+                            keyImageViews.add(satelliteIcon)
+                            CommandBuilder.bindLabel(satelliteLabel, itemKeyNames)
+                        }
+
+                        "outsidelamp2" -> {
+                            rows[0][index].addView(outsideLamp2Icon)
+                            rows[1][index].addView(outsideLamp2Label)
+                            keyImageViews.add(outsideLamp2Icon)
+                            CommandBuilder.bindLabel(outsideLamp2Label, itemKeyNames)
+                        }
+
+                        "outsidelamp3" -> {
+                            rows[0][index].addView(outsideLamp3Icon)
+                            rows[1][index].addView(outsideLamp3Label)
+                            keyImageViews.add(outsideLamp3Icon)
+                            CommandBuilder.bindLabel(outsideLamp3Label, itemKeyNames)
+                        }
+
+                        "outsidelamp4" -> {
+                            rows[0][index].addView(outsideLamp4Icon)
+                            rows[1][index].addView(outsideLamp4Label)
+                            keyImageViews.add(outsideLamp4Icon)
+                            CommandBuilder.bindLabel(outsideLamp4Label, itemKeyNames)
+                        }
+
+                        "valve2" -> {
+                            rows[0][index].addView(valve2Icon)
+                            rows[1][index].addView(valve2Label)
+                            keyImageViews.add(valve2Icon)
+                            CommandBuilder.bindLabel(valve2Label, itemKeyNames)
+                        }
+
+                        "washer" -> {
+                            rows[0][index].addView(washerIcon)
+                            rows[1][index].addView(washerLabel)
+                            keyImageViews.add(washerIcon)
+                            CommandBuilder.bindLabel(washerLabel, itemKeyNames)
+                        }
+
+                        "waterpump" -> {
+                            rows[0][index].addView(waterPumpIcon)
+                            rows[1][index].addView(waterPumpLabel)
+                            keyImageViews.add(waterPumpIcon)
+                            CommandBuilder.bindLabel(waterPumpLabel, itemKeyNames)
+                        }
+
+                        "tv" -> {
+                            rows[0][index].addView(tvIcon)
+                            rows[1][index].addView(tvLabel)
+                            keyImageViews.add(tvIcon)
+                            CommandBuilder.bindLabel(tvLabel, itemKeyNames)
+                        }
+
+                        "fan" -> {
+                            rows[0][index].addView(fanIcon)
+                            rows[1][index].addView(fanLabel)
+                            keyImageViews.add(fanIcon)
+                            CommandBuilder.bindLabel(fanLabel, itemKeyNames)
+                        }
+
+                        "usb" -> {
+                            rows[0][index].addView(usbIcon)
+                            rows[1][index].addView(usbLabel)
+                            keyImageViews.add(usbIcon)
+                            CommandBuilder.bindLabel(usbLabel, itemKeyNames)
+                        }
+
+                        "fan2" -> {
+                            rows[0][index].addView(fan2Icon)
+                            rows[1][index].addView(fan2Label)
+                            keyImageViews.add(fan2Icon)
+                            CommandBuilder.bindLabel(fan2Label, itemKeyNames)
+                        }
+
+                        "hood" -> {
+                            rows[0][index].addView(hoodIcon)
+                            rows[1][index].addView(hoodLabel)
+                            keyImageViews.add(hoodIcon)
+                            CommandBuilder.bindLabel(hoodLabel, itemKeyNames)
+                        }
+
+                        "lamp" -> {
+                            rows[0][index].addView(lampIcon)
+                            rows[1][index].addView(lampLabel)
+                            keyImageViews.add(lampIcon)
+                            CommandBuilder.bindLabel(lampLabel, itemKeyNames)
+                        }
+
+                        "oven" -> {
+                            rows[0][index].addView(ovenIcon)
+                            rows[1][index].addView(ovenLabel)
+                            keyImageViews.add(ovenIcon)
+                            CommandBuilder.bindLabel(ovenLabel, itemKeyNames)
+                        }
+
+                        "priz" -> {
+                            rows[0][index].addView(socketIcon)
+                            rows[1][index].addView(socketLabel)
+                            keyImageViews.add(socketIcon)
+                            CommandBuilder.bindLabel(socketLabel, itemKeyNames)
+                        }
+
+                        "usb2" -> {
+                            rows[0][index].addView(usb2Icon)
+                            rows[1][index].addView(usb2Label)
+                            keyImageViews.add(usb2Icon)
+                            CommandBuilder.bindLabel(usb2Label, itemKeyNames)
+                        }
+
+                        "empty" -> {
+                            rows[0][index].addView(emptyIcon)
+                            rows[1][index].addView(emptyLabel)
+                            keyImageViews.add(emptyIcon)
+                            CommandBuilder.bindLabel(emptyLabel, itemKeyNames)
+                        }
+
+                        "lamp2" -> {
+                            rows[0][index].addView(lamp2Icon)
+                            rows[1][index].addView(lamp2Label)
+                            keyImageViews.add(lamp2Icon)
+                            CommandBuilder.bindLabel(lamp2Label, itemKeyNames)
+                        }
+
+                        "lamp3" -> {
+                            rows[0][index].addView(lamp3Icon)
+                            rows[1][index].addView(lamp3Label)
+                            keyImageViews.add(lamp3Icon)
+                            CommandBuilder.bindLabel(lamp3Label, itemKeyNames)
+                        }
+
+                        "lamp4" -> {
+                            rows[0][index].addView(lamp4Icon)
+                            rows[1][index].addView(lamp4Label)
+                            keyImageViews.add(lamp4Icon)
+                            CommandBuilder.bindLabel(lamp4Label, itemKeyNames)
+                        }
+
+                        "lamp5" -> {
+                            rows[0][index].addView(lamp5Icon)
+                            rows[1][index].addView(lamp5Label)
+                            keyImageViews.add(lamp5Icon)
+                            CommandBuilder.bindLabel(lamp5Label, itemKeyNames)
+                        }
+
+                        "lamp6" -> {
+                            rows[0][index].addView(lamp6Icon)
+                            rows[1][index].addView(lamp6Label)
+                            keyImageViews.add(lamp6Icon)
+                            CommandBuilder.bindLabel(lamp6Label, itemKeyNames)
+                        }
+
+                        "lamp7" -> {
+                            rows[0][index].addView(lamp7Icon)
+                            rows[1][index].addView(lamp7Label)
+                            keyImageViews.add(lamp7Icon)
+                            CommandBuilder.bindLabel(lamp7Label, itemKeyNames)
+                        }
+
+                        "light" -> {
+                            rows[0][index].addView(lightIcon)
+                            rows[1][index].addView(lightLabel)
+                            keyImageViews.add(lightIcon)
+                            CommandBuilder.bindLabel(lightLabel, itemKeyNames)
+                        }
+
+                        "sound" -> {
+                            rows[0][index].addView(soundIcon)
+                            rows[1][index].addView(soundLabel)
+                            keyImageViews.add(soundIcon)
+                            CommandBuilder.bindLabel(soundLabel, itemKeyNames)
+                        }
+
+                        "stair" -> {
+                            rows[0][index].addView(stairIcon)
+                            rows[1][index].addView(stairLabel)
+                            keyImageViews.add(stairIcon)
+                            CommandBuilder.bindLabel(stairLabel, itemKeyNames)
+                        }
+
+                        "stove" -> {
+                            rows[0][index].addView(stoveIcon)
+                            rows[1][index].addView(stoveLabel)
+                            keyImageViews.add(stoveIcon)
+                            CommandBuilder.bindLabel(stoveLabel, itemKeyNames)
+                        }
+
+                        "valve" -> {
+                            rows[0][index].addView(valveIcon)
+                            rows[1][index].addView(valveLabel)
+                            keyImageViews.add(valveIcon)
+                            CommandBuilder.bindLabel(valveLabel, itemKeyNames)
+                        }
+
+                        "airheater" -> {
+                            rows[0][index].addView(airHeaterIcon)
+                            rows[1][index].addView(airHeaterLabel)
+                            keyImageViews.add(airHeaterIcon)
+                            CommandBuilder.bindLabel(airHeaterLabel, itemKeyNames)
+                        }
+
+                        "refrigerator" -> {
+                            rows[0][index].addView(refrigeratorIcon)
+                            rows[1][index].addView(refrigeratorLabel)
+                            keyImageViews.add(refrigeratorIcon)
+                            CommandBuilder.bindLabel(refrigeratorLabel, itemKeyNames)
+                        }
+
+                        "inverter" -> {
+                            rows[0][index].addView(inverterIcon)
+                            rows[1][index].addView(inverterLabel)
+                            keyImageViews.add(inverterIcon)
+                            CommandBuilder.bindLabel(inverterLabel, itemKeyNames)
+                        }
+
+                        "dishwasher" -> {
+                            rows[0][index].addView(dishwasherIcon)
+                            rows[1][index].addView(dishwasherLabel)
+                            keyImageViews.add(dishwasherIcon)
+                            CommandBuilder.bindLabel(dishwasherLabel, itemKeyNames)
+                        }
+
+                        "waterheater" -> {
+                            rows[0][index].addView(waterHeaterIcon)
+                            rows[1][index].addView(waterHeaterLabel)
+                            keyImageViews.add(waterHeaterIcon)
+                            CommandBuilder.bindLabel(waterHeaterLabel, itemKeyNames)
+                        }
+
+                        "outsidelamp" -> {
+                            rows[0][index].addView(outsideLampIcon)
+                            rows[1][index].addView(outsideLampLabel)
+                            keyImageViews.add(outsideLampIcon)
+                            CommandBuilder.bindLabel(outsideLampLabel, itemKeyNames)
+                        }
+
+                        "waterpump2" -> {
+                            rows[0][index].addView(waterPump2Icon)
+                            rows[1][index].addView(waterPump2Label)
+                            keyImageViews.add(waterPump2Icon)
+                            CommandBuilder.bindLabel(waterPump2Label, itemKeyNames)
+                        }
+                    }
+                    index = next
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * Turns one report of the form "...=digits" into a number for value view index 0..7 and
+     * updates that view's label. All non-digits after the first "=" are dropped, so "=25.3" reads
+     * as 253 and a minus sign is lost. Any failure (no "=", no digits, a null label) returns 200
+     * and leaves the label unchanged.
+     */
+    fun parseReading(raw: String, index: Int): Float {
+        val names = dimerLabelTexts
+        try {
+            val nameIndex = index + 1
+            if (!names[nameIndex]!!.contains("&")) {
+                var value: Float
+                if (index == 7) {
+                    value = Integer.parseInt(raw.substring(raw.indexOf("=")).replace("[^0-9]".toRegex(), "")).toFloat()
+                } else {
+                    // Readings arrive in tenths: "=253" becomes 25.3. Index 7 is taken as a whole
+                    // number, and index 6 is reparsed as one just below.
+                    value = Integer.parseInt(raw.substring(raw.indexOf("=")).replace("[^0-9]".toRegex(), "")) / 10.0f
+                }
+                if (index == 6) {
+                    value = Integer.parseInt(raw.substring(raw.indexOf("=")).replace("[^0-9]".toRegex(), "")).toFloat()
+                }
+                // A value of 1000 or more leaves the previous label text in place but is still
+                // returned.
+                if (value < 1000.0f) {
+                    valueLabels[index]!!.text = names[nameIndex]!!.substring(0) + "\n" + value
+                }
+                return value
+            }
+            // A label of the form "name&unit" shows the name on the first line and the unit after
+            // the value.
+            val label = names[nameIndex]!!
+            var unit = label.substring(label.indexOf("&") + 1)
+            var value = Integer.parseInt(raw.substring(raw.indexOf("=")).replace("[^0-9]".toRegex(), "")) / 10.0f
+
+            // floater tanks report litres scaled by their configured size
+            if (index < 3 &&
+                (index == 0 && floaterLeft!! || index == 1 && floaterRight!! || index == 2 && floaterMiddle!!)
+            ) {
+                unit = "L"
+                val level = when (index) {
+                    0 -> floaterLeftValue
+                    1 -> floaterRightValue
+                    else -> floaterMiddleValue
+                }
+                // For example, raw "=500" is 50.0 percent, and with a tank size of 150 the label
+                // shows 75 L.
+                value = value * level / 100.0f
+            }
+            if (index == 6) {
+                value = Integer.parseInt(raw.substring(raw.indexOf("=")).replace("[^0-9]".toRegex(), "")).toFloat()
+            }
+            if (value < 1000.0f) {
+                if (index == 5) {
+                    // Index 5 keeps its decimal. The other indexes below are truncated to an
+                    // integer for display.
+                    valueLabels[index]!!.text = label.substring(0, label.indexOf("&")) + "\n" + value + unit
+                } else {
+                    if (index == 4) {
+                        // The first reading seeds compassSmoother with its own value. Later
+                        // readings are blended with the stored value, and the result is kept for
+                        // the next call.
+                        if (!compassInitialized) {
+                            compassSmoother = SmoothingFilter(0, value)
+                            compassInitialized = true
+                        }
+                        val filter = compassSmoother
+                        value = CommandBuilder.blend(1.0f, filter.alpha, value, filter.value * filter.alpha)
+                        filter.value = value
+                    }
+                    if (index == 3) {
+                        // Index 3 is scaled back up by 10, so it both displays and returns the
+                        // whole raw number.
+                        value *= 10.0f
+                    }
+                    valueLabels[index]!!.text = label.substring(0, label.indexOf("&")) + "\n" + value.toInt() + unit
+                }
+            }
+            // Above 120 percent of the tank size the label shows "- -". For a size of 150 the
+            // cutoff is 150*20/100 + 150 = 180.
+            if (index == 0 && value > floaterLeftValue * 20 / 100.0f + floaterLeftValue) {
+                valueLabels[index]!!.text = label.substring(0, label.indexOf("&")) + "\n- -" + unit
+            }
+            if (index == 1 && value > floaterRightValue * 20 / 100.0f + floaterRightValue) {
+                valueLabels[index]!!.text = label.substring(0, label.indexOf("&")) + "\n- -" + unit
+            }
+            if (index == 2 && value > floaterMiddleValue * 20 / 100.0f + floaterMiddleValue) {
+                valueLabels[index]!!.text = label.substring(0, label.indexOf("&")) + "\n- -" + unit
+            }
+            return value
+        } catch (e: Exception) {
+            return 200.0f
+        }
+    }
+
+    fun restoreState() {
+        val stored: String? = prefStore.getString("keyState")
+        if (stored != null) {
+            val parts = splitValues(stored, ",")
+            // Stored states apply only when their count equals the number of keys loaded. Adding
+            // or removing a key therefore discards the whole saved set instead of shifting states
+            // onto the wrong key. onDestroy writes a trailing comma ("true,false,"), which
+            // splitValues drops, giving 2 parts for 2 keys.
+            if (keyStates.size == parts.size) {
+                for (idx in parts.indices) {
+                    if (parts[idx] == "true") {
+                        keyImageViews[idx].setColorFilter(themeColor, PorterDuff.Mode.SRC_IN)
+                        keyStates[idx] = true
+                    } else {
+                        keyImageViews[idx].setColorFilter(c_2.a(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                        keyStates[idx] = false
+                    }
+                }
+            }
+        }
+        val dimerStored = prefStore.getString("dimerVal")
+        if (dimerStored != null) {
+            val values = splitValues(dimerStored, ",")
+            for (i in dimerSeekBars.indices) {
+                // Needs at least eight numeric values, one per slider in dimerSeekBars order. A
+                // shorter or non-numeric list throws here.
+                dimerSeekBars[i].progress = Integer.parseInt(values[i])
+            }
+        }
+    }
+
+    fun muteAudioStreams() {
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true)
+        audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true)
+        audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true)
+    }
+
+    /**
+     * The previous recognizer is destroyed before a new one is made, so only one is held at a
+     * time. Without a recognition service, the activity finishes.
+     */
+    fun recreateSpeechRecognizer() {
+        if (speechRecognizer != null) {
+            speechRecognizer!!.destroy()
+        }
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this)
+        Log.i(
+            "VoiceRecognition",
+            "isRecognitionAvailable: " + SpeechRecognizer.isRecognitionAvailable(this)
+        )
+        if (SpeechRecognizer.isRecognitionAvailable(this)) {
+            speechRecognizer!!.setRecognitionListener(this)
+        } else {
+            finish()
+        }
+    }
+
+    fun sendMotorCommand(s2: String?) {
+        // motorPosition is 0-based and the device number 1-based: position 0 with "x" sends
+        // "MOTOR1=x".
+        val str4 = "MOTOR" + (motorPosition + 1).toString() + "=" + s2
+        deviceLink.sendCommand(str4)
+    }
+
+    fun sendKeyCommand(index: Int) {
+        // Index 0 sends "sw1". The same command is used to switch a key on and off.
+        deviceLink.sendCommand("sw" + (index + 1))
+    }
+
+    fun updateCompassLayout() {
+        // Sizes are measured on the first call only and then reused, so later resizes of these
+        // views are not picked up.
+        if (layoutMeasured) {
+            panelWidth = compassPanel.width
+            panelHeight = compassPanel.height
+            screenWidth = compassImage.width
+            screenHeight = compassImage.height
+            compassWidth = compassBase.width
+            compassHeight = compassBase.height
+            layoutMeasured = false
+        }
+        // Each axis follows the sensor only while its compassOffsets entry is below 100.
+        if (compassOffsets[0] < 100) {
+            // Pitch is scaled by 1/200 and moves the image away from centre by 80 percent of the
+            // free travel. For example, with panel 400, image 100, base 300 and pitch 100: 150 +
+            // 0.5*200*0.8 = 230.
+            val ratio = compassPitch / 200.0f
+            compassImage.x = panelWidth / 2.0f - screenWidth / 2.0f +
+                    (ratio * (compassWidth - screenWidth) * 0.8).toInt()
+        }
+        if (compassOffsets[1] < 100) {
+            val ratio = compassRoll / 200.0f
+            // Roll is subtracted, so a positive roll moves the image up.
+            compassImage.y = panelHeight / 2.0f - screenHeight / 2.0f -
+                    (ratio * (compassHeight - screenHeight) * 0.8).toInt()
+        }
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // Every touch anywhere in the activity resets the shared counter before normal dispatch.
+        touchCounter = 0
+        return super.dispatchTouchEvent(ev)
+    }
+
+    fun setClickListeners() {
+        toiletIcon.setOnClickListener(this)
+        refrigeratorIcon.setOnClickListener(this)
+        waterPumpIcon.setOnClickListener(this)
+        airHeaterIcon.setOnClickListener(this)
+        waterHeaterIcon.setOnClickListener(this)
+        usbIcon.setOnClickListener(this)
+        inverterIcon.setOnClickListener(this)
+        socketIcon.setOnClickListener(this)
+        tvIcon.setOnClickListener(this)
+        stoveIcon.setOnClickListener(this)
+        lampIcon.setOnClickListener(this)
+        ovenIcon.setOnClickListener(this)
+        hoodIcon.setOnClickListener(this)
+        lightIcon.setOnClickListener(this)
+        stairIcon.setOnClickListener(this)
+        dishwasherIcon.setOnClickListener(this)
+        fanIcon.setOnClickListener(this)
+        washerIcon.setOnClickListener(this)
+        outsideLampIcon.setOnClickListener(this)
+        valveIcon.setOnClickListener(this)
+        satelliteIcon.setOnClickListener(this)
+        soundIcon.setOnClickListener(this)
+        waterPump2Icon.setOnClickListener(this)
+        usb2Icon.setOnClickListener(this)
+        lamp2Icon.setOnClickListener(this)
+        lamp3Icon.setOnClickListener(this)
+        lamp4Icon.setOnClickListener(this)
+        lamp5Icon.setOnClickListener(this)
+        lamp6Icon.setOnClickListener(this)
+        lamp7Icon.setOnClickListener(this)
+        outsideLamp2Icon.setOnClickListener(this)
+        outsideLamp3Icon.setOnClickListener(this)
+        outsideLamp4Icon.setOnClickListener(this)
+        valve2Icon.setOnClickListener(this)
+        fan2Icon.setOnClickListener(this)
+        emptyIcon.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+    }
+
+    fun createRecognizerIntent() {
+        recognizerIntent = Intent("android.speech.action.RECOGNIZE_SPEECH")
+        recognizerIntent!!.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
+        // Asks for up to three alternatives. onResults joins them all, so a phrase in any
+        // alternative counts.
+        recognizerIntent!!.putExtra("android.speech.extra.MAX_RESULTS", 3)
+        recognizerIntent!!.putExtra(
+            "android.speech.action.RECOGNIZE_SPEECH",
+            "android.speech.extra.PREFER_OFFLINE"
+        )
+        recognizerIntent!!.putExtra("android.speech.extra.PARTIAL_RESULTS", false)
+        // Recognition language follows the device locale, not the stored language preference.
+        recognizerIntent!!.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault())
+    }
+
+    /**
+     * Sends red, green and blue to device dimmers 5, 6 and 7 as single characters, in five rounds
+     * with 10 ms pauses, which blocks the caller for about 150 ms.
+     */
+    fun sendRgbDimmer(r: Int, g: Int, b: Int) {
+        for (k in 0..4) {
+            CommandBuilder.appendAndSend(StringBuilder("DIMER5.val="), r.toChar(), this.deviceLink)
+            try {
+                Thread.sleep(10)
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
+            }
+            CommandBuilder.appendAndSend(StringBuilder("DIMER6.val="), g.toChar(), this.deviceLink)
+            try {
+                Thread.sleep(10)
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
+            }
+            CommandBuilder.appendAndSend(StringBuilder("DIMER7.val="), b.toChar(), this.deviceLink)
+            try {
+                Thread.sleep(10)
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun turnOffLights() {
+        var i = 0
+        while (i < itemKeyNames.size) {
+            // Matching is a substring test, so a short name also matches inside a longer one
+            // ("lamp" inside "lamp 2"), and one phrase can switch several keys. Index i is used
+            // for keyStates and for the sw command, so itemKeyNames must follow keyImageViews
+            // order.
+            val device = itemKeyNames[i].lowercase(Locale.getDefault())
+            if (recognizedText!!.contains(device)) {
+                commandHandled = true
+                // The same sw command switches a key on or off. It is sent here only when
+                // keyStates shows the key on; turnOnLights sends it only when the key is off.
+                if (keyStates[i]) {
+                    sendKeyCommand(i)
+                    scheduleUpdate()
+                } else {
+                    mainHandler.postDelayed(HomeRunnable(this, 2), 0L)
+                    Toast.makeText(this, "key is turn off", Toast.LENGTH_SHORT).show()
+                }
+            }
+            i++
+        }
+        // Dimmers are matched only when the phrase also contains "light".
+        if (recognizedText!!.contains("light")) {
+            var d = 0
+            while (d < dimerNames.size) {
+                // Every dimerNames entry must be non-null for !! to pass. Entry d maps to switch
+                // icon and slider d-1.
+                currentDimerName = dimerNames[d]!!.lowercase(Locale.getDefault())
+                if (recognizedText!!.contains(currentDimerName!!)) {
+                    commandHandled = true
+                    if (d == 6) {
+                        switchIcons[d - 1].setImageResource(2131165404)
+                    } else {
+                        switchIcons[d - 1].setImageResource(2131165363)
+                    }
+                    dimerEnabled[d - 1] = false
+                    // With groupedLights, dimmer names 3 to 6 all drive device dimmers 5, 6 and 7
+                    // together. Otherwise name index d is sent as device dimmer d and controls
+                    // slider d-1.
+                    if (groupedLights && (d == 3 || d == 4 || d == 5 || d == 6)) {
+                        // The value byte here is code 0, matching the progress of 0 set on the
+                        // slider below.
+                        deviceLink.sendCommand("DIMER5.val=\u0000")
+                        deviceLink.sendCommand("DIMER6.val=\u0000")
+                        deviceLink.sendCommand("DIMER7.val=\u0000")
+                    } else {
+                        deviceLink.sendCommand("DIMER" + d + ".val=\u0000")
+                    }
+                    dimerSeekBars[d - 1].isEnabled = false
+                    dimerSeekBars[d - 1].progress = 0
+                    dimerSeekBars[d - 1].progressDrawable = i_2.a(resources, 2131165461, null)
+                    dimerSeekBars[d - 1].thumb = i_2.a(resources, 2131165464, null)
+                    scheduleUpdate()
+                }
+                d++
+            }
+        }
+    }
+
+    fun turnOnLights() {
+        var i = 0
+        while (i < itemKeyNames.size) {
+            val normalizedName = itemKeyNames[i].lowercase(Locale.getDefault())
+
+            // Matching is a substring test, so one phrase can switch several keys. A key that is
+            // already on is not toggled; runnable 3 is posted instead.
+            if (recognizedText!!.contains(normalizedName)) {
+                commandHandled = true
+
+                if (!keyStates[i]) {
+                    sendKeyCommand(i)
+                    scheduleUpdate()
+                } else {
+                    mainHandler.postDelayed(HomeRunnable(this, 3), 0L)
+                }
+            }
+            i++
+        }
+
+        if (recognizedText!!.contains("light")) {
+            var j = 0
+            while (j < dimerNames.size) {
+                // Every dimerNames entry must be non-null for !! to pass. Entry j maps to switch
+                // icon and slider j-1.
+                currentDimerName = dimerNames[j]!!.lowercase(Locale.getDefault())
+
+                if (recognizedText!!.contains(currentDimerName!!)) {
+                    commandHandled = true
+
+                    if (j == 6) {
+                        switchIcons[j - 1].setImageResource(2131165405)
+                    } else {
+                        switchIcons[j - 1].setImageResource(2131165362)
+                    }
+
+                    dimerEnabled[j - 1] = true
+
+                    dimerSeekBars[j - 1].apply {
+                        isEnabled = true
+                        progressDrawable = i_2.a(resources, 2131165460, null)
+                        // Progress 120 matches the byte sent below: "x" is character code 120, so
+                        // slider and device agree at 120 of 255.
+                        progress = 120
+                        thumb = i_2.a(resources, 2131165463, null)
+                    }
+
+                    // With groupedLights, dimmer names 3 to 6 all drive device dimmers 5, 6 and 7
+                    // together. Otherwise name index j is sent as device dimmer j.
+                    if (groupedLights && (j == 3 || j == 4 || j == 5 || j == 6)) {
+                        deviceLink.sendCommand("DIMER5.val=x")
+                        deviceLink.sendCommand("DIMER6.val=x")
+                        deviceLink.sendCommand("DIMER7.val=x")
+                    } else {
+                        deviceLink.sendCommand("DIMER" + j + ".val=x")
+                    }
+
+                    scheduleUpdate()
+                }
+                j++
+            }
+        }
+    }
+
+    fun unmuteAudioStreams() {
+        this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false)
+        this.audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false)
+        this.audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // All returned alternatives are joined through CommandBuilder.join into a single command.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            val results = data!!.getStringArrayListExtra("android.speech.extra.RESULTS")
+                ?: return
+            var message = ""
+            for (str in results) {
+                message = CommandBuilder.join(message, str)
+            }
+            deviceLink.sendCommand(message)
+        }
+    }
+
+    override fun onBackPressed() {
+        val builder = k_2(this)
+        builder.c(2131820585)
+        val params = builder.b as f
+        params.m = false
+        builder.d(2131820811, ExitDialogClickListener(this, 2))
+        params.i = params.a.getText(2131820738)
+        params.j = null
+        builder.e()
+    }
+
+    override fun onBeginningOfSpeech() {
+        Log.i("VoiceRecognition", "onBeginningOfSpeech")
+        voiceProgressBar.isIndeterminate = false
+        // Switches to a 0..10 scale so onRmsChanged can show the level. ProgressBar clamps values
+        // outside that range.
+        voiceProgressBar.max = 10
+    }
+
+    override fun onBufferReceived(buffer: ByteArray?) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pending callbacks on all five handlers are dropped, so none of them runs after the
+        // activity is destroyed.
+        secondHandler.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
+        thirdHandler.removeCallbacksAndMessages(null)
+        compassHandler.removeCallbacksAndMessages(null)
+        delayHandler.removeCallbacksAndMessages(null)
+        if (speechRecognizer != null) {
+            speechRecognizer!!.destroy()
+        }
+        if (recognizerIntent != null) {
+            recognizerIntent = null
+        }
+        // Both strings end with a comma. splitValues drops the trailing empty entry when
+        // restoreState reads them back.
+        var keyStateString = ""
+        for (k in keyStates) {
+            keyStateString = keyStateString + k.toString() + ","
+        }
+        prefStore.putString("keyState", keyStateString)
+        var dimerStateString = ""
+        for (seek in dimerSeekBars) {
+            dimerStateString = dimerStateString + seek.progress.toString() + ","
+        }
+        prefStore.putString("dimerVal", dimerStateString)
+    }
+
+    override fun onEndOfSpeech() {
+        Log.i("VoiceRecognition", "onEndOfSpeech")
+        // Returns to indeterminate until results arrive.
+        voiceProgressBar.isIndeterminate = true
+        speechRecognizer!!.stopListening()
+    }
+
+    override fun onError(errorCode: Int) {
+        val errorMessage = when (errorCode) {
+            1 -> "Network timeout"
+            2 -> "Network error"
+            3 -> "Audio recording error"
+            4 -> "error from server"
+            5 -> "Client side error"
+            6 -> "No speech input"
+            7 -> "No match"
+            8 -> "RecognitionService busy"
+            9 -> "Insufficient permissions"
+            else -> "Didn't understand, please try again."
+        }
+        Log.i("VoiceRecognition", "FAILED $errorMessage")
+        // Every error, including no match and timeout, rebuilds the recognizer and listens again.
+        // During a session, the same runnable 4 used for an unhandled command is posted.
+        recreateSpeechRecognizer()
+        speechRecognizer!!.startListening(this.recognizerIntent)
+        if (voiceActive) {
+            this.mainHandler.postDelayed(HomeRunnable(this, 4), 0L)
+        }
+    }
+
+    override fun onEvent(eventType: Int, params: Bundle?) {
+        Log.i("VoiceRecognition", "onEvent")
+    }
+
+    override fun onPartialResults(partialResults: Bundle?) {
+        Log.i("VoiceRecognition", "onPartialResults")
+    }
+
+    override fun onReadyForSpeech(params: Bundle?) {
+        Log.i("VoiceRecognition", "onReadyForSpeech")
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 105) {
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                createRecognizerIntent()
+                recreateSpeechRecognizer()
+                speechRecognizer!!.startListening(this.recognizerIntent)
+            } else {
+                Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onResults(results: Bundle?) {
+        val handler = mainHandler
+        Log.i("VoiceRecognition", "onResults")
+        // A missing result list makes matches!! throw inside the try below, which leaves the text
+        // empty.
+        val matches = results!!.getStringArrayList("results_recognition")
+        val text = StringBuilder()
+        try {
+            for (result in matches!!) {
+                text.append(result)
+                text.append("\n")
+            }
+        } catch (_: Exception) {
+        }
+        // Result alternatives are joined one per line and lowercased with the default locale. All
+        // later matching is a substring test on this text.
+        recognizedText = (text.toString() + " ").lowercase(Locale.getDefault())
+        // A result without a wake word only shows a reminder while no session is active. A wake
+        // word opens a session and resets silenceCounter.
+        if (!recognizedText!!.contains(wakeWordAlexa) && !recognizedText!!.contains(wakeWordGoogle)) {
+            if (!voiceActive) {
+                Toast.makeText(this, "ok smart again", Toast.LENGTH_SHORT).show()
+            }
+        } else {
+            silenceCounter = 0
+            voiceActive = true
+            handler.postDelayed(HomeRunnable(this, 1), 0L)
+            if (SleepPage.active) {
+                SleepPage.instance.finish()
+            }
+        }
+        var i9: Int
+        // The three scene phrases run whether or not a session is active, but only while
+        // DeviceLink reports a connection.
+        if (recognizedText!!.contains("hello google") && DeviceLink.connected) {
+            i9 = 0
+            while (i9 < switchIcons.size) {
+                switchIcons[i9].setImageResource(2131165362)
+                dimerSeekBars[i9].isEnabled = true
+                dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165460, null)
+                // 51 of 255 is 20 percent, and the "3" sent below is character code 51, so slider
+                // and device agree.
+                dimerSeekBars[i9].progress = 51
+                dimerSeekBars[i9].thumb = i_2.a(resources, 2131165463, null)
+                if (!dimerEnabled[i9]) {
+                    dimerEnabled[i9] = true
+                    deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
+                }
+                try {
+                    // Each step sleeps 100 ms on the thread delivering results, so the eight
+                    // dimmers take about 800 ms before scheduleUpdate runs.
+                    Thread.sleep(100)
+                } catch (e3: InterruptedException) {
+                    e3.printStackTrace()
+                }
+                i9++
+            }
+            scheduleUpdate()
+        }
+        if (recognizedText!!.contains("good night google") && DeviceLink.connected) {
+            i9 = 0
+            while (i9 < switchIcons.size) {
+                // Good night leaves slider indexes 3 and 5 on at 51 and switches all the others
+                // off.
+                if (i9 != 3 && i9 != 5) {
+                    switchIcons[i9].setImageResource(2131165363)
+                    dimerSeekBars[i9].isEnabled = false
+                    dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165461, null)
+                    dimerSeekBars[i9].progress = 0
+                    dimerSeekBars[i9].thumb = i_2.a(resources, 2131165464, null)
+                    if (dimerEnabled[i9]) {
+                        dimerEnabled[i9] = false
+                        deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
+                    }
+                    try {
+                        Thread.sleep(100)
+                    } catch (e: InterruptedException) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    switchIcons[i9].setImageResource(2131165362)
+                    dimerSeekBars[i9].isEnabled = true
+                    dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165460, null)
+                    dimerSeekBars[i9].progress = 51
+                    dimerSeekBars[i9].thumb = i_2.a(resources, 2131165463, null)
+                    if (!dimerEnabled[i9]) {
+                        dimerEnabled[i9] = true
+                        deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
+                    }
+                    try {
+                        Thread.sleep(100)
+                    } catch (e2: InterruptedException) {
+                        e2.printStackTrace()
+                    }
+                }
+                i9++
+            }
+            scheduleUpdate()
+        }
+        if (recognizedText!!.contains("goodbye google") && DeviceLink.connected) {
+            i9 = 0
+            while (i9 < switchIcons.size) {
+                switchIcons[i9].setImageResource(2131165363)
+                // dimerEnabled is cleared before the check below, so the check always passes and
+                // every dimmer gets the zero command.
+                dimerEnabled[i9] = false
+                dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165461, null)
+                dimerSeekBars[i9].progress = 0
+                dimerSeekBars[i9].thumb = i_2.a(resources, 2131165464, null)
+                if (!dimerEnabled[i9]) {
+                    dimerEnabled[i9] = false
+                    deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
+                }
+                try {
+                    Thread.sleep(100)
+                } catch (e4: InterruptedException) {
+                    e4.printStackTrace()
+                }
+                i9++
+            }
+            i9 = 0
+            while (i9 < keyImageViews.size) {
+                if (keyStates[i9]) {
+                    sendKeyCommand(i9)
+                    keyStates[i9] = false
+                    keyImageViews[i9].setColorFilter(c_2.a(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    try {
+                        Thread.sleep(100)
+                    } catch (e5: InterruptedException) {
+                        e5.printStackTrace()
+                    }
+                }
+                i9++
+            }
+            scheduleUpdate()
+        }
+        if (voiceActive) {
+            if (recognizedText!!.contains("turn")) {
+                if (recognizedText!!.contains(" on ")) {
+                    turnOnLights()
+                } else if (recognizedText!!.contains(" off ")) {
+                    turnOffLights()
+                }
+            }
+            if (recognizedText!!.contains("open")) {
+                turnOnLights()
+            } else if (recognizedText!!.contains("close")) {
+                turnOffLights()
+            }
+            if ((recognizedText!!.contains("brightness") || recognizedText!!.contains("light")) &&
+                recognizedText!!.contains("%")
+            ) {
+                i9 = 0
+                while (i9 < dimerNames.size) {
+                    currentDimerName = dimerNames[i9]!!.lowercase(Locale.getDefault())
+                    if (recognizedText!!.contains(currentDimerName!!)) {
+                        var brightness = 1
+                        try {
+                            // Digits are taken from the text between the dimmer name and the first
+                            // "%", so any digit in the name joins the number. For example, name
+                            // "lamp 2" with "50%" parses as 250, which the 0..100 check rejects.
+                            // If "%" comes before the name, substring throws and brightness stays
+                            // 1, which becomes 2 of 255.
+                            brightness = Integer.parseInt(
+                                recognizedText!!.substring(
+                                    recognizedText!!.indexOf(currentDimerName!!),
+                                    recognizedText!!.indexOf("%")
+                                ).replace("[^0-9]".toRegex(), "")
+                            )
+                        } catch (_: Exception) {
+                        }
+                        if (brightness <= 100 && brightness >= 0) {
+                            commandHandled = true
+                            if (i9 == 6) {
+                                switchIcons[i9 - 1].setImageResource(2131165405)
+                            } else {
+                                switchIcons[i9 - 1].setImageResource(2131165362)
+                            }
+                            // Maps percent to the slider range 0..255 using integer division: 50
+                            // percent gives 127, and 100 percent gives 255.
+                            val brightness2 = brightness * 255 / 100
+                            dimerEnabled[i9 - 1] = true
+                            dimerSeekBars[i9 - 1].isEnabled = true
+                            dimerSeekBars[i9 - 1].progressDrawable = i_2.a(resources, 2131165460, null)
+                            dimerSeekBars[i9 - 1].progress = brightness2
+                            dimerSeekBars[i9 - 1].thumb = i_2.a(resources, 2131165463, null)
+                            if (groupedLights && (i9 == 3 || i9 == 4 || i9 == 5 || i9 == 6)) {
+                                // The brightness goes to the device as one character whose code is
+                                // the 0..255 value.
+                                val value = brightness2.toChar()
+                                CommandBuilder.appendAndSend(StringBuilder("DIMER5.val="), value, deviceLink)
+                                deviceLink.sendCommand("DIMER6.val=" + value)
+                                deviceLink.sendCommand("DIMER7.val=" + value)
+                            } else {
+                                CommandBuilder.appendAndSend(
+                                    StringBuilder("DIMER").append(i9).append(".val="),
+                                    brightness2.toChar(),
+                                    deviceLink
+                                )
+                            }
+                            scheduleUpdate()
+                        }
+                        // Only the first dimmer whose name appears is handled, even when its
+                        // number was out of range.
+                        break
+                    }
+                    i9++
+                }
+            }
+            // A result without a wake word closes the session, so a session covers the wake-word
+            // utterance and the one after it. If that closing utterance handled nothing, runnable
+            // 4 is posted. commandHandled is then reset for the next session.
+            if (!recognizedText!!.contains(wakeWordAlexa) && !recognizedText!!.contains(wakeWordGoogle)) {
+                voiceActive = false
+                if (!commandHandled) {
+                    handler.postDelayed(HomeRunnable(this, 4), 0L)
+                }
+                commandHandled = false
+            }
+        }
+        // Listening restarts after every result, so recognition runs continuously until onDestroy
+        // destroys the recognizer.
+        speechRecognizer!!.startListening(recognizerIntent)
+    }
+
+    override fun onRmsChanged(rmsdB: Float) {
+        // The level is truncated toward zero before display.
+        voiceProgressBar.progress = rmsdB.toInt()
+    }
+
+    // Splits like java.lang.String.split: trailing empty strings are dropped
+    private fun splitValues(value: String, delimiter: String): Array<String> {
+        return Pattern.compile(delimiter).split(value)
+    }
+
+    companion object {
+        /**
+         * Shared across instances; onCreate reloads it from resources each time.
+         */
+        @JvmField
+        var themeColor: Int = 0
+
+        /**
+         * One default icon per item view, in itemImageViews order.
+         */
+        @JvmField
+        val defaultIconResIds: IntArray = intArrayOf(
+            2131165416, 2131165402, 2131165425, 2131165345, 2131165424, 2131165420, 2131165382,
+            2131165401, 2131165417, 2131165414, 2131165385, 2131165398, 2131165372, 2131165389, 2131165413, 2131165365,
+            2131165368, 2131165423, 2131165397, 2131165422, 2131165406, 2131165411, 2131165425, 2131165420, 2131165385,
+            2131165385, 2131165385, 2131165385, 2131165385, 2131165385, 2131165397, 2131165397, 2131165397, 2131165422,
+            2131165368, 2131165412
+        )
+
+        @JvmField
+        var touchCounter: Int = 0
+
+        @JvmField
+        var initialLaunch: Boolean = true
+
+        @JvmStatic
+        fun turnOffKey4(home: Home) {
+            val states = home.keyStates
+            if (states[Integer.parseInt(home.userOptions[4]) - 1]) {
+                home.keyImageViews[Integer.parseInt(home.userOptions[4]) - 1]
+                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                states[Integer.parseInt(home.userOptions[4]) - 1] = false
+                home.deviceLink.sendCommand("sw" + home.userOptions[4])
+            }
+        }
+
+        @JvmStatic
+        fun turnOffKey0(home: Home) {
+            val states = home.keyStates
+            if (states[Integer.parseInt(home.userOptions[0]) - 1]) {
+                home.keyImageViews[Integer.parseInt(home.userOptions[0]) - 1]
+                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                states[Integer.parseInt(home.userOptions[0]) - 1] = false
+                home.deviceLink.sendCommand("sw" + home.userOptions[0])
+            }
+        }
+
+        @JvmStatic
+        fun turnOffKey1(home: Home) {
+            val states = home.keyStates
+            if (states[Integer.parseInt(home.userOptions[1]) - 1]) {
+                home.keyImageViews[Integer.parseInt(home.userOptions[1]) - 1]
+                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                states[Integer.parseInt(home.userOptions[1]) - 1] = false
+                home.deviceLink.sendCommand("sw" + home.userOptions[1])
+            }
+        }
+
+        @JvmStatic
+        fun turnOffKey3(home: Home) {
+            val states = home.keyStates
+            if (states[Integer.parseInt(home.userOptions[3]) - 1]) {
+                home.keyImageViews[Integer.parseInt(home.userOptions[3]) - 1]
+                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                states[Integer.parseInt(home.userOptions[3]) - 1] = false
+                home.deviceLink.sendCommand("sw" + home.userOptions[3])
+            }
+        }
+    }
+}

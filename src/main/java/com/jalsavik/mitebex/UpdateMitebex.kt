@@ -1,0 +1,87 @@
+package com.jalsavik.mitebex
+
+import android.content.Intent
+import android.os.Bundle
+import base.BaseActivity
+import bluetooth.BtConnection
+import app.mitebex.callback.CallbackHandler
+import databinding.UpdateXrouteBinding
+import app.listeners.ActionClickListener
+import task.UpdateState
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+class UpdateMitebex : BaseActivity() {
+    private var isDownloading = false
+    private var isUpdateAvailable = false
+    private var downloadUrl = ""
+    private var statusText = ""
+    private var versionText = ""
+    private var errorText = ""
+    var updateCallback: UpdateState? = null
+    lateinit var binding : UpdateXrouteBinding
+    private lateinit var bluetoothManager : BtConnection
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Listeners get a null state when the screen is left, and again in onDestroy.
+        updateCallback?.onStateChanged(null)
+        BtConnection.suppressReconnect = true
+        val new = Intent(this, MainSettingK::class.java)
+        startActivity(new)
+        finish()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = UpdateXrouteBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        bluetoothManager = BtConnection.getInstance()
+        // The callback is installed before the command is sent so the reply reaches this screen's
+        // handler.
+        bluetoothManager.callback = CallbackHandler(7, this@UpdateMitebex)
+        bluetoothManager.sendCommand("GiveMeSysInfo")
+        onClick_Register_btn_Download()
+    }
+
+
+    //registers the click listener of the download button
+    private fun onClick_Register_btn_Download(){
+        binding.downloadButton.setOnClickListener (ActionClickListener(this, 3))
+    }
+
+     /**
+      * This is blocking network I/O that buffers the whole body in memory, and Android forbids it
+      * on the main thread. Non-200 responses throw. The finally block re-enables the button and
+      * disconnects on success and on failure.
+      */
+     private fun downloadBytes(downloadUrl: String): ByteArray {
+        val url = URL(downloadUrl)
+        val connection = url.openConnection() as HttpURLConnection
+        try {
+            connection.connect()
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                binding.downloadButton.isClickable = true
+                throw Exception("HTTP request failed with code: ${connection.responseCode}")
+            }
+            val inputStream = connection.inputStream
+            val outputStream = ByteArrayOutputStream()
+            val buffer = ByteArray(1024)
+            var bytesRead: Int
+            // read returns -1 at end of stream. Only bytesRead bytes are copied, so a final
+            // 300-byte chunk writes 300 bytes, not 1024.
+            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                outputStream.write(buffer, 0, bytesRead)
+            }
+            return outputStream.toByteArray()
+        } finally {
+            binding.downloadButton.isClickable = true
+            connection.disconnect()
+        }
+    }
+
+    override fun onDestroy() {
+        updateCallback?.onStateChanged(null)
+        super.onDestroy()
+    }
+}

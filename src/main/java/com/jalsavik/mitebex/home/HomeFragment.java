@@ -1,0 +1,290 @@
+package com.jalsavik.mitebex.home;
+
+import config.ConfigStore;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.mitebex.callback.CallbackHandler;
+
+import R1.m_2;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import layoutmanager.F_2;
+import layoutmanager.L_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import fragmentbinding.FragmentBinding;
+
+import instruments.InstrumentAdapter;
+import instruments.InstrumentAdapterFactory;
+import instruments.InstrumentItem;
+
+import bluetooth.BluetoothManager;
+
+import y1.e_2;
+
+import e.b;
+
+/**
+ * Builds the list of enabled instruments and the row view names from stored preferences.
+ */
+public final class HomeFragment extends p_2 {
+    public FragmentBinding binding;
+    public String language;
+    public final ConfigStore prefs = new ConfigStore();
+    public final e_2 instrumentViewModel = (e_2) new e_2(InstrumentAdapterFactory.INSTANCE);
+    /**
+     * These lists are only appended to in this class. Each call of D adds to what earlier calls
+     * left.
+     */
+    public final ArrayList<InstrumentItem> instrumentItems = new ArrayList<InstrumentItem>();
+    public final ArrayList<String> instrumentNames = new ArrayList<String>();
+    public final ArrayList<Boolean> instrumentState = new ArrayList<Boolean>();
+    public final ArrayList<String> rowViews = new ArrayList<String>();
+    /**
+     * Icons are indexed by name index minus one, because name index 0 is skipped. The name at
+     * index 3 uses entry 2. Only name indices 1 to 8 have an icon.
+     */
+    public final int[] instrumentIcons = new int[]{2131165357, 2131165364, 2131165364, 2131165364, 2131165396, 2131165381, 2131165396, 2131165396};
+    @Override
+    public final void D(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Submit the instrument list to the adapter's list differ
+        d0.e_2 differ = ((InstrumentAdapter) this.instrumentViewModel.a()).differ;
+        ArrayList<InstrumentItem> newList = this.instrumentItems;
+        // Each submission bumps the counter, and the background diff receives the value current at
+        // that time.
+        int generation = ++differ.g;
+        List previousList = differ.e;
+        // instrumentItems is always the same instance. After the first submission this test is
+        // false and nothing is resubmitted, even if the contents changed.
+        if (newList != previousList) {
+            F_2 updateCallback = differ.a;
+            if (newList == null) {
+                int previousSize = previousList.size();
+                differ.e = null;
+                differ.f = Collections.emptyList();
+                updateCallback.r(0, previousSize);
+                differ.a(null);
+            } else if (previousList == null) {
+                differ.e = newList;
+                differ.f = Collections.unmodifiableList(newList);
+                updateCallback.s(0, newList.size());
+                differ.a(null);
+            } else {
+                ((Executor) differ.b_2.b_2).execute(new d0.c_2(differ, previousList, newList, generation));
+            }
+        }
+        // The list was submitted above while still unfilled. Items appended below land in that
+        // same instance and are announced one by one.
+        FragmentBinding inflate2 = this.binding;
+        if (inflate2 != null) {
+            RecyclerView view2 = (RecyclerView) inflate2.firstChild;
+            view.getContext();
+            int i = 0;
+            view2.setLayoutManager(new LinearLayoutManager(i));
+            view2.setAdapter((InstrumentAdapter) this.instrumentViewModel.a());
+            String str = this.prefs.getString("language");
+            this.language = str;
+            // A missing or empty setting falls back to English.
+            if (str == null || str.equals("")) {
+                this.language = "en";
+            }
+            String str2 = "instrumentNameHolder";
+            String str3 = this.language;
+
+            if (str3 != null) {
+                // "en" and any unlisted code keep the base key. "nl" maps to the key ending in DU.
+                switch (str3.hashCode()) {
+                    case 3201:
+                        if (str3.equals("de")) {
+                            str2 = "instrumentNameHolderDE";
+
+                            break;
+                        } else break;
+
+                    case 3241:
+                        if (str3.equals("en")) {
+                            break;
+                        } else break;
+
+                    case 3276:
+                        if (str3.equals("fr")) {
+                            str2 = "instrumentNameHolderFR";
+                            break;
+                        } else break;
+
+                    case 3371:
+                        if (str3.equals("it")) {
+                            str2 = "instrumentNameHolderIT";
+                            break;
+                        } else break;
+
+                    case 3518:
+                        if (str3.equals("nl")) {
+                            str2 = "instrumentNameHolderDU";
+                            break;
+                        } else break;
+
+                    case 3710:
+                        if (str3.equals("tr")) {
+                            str2 = "instrumentNameHolderTR";
+                            break;
+                        } else break;
+
+                    default:
+                        break;
+                }
+            }
+            String value = this.prefs.getString(str2);
+            if (value != null) {
+                // Names and states are stored as comma-delimited strings and matched by position.
+                // States are read only when the name entry exists.
+                for (String intent2 : (List<String>) m_2.y0(value, new String[]{","})) {
+                    this.instrumentNames.add(intent2);
+                }
+
+                value = this.prefs.getString("instrumentState");
+                if (value != null) {
+                    for (String intent2 : (List<String>) m_2.y0(value, new String[]{","})) {
+                        // Any entry other than exactly "true" counts as false.
+                        if (Intrinsics.areEqual(intent2, "true")) {
+                            this.instrumentState.add(true);
+                        } else {
+                            this.instrumentState.add(false);
+                        }
+                    }
+                }
+
+                // Index 0 is skipped, so with 0 or 1 names no items are added. instrumentState
+                // needs at least as many entries as the names, or get throws. With 10 or more
+                // names the icon lookup goes past the 8-entry array.
+                int size = this.instrumentNames.size();
+                if (size > 1) {
+                    int i2=1;
+                    while (true) {
+                        if (this.instrumentState.get(i2)) {
+                            ArrayList<InstrumentItem> instrument123 = this.instrumentItems;
+                            String instruName = this.instrumentNames.get(i2);
+                            Intrinsics.checkNotNullExpressionValue(instruName, "instrumentName[i]");
+                            int iconIndex=i2-1;
+                            int icon= this.instrumentIcons[iconIndex];
+                            instrument123.add(new InstrumentItem(instruName, icon));
+                            FragmentBinding instrumentBinding = this.binding;
+                            if (instrumentBinding != null) {
+                                L_2 recyclerViewAdapter = (L_2)((RecyclerView)instrumentBinding.firstChild).getAdapter();
+                                if (recyclerViewAdapter != null) {
+                                    recyclerViewAdapter.a.d(i2, 1);
+                                }
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        }
+                        // The last index visited is size - 1.
+                        if (i2== size - 1) {
+                            break;
+                        }
+                        i2++;
+                    }
+                }
+            }
+
+            // Top row entries come before middle row entries. A literal "null" entry is dropped
+            // from either.
+            value = this.prefs.getString("topRowView");
+            String middleValue = this.prefs.getString("middleRowView");
+            if (value != null) {
+                for (String str7 : (List<String>) m_2.y0(value, new String[]{","})) {
+                    if (!Intrinsics.areEqual(str7, "null")) {
+                        this.rowViews.add(str7);
+                    }
+                }
+            }
+
+            if (middleValue != null) {
+                for (String str7 : (List<String>) m_2.y0(middleValue, new String[]{","})) {
+                    if (!Intrinsics.areEqual(str7, "null")) {
+                        this.rowViews.add(str7);
+                    }
+                }
+            }
+
+
+            for (String s : this.rowViews) {
+                Log.e("", s);
+            }
+            new BluetoothManager().listener = new CallbackHandler( 9,  this);
+        } else {
+            // binding is only assigned in u, so reaching D before u ends here.
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(2131427397, viewGroup, false);
+        // i follows each ID as it is checked, so the exception names the first view that is
+        // missing. Guidelines and constraint layouts are checked for presence only. Only the
+        // recycler and the label go into the binding.
+        int i = 2131231133;
+        if (((Guideline) b.d(inflate, 2131231133)) != null) {
+            i = 2131231134;
+            if (((Guideline) b.d(inflate, 2131231134)) != null) {
+                i = 2131231135;
+                if (((Guideline) b.d(inflate, 2131231135)) != null) {
+                    i = 2131231136;
+                    if (((Guideline) b.d(inflate, 2131231136)) != null) {
+                        i = 2131231137;
+                        if (((Guideline) b.d(inflate, 2131231137)) != null) {
+                            i = 2131231286;
+                            RecyclerView recyclerView = (RecyclerView) b.d(inflate, 2131231286);
+                            if (recyclerView != null) {
+                                i = 2131231344;
+                                if (((ConstraintLayout) b.d(inflate, 2131231344)) != null) {
+                                    i = 2131231349;
+                                    if (((ConstraintLayout) b.d(inflate, 2131231349)) != null) {
+                                        i = 2131231350;
+                                        if (((ConstraintLayout) b.d(inflate, 2131231350)) != null) {
+                                            i = 2131231351;
+                                            if (((ConstraintLayout) b.d(inflate, 2131231351)) != null) {
+                                                i = 2131231809;
+                                                TextView minutesLabel = (TextView) b.d(inflate, 2131231809);
+                                                if (minutesLabel != null) {
+                                                    this.binding = new FragmentBinding((FrameLayout) inflate,recyclerView,minutesLabel,21);
+                                                    FrameLayout frameLayout = (FrameLayout) inflate;
+                                                    Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
+                                                    return frameLayout;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+}
