@@ -2,6 +2,8 @@ package layoutmanager;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
+
 /**
  * Anchor for a layout pass: an adapter position plus a coordinate, taken from the start or the end
  * depending on layoutFromEnd.
@@ -10,7 +12,7 @@ public final class AnchorInfo {
     /**
      * Must be set before any assign method runs; neither the constructor nor reset sets it.
      */
-    public androidx.emoji2.text.g_2 orientationHelper;
+    public OrientationHelper orientationHelper;
     public int position;
     public int coordinate;
 
@@ -34,36 +36,36 @@ public final class AnchorInfo {
 
     public final void assignFromView(View child, int position) {
         if (layoutFromEnd) {
-            final int limit = orientationHelper.b(child) + orientationHelper.m();
+            final int limit = orientationHelper.getDecoratedEnd(child) + orientationHelper.getTotalSpaceChange();
             coordinate = limit;
         } else {
-            coordinate = orientationHelper.e(child);
+            coordinate = orientationHelper.getDecoratedStart(child);
         }
         this.position = position;
     }
 
     /**
-     * When m() is non-negative this is exactly assignFromView. Otherwise the result may be
+     * When getTotalSpaceChange() is non-negative this is exactly assignFromView. Otherwise the result may be
      * shifted, by no more than startMargin.
      */
     public final void assignFromViewIfAvailable(View child, int position) {
-        int startMarginPadding = orientationHelper.m();
+        int startMarginPadding = orientationHelper.getTotalSpaceChange();
         if (startMarginPadding >= 0) {
             assignFromView(child, position);
             return;
         }
         this.position = position;
         if (layoutFromEnd) {
-            int startMargin = orientationHelper.g() - startMarginPadding - orientationHelper.b(child);
-            // This works out to b(child) + m(), the same value assignFromView gives. For example,
-            // g()=1000, m()=-20 and b(child)=900 give startMargin 120 and coordinate 880.
-            this.coordinate = orientationHelper.g() - startMargin;
+            int startMargin = orientationHelper.getEndAfterPadding() - startMarginPadding - orientationHelper.getDecoratedEnd(child);
+            // This works out to getDecoratedEnd(child) + getTotalSpaceChange(), the same value assignFromView gives. For example,
+            // getEndAfterPadding()=1000, getTotalSpaceChange()=-20 and getDecoratedEnd(child)=900 give startMargin 120 and coordinate 880.
+            this.coordinate = orientationHelper.getEndAfterPadding() - startMargin;
             if (startMargin > 0) {
-                final int childSize = orientationHelper.c(child);
+                final int childSize = orientationHelper.getDecoratedMeasurement(child);
                 final int estimatedChildTop = coordinate - childSize;
                 // shift the coordinate when the child would reach past the start bound
-                final int startBounds = orientationHelper.k();
-                final int previousStartMargin = orientationHelper.e(child) - startBounds;
+                final int startBounds = orientationHelper.getStartAfterPadding();
+                final int previousStartMargin = orientationHelper.getDecoratedStart(child) - startBounds;
                 // A positive difference is clamped to 0, so only a negative one moves the bound.
                 final int topDiff = Math.min(previousStartMargin, 0);
                 final int shifted = estimatedChildTop - (topDiff + startBounds);
@@ -73,16 +75,16 @@ public final class AnchorInfo {
                 }
             }
         } else {
-            int childStart = orientationHelper.e(child);
-            int startMargin = childStart - orientationHelper.k();
+            int childStart = orientationHelper.getDecoratedStart(child);
+            int startMargin = childStart - orientationHelper.getStartAfterPadding();
             coordinate = childStart;
             if (startMargin > 0) {
                 final int estimatedBottom =
-                        childStart + orientationHelper.c(child);
-                int endMargin = orientationHelper.g() - startMarginPadding - orientationHelper.b(child);
-                // Example: e(child)=100, k()=0, c(child)=300, g()=350, m()=-10 and b(child)=380
+                        childStart + orientationHelper.getDecoratedMeasurement(child);
+                int endMargin = orientationHelper.getEndAfterPadding() - startMarginPadding - orientationHelper.getDecoratedEnd(child);
+                // Example: getDecoratedStart(child)=100, getStartAfterPadding()=0, getDecoratedMeasurement(child)=300, getEndAfterPadding()=350, getTotalSpaceChange()=-10 and getDecoratedEnd(child)=380
                 // give endMargin -20, bottomDiff -30 and a coordinate of 70.
-                final int bottomDiff = orientationHelper.g() - Math.min(0, endMargin) - estimatedBottom;
+                final int bottomDiff = orientationHelper.getEndAfterPadding() - Math.min(0, endMargin) - estimatedBottom;
                 if (bottomDiff < 0) {
                     coordinate = coordinate - Math.min(startMargin, -bottomDiff);
                 }
@@ -91,8 +93,8 @@ public final class AnchorInfo {
     }
 
     public final void assignFromPadding() {
-        coordinate = layoutFromEnd ? orientationHelper.g()
-                                   : orientationHelper.k();
+        coordinate = layoutFromEnd ? orientationHelper.getEndAfterPadding()
+                                   : orientationHelper.getStartAfterPadding();
     }
 
     @Override

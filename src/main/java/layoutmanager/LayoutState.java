@@ -2,6 +2,11 @@ package layoutmanager;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import java.util.List;
 
 public final class LayoutState {
@@ -38,12 +43,12 @@ public final class LayoutState {
         if (scrapList != null) {
             final int size = scrapList.size();
             for (int i = 0; i < size; i++) {
-                final View view = ((ChildEntry) scrapList.get(i)).view;
+                final View view = ((ViewHolder) scrapList.get(i)).itemView;
                 final LayoutParams lp = (LayoutParams) view.getLayoutParams();
-                if (lp.entry.isRemoved()) {
+                if (lp.isItemRemoved()) {
                     continue;
                 }
-                if (currentPosition == lp.entry.getPosition()) {
+                if (currentPosition == lp.getViewLayoutPosition()) {
                     assignPositionFromScrapList(view);
                     return view;
                 }
@@ -53,8 +58,7 @@ public final class LayoutState {
             return null;
         }
         // Only this path adds layoutDirection to currentPosition, one step per call.
-        final View view = recycler.obtainEntry(currentPosition, Long.MAX_VALUE)
-                .view;
+        final View view = recycler.getViewForPosition(currentPosition);
         currentPosition += layoutDirection;
         return view;
     }
@@ -65,19 +69,19 @@ public final class LayoutState {
         View closest = null;
         int closestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < size; i++) {
-            View view = ((ChildEntry) scrapList.get(i)).view;
+            View view = ((ViewHolder) scrapList.get(i)).itemView;
             final LayoutParams lp = (LayoutParams) view.getLayoutParams();
             if (view == ignore) {
                 continue;
             }
-            if (lp.entry.isRemoved()) {
+            if (lp.isItemRemoved()) {
                 continue;
             }
             // Multiplying by layoutDirection makes views behind the current position negative. For
             // example, with currentPosition 5 and layoutDirection -1, a view at 3 scores 2, while
             // one at 7 scores -2 and is skipped.
-            final int distance = (lp.entry
-                    .getPosition() - currentPosition) * layoutDirection;
+            final int distance = (lp
+                    .getViewLayoutPosition() - currentPosition) * layoutDirection;
             if (distance < 0) {
                 continue;
             }
@@ -95,7 +99,7 @@ public final class LayoutState {
             currentPosition = -1;
         } else {
             currentPosition = ((LayoutParams) closest.getLayoutParams())
-                    .entry.getPosition();
+                    .getViewLayoutPosition();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import z1.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  * BluetoothManager reads the saved device address.
  */
 public abstract class ConfigKeys {
-    public static final List PREF_KEYS = h_2.x(new String[]{"showInstruments", "language", "instrumentState", "motorControlState", "topRowView", "middleRowView", "dimerState", "resIdImgTop", "resIdImgTopDisable", "resIdImgMiddle", "resIdImgMiddleDisable", "instrumentNameHolder", "instrumentNameHolderTR", "instrumentNameHolderDE", "instrumentNameHolderDU", "instrumentNameHolderIT", "instrumentNameHolderFR", "motorControlNameHolder", "motorControlNameHolderTR", "motorControlNameHolderDE", "motorControlNameHolderDU", "motorControlNameHolderIT", "motorControlNameHolderFR", "keyNameHolder", "keyNameHolderTR", "keyNameHolderDE", "keyNameHolderDU", "keyNameHolderIT", "keyNameHolderFR", "dimerNameHolder", "dimerNameHolderTR", "dimerNameHolderDE", "dimerNameHolderDU", "dimerNameHolderIT", "dimerNameHolderFR", "imageUri", "keyState", "dimerVal", "dateLock", "userOption", "SensitivityCompass", "compassStatus", "themeColor", "voiceControlStatus", "fontSizeHome", "floaterData", "macBT", "dayInYear", "dayInYearLock", "PASS_UNLOCK_COUNTER", "passwordState", "gyroSensitivity"});
+    public static final List PREF_KEYS = CollectionsKt.listOf(new String[]{"showInstruments", "language", "instrumentState", "motorControlState", "topRowView", "middleRowView", "dimerState", "resIdImgTop", "resIdImgTopDisable", "resIdImgMiddle", "resIdImgMiddleDisable", "instrumentNameHolder", "instrumentNameHolderTR", "instrumentNameHolderDE", "instrumentNameHolderDU", "instrumentNameHolderIT", "instrumentNameHolderFR", "motorControlNameHolder", "motorControlNameHolderTR", "motorControlNameHolderDE", "motorControlNameHolderDU", "motorControlNameHolderIT", "motorControlNameHolderFR", "keyNameHolder", "keyNameHolderTR", "keyNameHolderDE", "keyNameHolderDU", "keyNameHolderIT", "keyNameHolderFR", "dimerNameHolder", "dimerNameHolderTR", "dimerNameHolderDE", "dimerNameHolderDU", "dimerNameHolderIT", "dimerNameHolderFR", "imageUri", "keyState", "dimerVal", "dateLock", "userOption", "SensitivityCompass", "compassStatus", "themeColor", "voiceControlStatus", "fontSizeHome", "floaterData", "macBT", "dayInYear", "dayInYearLock", "PASS_UNLOCK_COUNTER", "passwordState", "gyroSensitivity"});
 }
