@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run from the app module (Maven's generate-sources):
-# 1. copies ../src/main/java, less the files listed in excluded.txt, to target/src, which the compilers read;
+# 1. copies ../src/main/java and ../stubs, less the files listed in excluded.txt, to target/src, which the
+#    compilers read;
 # 2. compiles ../src/main/res with every library's res/ by Debian's aapt into R.java and target/resources.ap_;
 # 3. writes the test_config.properties through which Robolectric finds the manifest and the resources.
 set -euo pipefail
@@ -8,7 +9,7 @@ here=$(cd "$(dirname "$0")" && pwd)
 root=$(cd "$here/.." && pwd)
 target=target
 rm -rf "$target/src"; mkdir -p "$target/src"
-cp -r "$root/src/main/java/." "$target/src/"
+cp -r "$root/src/main/java/." "$root/stubs/." "$target/src/"
 while read -r f; do
   case "$f" in ''|'#'*) ;; *) rm -f "$target/src/$f" ;; esac
 done < "$here/excluded.txt"

@@ -1,9 +1,7 @@
 package app.bluetooth;
 
-import B.CommandBuilder;
-import M.DelayedStepTask;
-import e.MessageHandler;
-import e.StateReceiver;
+import app.util.CommandBuilder;
+import tasks.DelayedStepTask;
 import app.listeners.DialogClickListener;
 
 import android.bluetooth.BluetoothAdapter;
@@ -14,6 +12,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalsavik.mitebex.IntroPasswordActivity;
 
@@ -41,6 +41,7 @@ public final class BluetoothManager {
     public boolean idle;
     public boolean linkReady;
     public LogListener logger;
+    public final SharedPreferences.OnSharedPreferenceChangeListener macListener;
     public ReaderThread readThread;
     public int retryCount = 0;
     public BluetoothSocket socket;
@@ -75,6 +76,19 @@ public final class BluetoothManager {
             this.deviceAddress = string;
             this.timeoutHandler.postDelayed(new DelayedStepTask(15, this), 0L);
         }
+        // A device picked later in DeviceList is stored under "macBT" too: the old link is dropped
+        // and the new address connected. The field keeps the listener, which the preferences hold
+        // only weakly.
+        this.macListener = (prefs, key) -> {
+            String address = prefs.getString("macBT", null);
+            if ("macBT".equals(key) && address != null && !address.equals(this.deviceAddress)) {
+                disconnect();
+                this.socket = null;
+                this.deviceAddress = address;
+                this.timeoutHandler.postDelayed(new DelayedStepTask(15, this), 0L);
+            }
+        };
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this.macListener);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
@@ -216,15 +230,13 @@ public final class BluetoothManager {
             // E.g. "MitebexAlarm=Low battery" shows as "Low battery".
             String message = str.replaceAll("MitebexAlarm=", "");
             try {
-                F.k_2 dialogBuilder = new F.k_2(context);
-                e.f alertParams = (e.f) dialogBuilder.b;
-                alertParams.d = "MiteBex Message";
-                alertParams.f = message;
-                alertParams.m = false;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                dialogBuilder.setTitle("MiteBex Message");
+                dialogBuilder.setMessage(message);
+                dialogBuilder.setCancelable(false);
                 DialogClickListener dialogClickListener = new DialogClickListener(1, this);
-                alertParams.g = "ok";
-                alertParams.h = dialogClickListener;
-                dialogBuilder.e();
+                dialogBuilder.setPositiveButton("ok", dialogClickListener);
+                dialogBuilder.show();
             } catch (Exception ex) {
                 Toast.makeText(context, message, 0).show();
             }

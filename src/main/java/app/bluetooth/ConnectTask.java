@@ -1,7 +1,5 @@
 package app.bluetooth;
 
-import e.MessageHandler;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;

@@ -1,7 +1,9 @@
 package app.bluetooth;
 
-import R1.m_2;
-import u0.BleState;
+import ble.BleConnectionManager;
+
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -17,9 +19,9 @@ import java.util.UUID;
  * that arrives on it.
  */
 public final class GattCallback extends BluetoothGattCallback {
-    public final BleState gattState;
+    public final BleConnectionManager gattState;
 
-    public GattCallback(BleState bleState) {
+    public GattCallback(BleConnectionManager bleState) {
         this.gattState = bleState;
     }
 
@@ -29,26 +31,26 @@ public final class GattCallback extends BluetoothGattCallback {
             byte[] value = bluetoothGattCharacteristic.getValue();
             // Each notification is decoded on its own, so text split across two notifications is
             // checked as two separate strings.
-            String str = new String(value, R1.a_2.a);
+            String str = new String(value, Charsets.UTF_8);
             if (this.gattState.listener != null) {
                 // Incoming text is only logged under these tags, and only while a listener is set;
                 // nothing is passed on here.
-                if (m_2.h0(str, "M.G2TXT")) {
+                if (StringsKt.contains(str, "M.G2TXT", false)) {
                     Log.e("", str);
                 }
-                if (m_2.h0(str, "M.T1")) {
+                if (StringsKt.contains(str, "M.T1", false)) {
                     Log.e("", str);
                 }
-                if (m_2.h0(str, "M.T2")) {
+                if (StringsKt.contains(str, "M.T2", false)) {
                     Log.e("", str);
                 }
-                if (m_2.h0(str, "M.A2")) {
+                if (StringsKt.contains(str, "M.A2", false)) {
                     Log.e("", str);
                 }
-                if (m_2.h0(str, "M.A0")) {
+                if (StringsKt.contains(str, "M.A0", false)) {
                     Log.e("", str);
                 }
-                if (m_2.h0(str, "M.W1")) {
+                if (StringsKt.contains(str, "M.W1", false)) {
                     Log.e("", str);
                 }
             }
@@ -75,7 +77,7 @@ public final class GattCallback extends BluetoothGattCallback {
             } else {
                 characteristic = null;
             }
-            BleState bleState = this.gattState;
+            BleConnectionManager bleState = this.gattState;
             bleState.characteristic = characteristic;
             if (bluetoothGatt != null) {
                 // Enabling notification locally is not enough; the remote side also needs its

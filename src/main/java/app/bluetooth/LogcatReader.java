@@ -1,47 +1,52 @@
 package app.bluetooth;
 
-import G.ConfigStore;
-import J1.l_2;
-import e.J_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import logging.LogSession;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 /**
- * Coroutine body that polls logcat for as long as session.active stays true.
+ * Coroutine body that polls logcat for as long as session.running stays true.
  */
-public final class LogcatReader extends D1.f implements J1.p_2 {
-    public final ConfigStore session;
+public final class LogcatReader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final LogSession session;
 
-    public LogcatReader(ConfigStore configStore, B1.d_2 continuation) {
-        super(continuation);
+    public LogcatReader(LogSession configStore, Continuation continuation) {
+        super(2, continuation);
         this.session = configStore;
     }
 
     @Override
-    public final B1.d_2 a(Object obj, B1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LogcatReader(this.session, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        LogcatReader logcatReader = (LogcatReader) a(obj, (B1.d_2) obj2);
-        y1.f unit = y1.f.c;
-        logcatReader.j(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        LogcatReader logcatReader = (LogcatReader) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        logcatReader.invokeSuspend(unit);
         return unit;
     }
 
     // Passes the error-level logcat dump to the session callback once a second while the session is active
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            J_2.B(obj);
+            ResultKt.throwOnFailure(obj);
             while (true) {
-                ConfigStore configStore = this.session;
-                // active is checked once per second, so stopping can lag by that long plus one
+                LogSession configStore = this.session;
+                // running is checked once per second, so stopping can lag by that long plus one
                 // dump.
-                if (!configStore.active) {
-                    return y1.f.c;
+                if (!configStore.running) {
+                    return Unit.INSTANCE;
                 }
                 // -d dumps the current buffer and exits, so readLine reaches null; each pass
                 // resends entries already delivered.
@@ -51,9 +56,9 @@ public final class LogcatReader extends D1.f implements J1.p_2 {
                     sb.append(readLine);
                     sb.append("\n");
                 }
-                l_2 logConsumer = (l_2) configStore.logCallback;
+                Function1 logConsumer = (Function1) configStore.logCallback;
                 String logs = sb.toString();
-                logConsumer.g(logs);
+                logConsumer.invoke(logs);
                 Thread.sleep(1000L);
             }
         } catch (Throwable t) {

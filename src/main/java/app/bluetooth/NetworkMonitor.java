@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import e.ViewFinder;
+import app.mitebex.util.ViewFinder;
 
 import android.net.ConnectivityManager;
 import android.net.Network;

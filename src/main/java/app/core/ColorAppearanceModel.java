@@ -17,10 +17,10 @@ public final class ColorAppearanceModel {
 
     // Precomputes the default instance from the white point and the conversion matrix.
     static {
-        final float[] environment = A.b.c;
-        // 63.66197723675813 is 200/π, so this is A.b.i() times 2/π.
-        final float _adaptingLuminance = (float) (A.b.i() * 63.66197723675813 / 100.0);
-        final float[][] xyz = A.b.a;
+        final float[] environment = CamUtils.WHITE_POINT_D65;
+        // 63.66197723675813 is 200/π, so this is the luminance of L* 50 times 2/π.
+        final float _adaptingLuminance = (float) (CamUtils.yFromLStar(50.0f) * 63.66197723675813 / 100.0);
+        final float[][] xyz = CamUtils.XYZ_TO_CAM16RGB;
         final float r = environment[0] * xyz[0][0] + environment[1] * xyz[0][1]
                 + environment[2] * xyz[0][2];
         final float g = environment[0] * xyz[1][0] + environment[1] * xyz[1][1]
@@ -43,7 +43,7 @@ public final class ColorAppearanceModel {
         final float k4F = 1.0f - k4;
         final float fl = (k4 * _adaptingLuminance)
                 + (0.1f * k4F * k4F * (float) Math.cbrt(5.0 * _adaptingLuminance));
-        final float return_value = A.b.i() / environment[1];
+        final float return_value = CamUtils.yFromLStar(50.0f) / environment[1];
         final float n = (float) Math.sqrt(return_value) + 1.48f;
         // With a ratio of 0.2, 0.2^0.2 ≈ 0.725, so nbb ≈ 1.0. A zero ratio makes it infinite.
         final float nbb = 0.725f / (float) Math.pow(return_value, 0.2);

@@ -12,13 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-
-import A.b;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.profileinstaller.ProfileInstaller;
 
 import app.base.ResourceGuard;
-import app.binding.ViewBindings;
+import app.mitebex.databinding.ActivityLogBinding;
 import app.bluetooth.BluetoothManager;
-import app.bluetooth.FileSendTask;
+import app.bluetooth.DataSender;
 
 import com.jalsavik.mitebex.LogActivity;
 import com.jalsavik.mitebex.UpdateMitebex;
@@ -49,20 +50,21 @@ public final class MultiTask implements Runnable {
         switch ($id) {
 
             case 0: {
-                ( (b) $the_task ).e( (Typeface) $arg );
+                ( (ResourcesCompat.FontCallback) $the_task ).onFontRetrieved( (Typeface) $arg );
                 break;
             }
             case 1: {
                 Context context = (Context) $arg;
                 Handler handler = Build.VERSION.SDK_INT
-                        >= 28 ? b0.j_2.a( Looper.getMainLooper() )
+                        >= 28 ? Handler.createAsync( Looper.getMainLooper() )
                         : new Handler( Looper.getMainLooper() );
                 // Random extra delay on top of the fixed five seconds
                 var delay = new Random().nextInt( Math.max( 1000, 1) )
                         + 5000L;
                 // nextInt(1000) returns 0 to 999, so the post fires 5000 to 5999 ms later.
+                // The profile is written on a background thread.
                 handler.postDelayed(
-                        new b0.g_2(context , 0 ),
+                        () -> new Thread(() -> ProfileInstaller.writeProfile(context)).start(),
                         delay );
                 break;
             }
@@ -83,7 +85,7 @@ public final class MultiTask implements Runnable {
                 String logs = (String) $arg;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(logs, "$logs");
-                ViewBindings binding = activity.binding;
+                ActivityLogBinding binding = activity.binding;
                 // An unset binding throws UninitializedPropertyAccessException naming the
                 // property, not a plain NullPointerException.
                 if (binding != null) {
@@ -105,14 +107,14 @@ public final class MultiTask implements Runnable {
                     ((TextView) updateMitebex.getBinding().statusLabel).setText("Updating miteBex Device ...");
                     BluetoothManager bluetoothManager = BluetoothManager.getInstance();
                     String fileName = updateMitebex.downloadUrl;
-                    // busy is cleared before the send thread starts. When isConnectedCount is
-                    // false, nothing is sent and no message is shown.
-                    BluetoothManager.busy = false;
-                    if (bluetoothManager.isConnectedCount) {
-                        if ( bluetoothManager.clnBluetoothSocket != null) {
+                    // sending is cleared before the send thread starts. When linkReady is false,
+                    // nothing is sent and no message is shown.
+                    BluetoothManager.sending = false;
+                    if (bluetoothManager.linkReady) {
+                        if ( bluetoothManager.socket != null) {
                             // $arg must be the downloaded bytes. downloadUrl is passed on as the
                             // file name.
-                            Thread thread = new Thread(new FileSendTask(
+                            Thread thread = new Thread(new DataSender(
                                     bluetoothManager,
                                     fileName,
                                     (byte[]) $arg,
@@ -120,7 +122,7 @@ public final class MultiTask implements Runnable {
                             thread.setPriority(Thread.MAX_PRIORITY);
                             thread.start();
                         } else {
-                            bluetoothManager.logger.systemMsgError("systemMsg:Bluetooth not connected");
+                            bluetoothManager.logger.log("systemMsg:Bluetooth not connected");
                             Log.e( "sendfile" , "error1"  );
                         }
                     }
@@ -167,7 +169,7 @@ public final class MultiTask implements Runnable {
                         if (calibration.stepNumber == 13) {
                             View view = calibration.optionRow5;
                             Intrinsics.checkNotNull(view);
-                            view.setBackground( z.b.b(calibration , imageRes ) );
+                            view.setBackground( ContextCompat.getDrawable(calibration , imageRes ) );
                         }
                     } catch (Exception e) {
                     }

@@ -18,9 +18,18 @@ import com.jalsavik.mitebex.UpdateMitebex;
 import com.jalsavik.mitebex.test.ActivityPermissionTest;
 import com.jalsavik.mitebex.test.TestMainActivity;
 
-import common.ViewFinder;
+import app.mitebex.util.ViewFinder;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.ConfigStore;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,21 +41,21 @@ import java.util.Date;
 public final class ActionClickListener implements View.OnClickListener {
 
     public final int action;
-    public final e.m_2 owner;
+    public final AppCompatActivity owner;
 
-    public ActionClickListener(e.m_2 activity, int action) {
+    public ActionClickListener(AppCompatActivity activity, int action) {
         this.action = action;
         this.owner = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        e.m_2 act = owner;
+        AppCompatActivity act = owner;
         switch (action) {
             case 0:
                 int i = DeviceListBLEActivity.REQUEST_CODE;
                 DeviceListBLEActivity activity = (DeviceListBLEActivity) act;
-                K1.f.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
                 // The receiver is registered whether or not an adapter exists; discovery starts
                 // only when one is present. Found devices arrive as ACTION_FOUND broadcasts.
@@ -58,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 LockApp activity2 = (LockApp) act;
-                K1.f.e(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 EditText editText = activity2.passwordField;
                 CharSequence text = editText != null ? editText.getText() : null;
                 // With no field, String.valueOf yields "null", which is then compared against the
@@ -96,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MainSettingK setting = (MainSettingK) act;
-                K1.f.e(setting, "this$0");
+                Intrinsics.checkNotNullParameter(setting, "this$0");
                 // Clearing the listener first keeps a second tap from starting another Home before
                 // finish() takes effect.
                 view.setOnClickListener(null);
@@ -106,16 +115,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 int requestcode = UpdateMitebex.REQUEST_CODE_NONE;
                 UpdateMitebex mitebex = (UpdateMitebex) act;
-                K1.f.e(mitebex, "this$0");
+                Intrinsics.checkNotNullParameter(mitebex, "this$0");
                 // A download starts only when online and an update is flagged. Online with no
                 // update does nothing, and offline only shows a toast.
-                if (ViewFinder.internetConnected) {
+                if (ViewFinder.networkAvailable) {
                     if (mitebex.isUpdateAvailable) {
                         TextView tv = ((TextView) mitebex.getBinding().statusText);
                         tv.setText("Downloading ...");
                         tv.setTextColor(mitebex.getResources().getColor(R.color.c32));
                         String path = mitebex.errorText;
-                        S1.v_2.f(S1.K_2.a, S1.A_2.b, new DownloadFirmwareCoroutine(mitebex, path, null), 2);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadFirmwareCoroutine(mitebex, path, null));
                         ProgressBar progress = (ProgressBar) mitebex.getBinding().progressBar;
                         progress.setVisibility(View.VISIBLE);
                     }
@@ -126,13 +135,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ActivityPermissionTest activity3 = (ActivityPermissionTest) act;
-                K1.f.e(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 activity3.startActivity(new Intent(activity3, Home.class));
                 activity3.finish();
                 return;
             default:
                 TestMainActivity activity4 = (TestMainActivity) act;
-                int defaultFlags = TestMainActivity.DEFAULT_FLAGS;
+                int defaultFlags = TestMainActivity.DEFAULT_VALUE;
                 activity4.getClass();
                 // FLAG_GRANT_PERSISTABLE_URI_PERMISSION lets the picked image's access be kept
                 // across restarts once the result handler takes it.
@@ -141,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.addFlags(
                         Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                activity4.imagePickerLauncher.R(intent);
+                activity4.imagePickerLauncher.launch(intent);
                 return;
         }
     }

@@ -12,9 +12,9 @@ public final class CalibrationCheckListener implements CompoundButton.OnCheckedC
         BluetoothManager deviceService = CalibrationPage.deviceService;
 
         if (z2) {
-            BluetoothManager.calibrationChecked = true;
+            BluetoothManager.showToasts = true;
         } else
-            BluetoothManager.calibrationChecked = false;
+            BluetoothManager.showToasts = false;
 
     }
 }

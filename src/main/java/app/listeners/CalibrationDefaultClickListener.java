@@ -21,67 +21,67 @@ public final class CalibrationDefaultClickListener implements View.OnClickListen
             case 0:
                 BluetoothManager manager0 = CalibrationPage.deviceService;
                 if (manager0 != null) {
-                    manager0.send("DEF=ALTITUDE");
+                    manager0.sendCommand("DEF=ALTITUDE");
                 }
                 break;
             case 1:
                 BluetoothManager manager = CalibrationPage.deviceService;
                 if (manager != null) {
-                    manager.send("DEF=VOLTAGE");
+                    manager.sendCommand("DEF=VOLTAGE");
                 }
                 break;
             case 2:
                 BluetoothManager manager2 = CalibrationPage.deviceService;
                 if (manager2 != null) {
-                    manager2.send("DEF=A0");
+                    manager2.sendCommand("DEF=A0");
                 }
                 break;
             case 3:
                 BluetoothManager manager3 = CalibrationPage.deviceService;
                 if (manager3 != null) {
-                    manager3.send("DEF=A");
+                    manager3.sendCommand("DEF=A");
                 }
                 break;
             case 4:
                 BluetoothManager manager4 = CalibrationPage.deviceService;
                 if (manager4 != null) {
-                    manager4.send("DEF=A2");
+                    manager4.sendCommand("DEF=A2");
                 }
                 break;
             case 5:
                 BluetoothManager manager5 = CalibrationPage.deviceService;
                 if (manager5 != null) {
-                    manager5.send("DEF=CW_MIN");
+                    manager5.sendCommand("DEF=CW_MIN");
                 }
                 BluetoothManager manager6 = CalibrationPage.deviceService;
                 if (manager6 !=null) {
-                    manager6.send("DEF=CW_MAX");
+                    manager6.sendCommand("DEF=CW_MAX");
                 }
                 break;
             case 6:
                 BluetoothManager manager7 = CalibrationPage.deviceService;
                 if (manager7 != null) {
-                    manager7.send("DEF=DW_MIN");
+                    manager7.sendCommand("DEF=DW_MIN");
                 }
                 BluetoothManager manager8 = CalibrationPage.deviceService;
                 if (manager8 !=null) {
-                    manager8.send("DEF=DW_MAX");
+                    manager8.sendCommand("DEF=DW_MAX");
                 }
                 break;
             case 7:
                 BluetoothManager manager9 = CalibrationPage.deviceService;
                 if (manager9 != null) {
-                    manager9.send("DEF=GW_MIN");
+                    manager9.sendCommand("DEF=GW_MIN");
                 }
                 BluetoothManager manager10 = CalibrationPage.deviceService;
                 if (manager10 !=null) {
-                    manager10.send("DEF=GW_MAX");
+                    manager10.sendCommand("DEF=GW_MAX");
                 }
                 break;
             case 8:
                 BluetoothManager manager11 = CalibrationPage.deviceService;
                 if (manager11 != null) {
-                    manager11.send("DEF=PT");
+                    manager11.sendCommand("DEF=PT");
                 }
                 break;
             case 9:

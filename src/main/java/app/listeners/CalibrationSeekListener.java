@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.WizardCalibration;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sensitivity slider for CalibrationPage (type 0) or WizardCalibration (any other type). The
@@ -14,9 +14,9 @@ import ui.BaseActivity;
  */
 public final class CalibrationSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int type;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public CalibrationSeekListener(BaseActivity baseActivity, int i) {
+    public CalibrationSeekListener(AppCompatActivity baseActivity, int i) {
         this.type = i;
         this.activity = baseActivity;
     }
@@ -26,7 +26,7 @@ public final class CalibrationSeekListener implements SeekBar.OnSeekBarChangeLis
         switch (this.type) {
             case 0:
                 CalibrationPage calibrationPage = (CalibrationPage) this.activity;
-                TextView textView = calibrationPage.sensitivityText;
+                TextView textView = calibrationPage.sensText;
                 // The label shows (progress - 10) / 10, so progress 25 shows 1.5 and progress 0
                 // shows -1.0. The raw progress is what gets stored.
                 textView.setText("" + ((i - 10) / 10.0f));
@@ -57,7 +57,7 @@ public final class CalibrationSeekListener implements SeekBar.OnSeekBarChangeLis
             case 0:
                 return;
             default:
-                ((WizardCalibration) this.activity).settingsStore.putString("SensitivityCompass", String.valueOf(seekBar.getProgress()));
+                ((WizardCalibration) this.activity).settingsStore.put("SensitivityCompass", String.valueOf(seekBar.getProgress()));
                 return;
         }
     }

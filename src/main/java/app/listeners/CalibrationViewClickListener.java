@@ -13,7 +13,7 @@ import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.WizardCalibration;
 import com.jalsavik.mitebex.WizardCalibrationSelect;
 
-import core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -76,7 +76,7 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
                 // codeTable rows are quarter-turn counts (pendingStep 0 to 3), and columns are the
                 // image index chosen earlier (gridSize).
                 String str = "GyroOrientation=" + cal.codeTable[cal.pendingStep][cal.gridSize];
-                bluetoothManager.sendMessage(str);
+                bluetoothManager.sendCommand(str);
             }
 
             return;

@@ -6,6 +6,8 @@ import com.jalsavik.mitebex.WizardCalibration;
 
 import java.util.ArrayList;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +37,7 @@ public final class CarImageClickListener implements View.OnClickListener {
         // here are ignored.
         if (cal.subStep == 0) {
             // The list holds drawable resource ids boxed as Number.
-            cal.optionRow5.setBackground(z.b.b(cal,((Number) arr.get(this.index)).intValue()));
+            cal.optionRow5.setBackground(ContextCompat.getDrawable(cal,((Number) arr.get(this.index)).intValue()));
             cal.gridSize = this.index;
         }
     }

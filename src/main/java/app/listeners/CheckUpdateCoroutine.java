@@ -11,75 +11,89 @@ import java.util.regex.Pattern;
 
 import app.bluetooth.BluetoothManager;
 
-public final class CheckUpdateCoroutine extends D1.f implements J1.p_2 {
+import config.ConfigStore;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class CheckUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UpdateMitebex mitebex;
 
-    public CheckUpdateCoroutine(UpdateMitebex mitebex, B1.d_2 dVar) {
-        super(dVar);
+    public CheckUpdateCoroutine(UpdateMitebex mitebex, Continuation dVar) {
+        super(2, dVar);
         this.mitebex = mitebex;
     }
 
     @Override
-    public final B1.d_2 a(Object value, B1.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CheckUpdateCoroutine(mitebex, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        CheckUpdateCoroutine checkUpdateCoroutine = (CheckUpdateCoroutine) a((S1.t_2) obj, (B1.d_2) obj2);
-        y1.f fVar2 = y1.f.c;
-        checkUpdateCoroutine.j(fVar2);
+    public final Object invoke(Object obj, Object obj2) {
+        CheckUpdateCoroutine checkUpdateCoroutine = (CheckUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit fVar2 = Unit.INSTANCE;
+        checkUpdateCoroutine.invokeSuspend(fVar2);
         return fVar2;
     }
 
     @Override
-    public final Object j(Object obj) {
-        e.J_2.B(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         try {
-            if (false) {
-                throw (IOException) null;
+            // The update page's address is the setting "updatePageUrl".
+            String pageUrl = new ConfigStore().getString("updatePageUrl");
+            if (pageUrl == null) {
+                throw new IOException("updatePageUrl is not set");
             }
-            Y1.q_2 client = new Y1.q_2();
-            X.u_2 builder = new X.u_2(2);
-            builder.w();
-            u0.d_2 match = null;
-            builder.u("GET", null);
-            F.f request = builder.f();
-            Y1.t_2 response = new c2.h_2(client, request).c();
-            final int code = response.d;
-            final Y1.u_2 body = response.g;
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(pageUrl);
+            String match = null;
+            builder.method("GET", null);
+            Request request = builder.build();
+            Response response = client.newCall(request).execute();
+            final int code = response.code();
+            final ResponseBody body = response.body();
             try {
                 if (200 <= code && code <= 299) {
-                    String text = (body != null) ? body.p() : null;
+                    String text = (body != null) ? body.string() : null;
                     // The version info is the first paragraph of the page
                     Pattern pat = Pattern.compile("<p>(.*?)</p>");
-                    K1.f.d(pat, "compile(pattern)");
-                    K1.f.b(text);
+                    Intrinsics.checkNotNullExpressionValue(pat, "compile(pattern)");
+                    Intrinsics.checkNotNull(text);
                     Matcher matcher = pat.matcher(text);
-                    K1.f.d(matcher, "nativePattern.matcher(input)");
+                    Intrinsics.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
                     if (matcher.find(0)) {
-                        match = new u0.d_2(matcher, text);
+                        match = matcher.group(1);
                     }
 
                     if (match != null) {
-                        if ((R1.d_2) match.c == null) {
-                            match.c = new R1.d_2(match);
-                        }
-                        R1.d_2 groups = (R1.d_2) match.c;
-                        K1.f.b(groups);
-                        String found = (String) groups.get(1);
+                        String found = match;
                         mitebex.errorText = found;
                         Log.e("netbi", found);
                         // Expected form: ...V<version>S<size>.bin
-                        List list = R1.m_2.y0((CharSequence) R1.m_2.y0(found, new String[]{"V"}).get(1),
-                                new String[]{"S"});
+                        List list = StringsKt.split((CharSequence) StringsKt.split(found, new String[]{"V"}, false, 0).get(1),
+                                new String[]{"S"}, false, 0);
                         mitebex.statusText = (String) list.get(0);
-                        mitebex.downloadUrl = (String) R1.m_2.y0((CharSequence) list.get(1), new String[]{".bin"}).get(0);
+                        mitebex.downloadUrl = (String) StringsKt.split((CharSequence) list.get(1), new String[]{".bin"}, false, 0).get(0);
                         Log.e("version=", mitebex.statusText);
                         Log.e("size=", mitebex.downloadUrl);
-                        int remoteVersion = Integer.parseInt(R1.m_2.u0(mitebex.statusText, ".", ""));
-                        int localVersion = Integer.parseInt(R1.m_2.u0(mitebex.versionText, ".", ""));
-                        if (BluetoothManager.isConnected) {
+                        int remoteVersion = Integer.parseInt(StringsKt.replace(mitebex.statusText, ".", "", false));
+                        int localVersion = Integer.parseInt(StringsKt.replace(mitebex.versionText, ".", "", false));
+                        if (BluetoothManager.connected) {
                             if (remoteVersion > localVersion) {
                                 mitebex.isUpdateAvailable = true;
                                 mitebex.runOnUiThread(new UiUpdateRunnable(mitebex, 0));
@@ -105,7 +119,7 @@ public final class CheckUpdateCoroutine extends D1.f implements J1.p_2 {
 
             r2.printStackTrace();
         }
-        return y1.f.c;
+        return Unit.INSTANCE;
     }
 
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.jalsavik.mitebex.UserOption;
 
 /**
- * Tracks ticked dialog rows. Type 0 writes extraList2 for the critical dialog, and any other type
- * writes extraList1 for the low dialog.
+ * Tracks ticked dialog rows. Type 0 writes storedFlagItems for the critical dialog, and any other
+ * type writes currentFlagItems for the low dialog.
  */
 public final class ChoiceCheckListener implements DialogInterface.OnMultiChoiceClickListener {
     public final int type;
@@ -23,13 +23,13 @@ public final class ChoiceCheckListener implements DialogInterface.OnMultiChoiceC
             case 0:
                 UserOption userOption = this.userOption;
                 if (z) {
-                    userOption.extraList2.add(Integer.valueOf(i));
+                    userOption.storedFlagItems.add(Integer.valueOf(i));
                     return;
                 } else {
-                    if (userOption.extraList2.contains(Integer.valueOf(i))) {
+                    if (userOption.storedFlagItems.contains(Integer.valueOf(i))) {
                         // remove with an Integer removes that value. A plain int would remove by
                         // position instead.
-                        userOption.extraList2.remove(Integer.valueOf(i));
+                        userOption.storedFlagItems.remove(Integer.valueOf(i));
                         return;
                     }
                     return;
@@ -37,13 +37,13 @@ public final class ChoiceCheckListener implements DialogInterface.OnMultiChoiceC
             default:
                 UserOption userOption2 = this.userOption;
                 if (z) {
-                    userOption2.extraList1.add(Integer.valueOf(i));
+                    userOption2.currentFlagItems.add(Integer.valueOf(i));
                     return;
                 } else {
-                    if (userOption2.extraList1.contains(Integer.valueOf(i))) {
+                    if (userOption2.currentFlagItems.contains(Integer.valueOf(i))) {
                         // remove with an Integer removes that value. A plain int would remove by
                         // position instead.
-                        userOption2.extraList1.remove(Integer.valueOf(i));
+                        userOption2.currentFlagItems.remove(Integer.valueOf(i));
                         return;
                     }
                     return;

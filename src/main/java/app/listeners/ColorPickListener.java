@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.jalsavik.mitebex.Home;
 
-import z0.c_2;
+import app.color.ColorPicker;
 
-public final class ColorPickListener implements c_2 {
+public final class ColorPickListener implements ColorPicker.OnColorChangedListener {
     public final Home home;
 
     // Sends the picked color to the RGB dimmer; channel values 0, 10 and 255 become 1, 11 and 254.
@@ -13,7 +13,7 @@ public final class ColorPickListener implements c_2 {
     }
 
     @Override
-    public void a(int color) {
+    public void onColorChanged(int color) {
         int[] iconResIds = Home.defaultIconResIds;
         Home home = this.home;
         home.getClass();

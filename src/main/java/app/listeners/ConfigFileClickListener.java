@@ -23,11 +23,11 @@ import java.util.List;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import core.ConfigKeys;
+import app.bluetooth.ConfigKeys;
 import crypto.ConfigCipher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import storage.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Config screen click handler. Mode 0 exports the stored settings; any other mode opens a text
@@ -65,8 +65,8 @@ public final class ConfigFileClickListener implements View.OnClickListener {
                         // Keys with no stored value are skipped, so the text holds one "key=value"
                         // line per stored key, e.g. "A=1\nB=2\n", followed by the fixed trailer
                         // line.
-                        for (String key : (List<String>) ConfigKeys.KEYS) {
-                            String value = ((ConfigStore) cipher.store).getValue(key);
+                        for (String key : (List<String>) ConfigKeys.PREF_KEYS) {
+                            String value = ((ConfigStore) cipher.store).getString(key);
                             if (value != null) {
                                 text.append(key);
                                 text.append("=");

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.jalsavik.mitebex.UserOption;
 
-import dialog.AlertDialogBuilder;
-import ui.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Opens the critical-low-power dialog after checking the voltage in dimerInputTwo.
@@ -29,30 +28,23 @@ public final class CriticalPowerClickListener implements View.OnClickListener {
                 userOption.dimerInputTwo.setHint("8<Voltage<34");
                 return;
             }
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(userOption);
-            AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-            alertParams.title = "Critical Low PowerMode";
-            alertParams.cancelable = false;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(userOption);
+            alertDialogBuilder.setTitle("Critical Low PowerMode");
+            alertDialogBuilder.setCancelable(false);
             ChoiceCheckListener choiceCheckListener = new ChoiceCheckListener(userOption, 0);
-            String[] items = userOption.dimerKeys;
-            // The dialog's initial ticks come from flagsSecondary, and ChoiceCheckListener type 0
-            // records tick changes in extraList2.
-            boolean[] checked = userOption.flagsSecondary;
-            alertParams.items = items;
-            alertParams.itemsListener = choiceCheckListener;
-            alertParams.checkedItems = checked;
-            alertParams.multiChoice = true;
+            String[] items = userOption.flagNames;
+            // The dialog's initial ticks come from storedFlags, and ChoiceCheckListener type 0
+            // records tick changes in storedFlagItems.
+            boolean[] checked = userOption.storedFlags;
+            alertDialogBuilder.setMultiChoiceItems(items, checked, choiceCheckListener);
             // OK sends the CPM command, clear all resets the flags, and cancel only dismisses.
             // Back and outside taps cannot close the dialog.
             PowerModeDialogListener powerModeDialogListener = new PowerModeDialogListener(userOption, 1);
-            alertParams.positiveText = "ok";
-            alertParams.positiveListener = powerModeDialogListener;
+            alertDialogBuilder.setPositiveButton("ok", powerModeDialogListener);
             DialogButtonListener dialogButtonListener = new DialogButtonListener(6);
-            alertParams.negativeText = "cancel";
-            alertParams.negativeListener = dialogButtonListener;
+            alertDialogBuilder.setNegativeButton("cancel", dialogButtonListener);
             PowerModeDialogListener powerModeDialogListener2 = new PowerModeDialogListener(userOption, 0);
-            alertParams.neutralText = "clear all";
-            alertParams.neutralListener = powerModeDialogListener2;
+            alertDialogBuilder.setNeutralButton("clear all", powerModeDialogListener2);
             alertDialogBuilder.show();
             return;
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
 import com.jalsavik.mitebex.CalibrationPage;
 
@@ -33,7 +33,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
                 // Type 1 sends the reset-all-calibrations command over the shared CalibrationPage
                 // connection.
-                bluetoothManager2.send("DefaultAllCalibrations");
+                bluetoothManager2.sendCommand("DefaultAllCalibrations");
                 return;
             case 2:
                 return;

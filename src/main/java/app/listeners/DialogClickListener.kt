@@ -39,8 +39,8 @@ class DialogClickListener(
         dialog.dismiss()
         val manager = target as BluetoothManager
         // Guard keeps count from dropping below zero.
-        if (manager.count > 0) {
-          manager.count--
+        if (manager.retryCount > 0) {
+          manager.retryCount--
         }
       }
     }

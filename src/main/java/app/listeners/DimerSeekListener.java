@@ -3,14 +3,13 @@ package app.listeners;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
 import com.jalsavik.mitebex.CalibrationPage;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import util.StringOutlines;
+import app.util.CommandBuilder;
 
 public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CalibrationPage calibrationPage;
@@ -32,27 +31,13 @@ public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener 
             BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
             StringBuilder sb = new StringBuilder("DIMER");
             index++;
-            bluetoothManager2.send(sb.append(index).append(".val=\u0001\n").toString());
+            bluetoothManager2.sendCommand(sb.append(index).append(".val=\u0001").toString());
         } else {
             BluetoothManager bluetoothManager3 = CalibrationPage.deviceService;
             BluetoothManager bluetoothManager4 = CalibrationPage.deviceService;
             index++;
-            bluetoothManager4.send("DIMER" + index + ".val=");
-            BluetoothManager bluetoothManager5 = CalibrationPage.deviceService;
-            if (bluetoothManager5.socket != null) {
-                try {
-                    BluetoothManager bluetoothManager6 = CalibrationPage.deviceService;
-                    // The level goes out as a single raw byte.
-                    bluetoothManager6.socket.getOutputStream().write(i);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            BluetoothManager bluetoothManager7 = CalibrationPage.deviceService;
-            BluetoothManager bluetoothManager8 = CalibrationPage.deviceService;
-            bluetoothManager8.send("\n");
+            // The level goes out as a single raw byte between the prefix and the newline.
+            bluetoothManager4.sendCommandWithByte("DIMER" + index + ".val=", i);
         }
     }
 
@@ -65,6 +50,6 @@ public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener 
         BluetoothManager bluetoothManager = CalibrationPage.deviceService;
         BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
         // The dimmer number and the limit are sent as raw characters.
-        StringOutlines.appendAndSend(new StringBuilder("LimitDim").append((char) (this.index + 1)).append('='), (char) seekBar.getProgress(), bluetoothManager2);
+        CommandBuilder.appendAndSend(new StringBuilder("LimitDim").append((char) (this.index + 1)).append('='), (char) seekBar.getProgress(), bluetoothManager2);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.jalsavik.mitebex.Home;
 
-import command.CommandBuilder;
+import app.util.CommandBuilder;
 
 /**
  * Sends dimmer levels to the device from a seekbar. Mode 0 drives one single dimmer; any other
@@ -53,7 +53,7 @@ public final class DimmerSeekListener implements SeekBar.OnSeekBarChangeListener
                         if (progress == 0) {
                             home.deviceLink.sendCommand("DIMER" + (i + 1) + ".val=" + (char) 1);
                         } else {
-                            home.deviceLink.sendValue("DIMER" + (i + 1) + ".val=", progress);
+                            home.deviceLink.sendCommandWithByte("DIMER" + (i + 1) + ".val=", progress);
                         }
                     }
                 }
@@ -93,9 +93,9 @@ public final class DimmerSeekListener implements SeekBar.OnSeekBarChangeListener
                         } else {
                             // Each cached level is divided by 255 with no progress factor, so 255
                             // gives 1 and anything lower gives 0.
-                            home.deviceLink.sendValue("DIMER5.val=", home.redValue /255);
-                            home.deviceLink.sendValue("DIMER6.val=", home.greenValue /255);
-                            home.deviceLink.sendValue("DIMER7.val=", home.blueValue /255);
+                            home.deviceLink.sendCommandWithByte("DIMER5.val=", home.redValue /255);
+                            home.deviceLink.sendCommandWithByte("DIMER6.val=", home.greenValue /255);
+                            home.deviceLink.sendCommandWithByte("DIMER7.val=", home.blueValue /255);
                         }
                     }
                 }

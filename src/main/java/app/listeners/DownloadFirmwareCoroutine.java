@@ -8,40 +8,49 @@ import app.core.MultiTask;
 
 import com.jalsavik.mitebex.UpdateMitebex;
 
-public final class DownloadFirmwareCoroutine extends D1.f implements J1.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DownloadFirmwareCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UpdateMitebex mitebex;
     public final String url;
 
-    public DownloadFirmwareCoroutine(UpdateMitebex mitebex, String url, B1.d_2 dVar) {
-        super(dVar);
+    public DownloadFirmwareCoroutine(UpdateMitebex mitebex, String url, Continuation dVar) {
+        super(2, dVar);
         this.mitebex = mitebex;
         this.url = url;
     }
 
     @Override
-    public final B1.d_2 a(Object obj, B1.d_2 dVar) {
+    public final Continuation create(Object obj, Continuation dVar) {
         return new DownloadFirmwareCoroutine(mitebex, url, dVar);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        DownloadFirmwareCoroutine downloadFirmwareCoroutine = (DownloadFirmwareCoroutine) a((S1.t_2) obj, (B1.d_2) obj2);
-        y1.f fVar2 = y1.f.c;
-        downloadFirmwareCoroutine.j(fVar2);
+    public final Object invoke(Object obj, Object obj2) {
+        DownloadFirmwareCoroutine downloadFirmwareCoroutine = (DownloadFirmwareCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit fVar2 = Unit.INSTANCE;
+        downloadFirmwareCoroutine.invokeSuspend(fVar2);
         return fVar2;
     }
 
     @Override
-    public final Object j(Object obj) {
-        e.J_2.B(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         try {
-            byte[] bArrDownloadBytes = UpdateMitebex.downloadBytes(mitebex, url);
+            byte[] bArrDownloadBytes = mitebex.downloadBytes(url);
             mitebex.runOnUiThread(new MultiTask(mitebex, 4, bArrDownloadBytes));
-            ((CardView) mitebex.getBinding().updateCard).setClickable(false);
+            mitebex.runOnUiThread(() -> ((CardView) mitebex.getBinding().updateCard).setClickable(false));
         } catch (Exception e) {
             mitebex.runOnUiThread(new MultiTask(mitebex, 5, e));
         }
-        ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4);
-        return y1.f.c;
+        // Views are changed on the UI thread; this body runs on the IO dispatcher.
+        mitebex.runOnUiThread(() -> ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4));
+        return Unit.INSTANCE;
     }
 }

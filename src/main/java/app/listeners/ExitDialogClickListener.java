@@ -6,7 +6,7 @@ import com.jalsavik.mitebex.Config;
 import com.jalsavik.mitebex.DeviceList;
 import com.jalsavik.mitebex.Home;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,16 +17,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int mode;
-    public final m_2 activity;
+    public final AppCompatActivity activity;
 
-    public ExitDialogClickListener(m_2 activity,int i) {
+    public ExitDialogClickListener(AppCompatActivity activity,int i) {
         this.mode = i;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        m_2 baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         switch (this.mode) {
             case 0:
                 int i = Config.DEFAULT_REQUEST;

@@ -11,19 +11,16 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import A.i_2;
-import A.p_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
+import app.util.CommandBuilder;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jalsavik.mitebex.Home;
 import com.jalsavik.mitebex.MainSettingK;
-
-import util.CommandBuilder;
-
-import z.c_2;
 
 public final class HomeClickListener implements View.OnClickListener {
     public final Home home;
@@ -45,11 +42,11 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 int dimerIndex = 0;
                 while (true) {
-                    final boolean done = dimerIndex >= home.dimerIcons.length;
+                    final boolean done = dimerIndex >= home.switchIcons.length;
                     if (done) {
                         return;
                     }
-                    ImageView dimerIcon = home.dimerIcons[dimerIndex];
+                    ImageView dimerIcon = home.switchIcons[dimerIndex];
                     if (dimerIcon == view) {
                         if (home.dimerEnabled[dimerIndex]) {
                             if (dimerIndex == 7) {
@@ -72,9 +69,8 @@ public final class HomeClickListener implements View.OnClickListener {
                             ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setEnabled(false);
                             SeekBar seekBar = (SeekBar) home.dimerSeekBars.get(dimerIndex);
                             Resources resources = home.getResources();
-                            ThreadLocal threadLocal = p_2.a;
-                            seekBar.setProgressDrawable(i_2.a(resources, 2131165461, null));
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(i_2.a(home.getResources(), 2131165464, null));
+                            seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, 2131165461, null));
+                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), 2131165464, null));
                         } else {
                             if (dimerIndex == 7) {
                                 dimerIcon.setImageResource(2131165405);
@@ -85,11 +81,10 @@ public final class HomeClickListener implements View.OnClickListener {
                             ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setEnabled(true);
                             SeekBar seekBar = (SeekBar) home.dimerSeekBars.get(dimerIndex);
                             Resources resources = home.getResources();
-                            ThreadLocal threadLocal = p_2.a;
-                            seekBar.setProgressDrawable(i_2.a(resources, 2131165460, null));
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(i_2.a(home.getResources(), 2131165463, null));
+                            seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, 2131165460, null));
+                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), 2131165463, null));
                             if (home.groupedLights && (dimerIndex == 4 || dimerIndex == 5 || dimerIndex == 6 || dimerIndex == 7)) {
-                                home.sendRgbDimmer(home.redValue * home.brightnessSeekBar.getProgress() / 255, home.greenValue * home.brightnessSeekBar.getProgress() / 255, home.blueValue * home.brightnessSeekBar.getProgress() / 255);
+                                home.sendRgbDimmer(home.redValue * home.dimerSlider7.getProgress() / 255, home.greenValue * home.dimerSlider7.getProgress() / 255, home.blueValue * home.dimerSlider7.getProgress() / 255);
                             } else {
                                 final BluetoothManager bluetoothManager = home.deviceLink;
                                 int dimerNumber = dimerIndex + 1;
@@ -104,7 +99,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     dimerIndex++;
                 }
             case 1:
-                home.settingsButton.setOnClickListener(null);
+                home.motorIconHolder.setOnClickListener(null);
                 Intent intent = new Intent(home, MainSettingK.class);
                 home.startActivity(intent);
                 home.finish();
@@ -118,11 +113,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 imageView = home.motorIcon;
                 i = home.motorIndexes[home.motorPosition];
                 imageView.setImageResource(home.motorIconResIdsOn[i - 1]);
-                TextView textView = home.motorNameText;
+                TextView textView = home.motorNameLabel;
                 i = home.motorIndexes[home.motorPosition];
                 textView.setText(home.motorNames[i]);
-                home.motorUpButton.setImageResource(2131165418);
-                home.motorDownButton.setImageResource(2131165366);
+                home.motorUpIcon.setImageResource(2131165418);
+                home.motorDownIcon.setImageResource(2131165366);
                 home.topRowFlag = true;
                 home.middleRowFlag = true;
                 return;
@@ -139,7 +134,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 ((ImageView) home.keyImageViews.get(i)).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
                                 home.keyStates.set(i, true);
                             } else {
-                                ((ImageView) home.keyImageViews.get(i)).setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
+                                ((ImageView) home.keyImageViews.get(i)).setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
                                 home.keyStates.set(i, false);
                             }
                         }
@@ -154,17 +149,17 @@ public final class HomeClickListener implements View.OnClickListener {
                 final TextToSpeech textToSpeech = new TextToSpeech(context, new TtsInitListener());
                 return;
             default:
-                if (home.groupsPanel.getVisibility() == 0) {
-                    home.groupSettingButton.setImageResource(2131165322);
-                    home.groupsPanel.setVisibility(View.INVISIBLE);
-                    home.groupSettingPanel.setVisibility(View.VISIBLE);
+                if (home.compassBackdrop.getVisibility() == 0) {
+                    home.instrumentToggle.setImageResource(2131165322);
+                    home.compassBackdrop.setVisibility(View.INVISIBLE);
+                    home.hiddenPanel.setVisibility(View.VISIBLE);
                     Handler handler = home.compassHandler;
                     HomeDelayedRunnable delayedRunnable = new HomeDelayedRunnable(home, 0);
                     handler.postDelayed(delayedRunnable, 0);
                 } else {
-                    home.groupSettingButton.setImageResource(2131165321);
-                    home.groupsPanel.setVisibility(View.VISIBLE);
-                    home.groupSettingPanel.setVisibility(View.INVISIBLE);
+                    home.instrumentToggle.setImageResource(2131165321);
+                    home.compassBackdrop.setVisibility(View.VISIBLE);
+                    home.hiddenPanel.setVisibility(View.INVISIBLE);
                 }
                 return;
         }

@@ -7,8 +7,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.jalsavik.mitebex.Home;
 
-import i.B0_2;
-
 /**
  * Runs one action chosen by mode: mode 0 trims and sizes the two group rows, and every other mode
  * plays one sound clip.
@@ -67,19 +65,19 @@ public final class HomeRunnable implements Runnable {
                 // When the row has no empty slot (index -1), no cell is removed and all twelve
                 // stay in the layout.
                 if (firstEmptyTop >= 0) {
-                    LinearLayoutCompat topCell1 = home.topRowCell1;
-                    LinearLayoutCompat topCell2 = home.topRowCell2;
-                    LinearLayoutCompat topCell3 = home.topRowCell3;
-                    LinearLayoutCompat topCell4 = home.topRowCell4;
-                    LinearLayoutCompat topCell5 = home.topRowCell5;
-                    LinearLayoutCompat topCell6 = home.topRowCell6;
-                    LinearLayoutCompat topCell7 = home.topRowCell7;
-                    LinearLayoutCompat topCell8 = home.topRowCell8;
-                    LinearLayoutCompat topCell9 = home.topRowCell9;
-                    LinearLayoutCompat topCell10 = home.topRowCell10;
+                    LinearLayoutCompat topCell1 = home.spareRow1;
+                    LinearLayoutCompat topCell2 = home.spareRow2;
+                    LinearLayoutCompat topCell3 = home.spareRow3;
+                    LinearLayoutCompat topCell4 = home.spareRow4;
+                    LinearLayoutCompat topCell5 = home.spareRow5;
+                    LinearLayoutCompat topCell6 = home.spareRow6;
+                    LinearLayoutCompat topCell7 = home.spareRow7;
+                    LinearLayoutCompat topCell8 = home.spareRow8;
+                    LinearLayoutCompat topCell9 = home.spareRow9;
+                    LinearLayoutCompat topCell10 = home.spareRow10;
                     start = firstEmptyTop;
-                    LinearLayoutCompat topCell11 = home.topRowCell11;
-                    LinearLayoutCompat topCell12 = home.topRowCell12;
+                    LinearLayoutCompat topCell11 = home.spareRow11;
+                    LinearLayoutCompat topCell12 = home.spareRow12;
                     firstTopCell = topCell1;
                     // Maps slot index to cell view. topRowView must have at most 12 entries, or
                     // the removal loop indexes past this array.
@@ -100,23 +98,23 @@ public final class HomeRunnable implements Runnable {
                     // slots after a gap. For example, slots {"a", null, "b"} give index 1, so
                     // cells 2 and 3 are removed.
                     for (int cellIndex = start; cellIndex < home.topRowView.length; cellIndex++) {
-                        home.topRowLayout.removeView(topCells[cellIndex]);
+                        home.spareRow0.removeView(topCells[cellIndex]);
                     }
                 }
                 if (firstEmptyMiddle >= 0) {
-                    LinearLayoutCompat middleCell1 = home.middleRowCell1;
-                    LinearLayoutCompat middleCell2 = home.middleRowCell2;
-                    LinearLayoutCompat middleCell3 = home.middleRowCell3;
-                    LinearLayoutCompat middleCell4 = home.middleRowCell4;
-                    LinearLayoutCompat middleCell5 = home.middleRowCell5;
-                    LinearLayoutCompat middleCell6 = home.middleRowCell6;
-                    LinearLayoutCompat middleCell7 = home.middleRowCell7;
+                    LinearLayoutCompat middleCell1 = home.extraRow1;
+                    LinearLayoutCompat middleCell2 = home.extraRow2;
+                    LinearLayoutCompat middleCell3 = home.extraRow3;
+                    LinearLayoutCompat middleCell4 = home.extraRow4;
+                    LinearLayoutCompat middleCell5 = home.extraRow5;
+                    LinearLayoutCompat middleCell6 = home.extraRow6;
+                    LinearLayoutCompat middleCell7 = home.extraRow7;
                     start = firstEmptyMiddle;
-                    LinearLayoutCompat middleCell8 = home.middleRowCell8;
-                    LinearLayoutCompat middleCell9 = home.middleRowCell9;
-                    LinearLayoutCompat middleCell10 = home.middleRowCell10;
-                    LinearLayoutCompat middleCell11 = home.middleRowCell11;
-                    LinearLayoutCompat middleCell12 = home.middleRowCell12;
+                    LinearLayoutCompat middleCell8 = home.extraRow8;
+                    LinearLayoutCompat middleCell9 = home.extraRow9;
+                    LinearLayoutCompat middleCell10 = home.extraRow10;
+                    LinearLayoutCompat middleCell11 = home.extraRow11;
+                    LinearLayoutCompat middleCell12 = home.extraRow12;
                     // Same 12-cell mapping as the top row; middleRowView must also have at most 12
                     // entries.
                     LinearLayoutCompat[] middleCells = new LinearLayoutCompat[12];
@@ -133,7 +131,7 @@ public final class HomeRunnable implements Runnable {
                     middleCells[10] = middleCell11;
                     middleCells[11] = middleCell12;
                     for (int cellIndex = start; cellIndex < home.middleRowView.length; cellIndex++) {
-                        home.middleRowLayout.removeView(middleCells[cellIndex]);
+                        home.extraRow0.removeView(middleCells[cellIndex]);
                     }
                 }
                 // Each condition holds exactly when the larger of the two first-empty indexes
@@ -143,61 +141,61 @@ public final class HomeRunnable implements Runnable {
                 if (firstEmptyMiddle == 1 && firstEmptyTop <= 1 || firstEmptyMiddle <= 1 && firstEmptyTop == 1) {
                     // n = 1 uses the full group width with no subtraction. The top cell gets a
                     // bottom margin and the middle cell gets a top margin.
-                    B0_2 layoutParams = new B0_2(home.groupArea.getWidth(), -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth(), -1);
                     layoutParams.setMargins(0, 0, 0, 5);
-                    home.topRowCell1.setLayoutParams(layoutParams);
+                    home.spareRow1.setLayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 0, 0);
-                    home.middleRowCell1.setLayoutParams(layoutParams);
+                    home.extraRow1.setLayoutParams(layoutParams);
                 } else if (firstEmptyMiddle == 2 && firstEmptyTop <= 2 || firstEmptyMiddle <= 2 && firstEmptyTop == 2) {
-                    B0_2 layoutParams = new B0_2(home.groupArea.getWidth() / 2 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 2 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.topRowCell1.setLayoutParams(layoutParams);
-                    home.topRowCell2.setLayoutParams(layoutParams);
+                    home.spareRow1.setLayoutParams(layoutParams);
+                    home.spareRow2.setLayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.middleRowCell1.setLayoutParams(layoutParams);
-                    home.middleRowCell2.setLayoutParams(layoutParams);
+                    home.extraRow1.setLayoutParams(layoutParams);
+                    home.extraRow2.setLayoutParams(layoutParams);
                 } else if (firstEmptyMiddle == 3 && firstEmptyTop <= 3 || firstEmptyMiddle <= 3 && firstEmptyTop == 3) {
-                    B0_2 layoutParams = new B0_2(home.groupArea.getWidth() / 3 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 3 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.topRowCell1.setLayoutParams(layoutParams);
-                    home.topRowCell2.setLayoutParams(layoutParams);
-                    home.topRowCell3.setLayoutParams(layoutParams);
+                    home.spareRow1.setLayoutParams(layoutParams);
+                    home.spareRow2.setLayoutParams(layoutParams);
+                    home.spareRow3.setLayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.middleRowCell1.setLayoutParams(layoutParams);
-                    home.middleRowCell2.setLayoutParams(layoutParams);
-                    home.middleRowCell3.setLayoutParams(layoutParams);
+                    home.extraRow1.setLayoutParams(layoutParams);
+                    home.extraRow2.setLayoutParams(layoutParams);
+                    home.extraRow3.setLayoutParams(layoutParams);
                 } else if (firstEmptyMiddle == 4 && firstEmptyTop <= 4 || firstEmptyMiddle <= 4 && firstEmptyTop == 4) {
-                    B0_2 layoutParams = new B0_2(home.groupArea.getWidth() / 4 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 4 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.topRowCell1.setLayoutParams(layoutParams);
-                    home.topRowCell2.setLayoutParams(layoutParams);
-                    home.topRowCell3.setLayoutParams(layoutParams);
-                    home.topRowCell4.setLayoutParams(layoutParams);
+                    home.spareRow1.setLayoutParams(layoutParams);
+                    home.spareRow2.setLayoutParams(layoutParams);
+                    home.spareRow3.setLayoutParams(layoutParams);
+                    home.spareRow4.setLayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.middleRowCell1.setLayoutParams(layoutParams);
-                    home.middleRowCell2.setLayoutParams(layoutParams);
-                    home.middleRowCell3.setLayoutParams(layoutParams);
-                    home.middleRowCell4.setLayoutParams(layoutParams);
+                    home.extraRow1.setLayoutParams(layoutParams);
+                    home.extraRow2.setLayoutParams(layoutParams);
+                    home.extraRow3.setLayoutParams(layoutParams);
+                    home.extraRow4.setLayoutParams(layoutParams);
                 }
                 // This is a plain if rather than else-if. Only one branch still applies, because
                 // the larger index can equal only one n.
                 if (firstEmptyMiddle == 5 && firstEmptyTop <= 5 || firstEmptyMiddle <= 5 && firstEmptyTop == 5) {
-                    B0_2 layoutParams = new B0_2(home.groupArea.getWidth() / 5 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 5 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.topRowCell1.setLayoutParams(layoutParams);
-                    home.topRowCell2.setLayoutParams(layoutParams);
-                    home.topRowCell3.setLayoutParams(layoutParams);
-                    home.topRowCell4.setLayoutParams(layoutParams);
-                    home.topRowCell5.setLayoutParams(layoutParams);
+                    home.spareRow1.setLayoutParams(layoutParams);
+                    home.spareRow2.setLayoutParams(layoutParams);
+                    home.spareRow3.setLayoutParams(layoutParams);
+                    home.spareRow4.setLayoutParams(layoutParams);
+                    home.spareRow5.setLayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.middleRowCell1.setLayoutParams(layoutParams);
-                    home.middleRowCell2.setLayoutParams(layoutParams);
-                    home.middleRowCell3.setLayoutParams(layoutParams);
-                    home.middleRowCell4.setLayoutParams(layoutParams);
-                    home.middleRowCell5.setLayoutParams(layoutParams);
+                    home.extraRow1.setLayoutParams(layoutParams);
+                    home.extraRow2.setLayoutParams(layoutParams);
+                    home.extraRow3.setLayoutParams(layoutParams);
+                    home.extraRow4.setLayoutParams(layoutParams);
+                    home.extraRow5.setLayoutParams(layoutParams);
                 }
                 // The groups panel is shown only after cells are removed and resized.
-                home.groupsPanel.setVisibility(View.VISIBLE);
+                home.compassBackdrop.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 iconResIds = Home.defaultIconResIds;

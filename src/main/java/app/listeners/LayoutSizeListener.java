@@ -17,7 +17,7 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public void onGlobalLayout() {
-        this.home.measuredPanel.getWidth();
-        this.home.measuredPanel.getHeight();
+        this.home.compassOverlay.getWidth();
+        this.home.compassOverlay.getHeight();
     }
 }

@@ -15,15 +15,24 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.color.ColorPicker;
+import app.dialog.ColorDialogListener;
+import app.dialog.ColorDialogState;
+import app.preset.ColorInfo;
+import app.preset.PresetSelector;
+
 import com.jalsavik.mitebex.DeviceList;
 import com.jalsavik.mitebex.Home;
 import com.jalsavik.mitebex.R;
 
-import common.ViewFinder;
-
-import i.U0_2;
-
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler shared by two activities. Mode 0 expects the owner to be a DeviceList, and
@@ -31,23 +40,23 @@ import java.util.ArrayList;
  */
 public final class LongClickAction implements View.OnLongClickListener {
     public final int mode;
-    public final e.m_2 owner;
+    public final AppCompatActivity owner;
 
-    public LongClickAction(e.m_2 activity, int mode) {
+    public LongClickAction(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.owner = activity;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        e.m_2 act = owner;
+        AppCompatActivity act = owner;
         switch (mode) {
             case 0:
                 int requestCode = DeviceList.PAIRED_DEVICES_REQUEST_CODE;
                 DeviceList activity = (DeviceList) act;
-                K1.f.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent().setAction("android.settings.BLUETOOTH_SETTINGS");
-                K1.f.d(intent, "Intent().setAction(Setti\u2026CTION_BLUETOOTH_SETTINGS)");
+                Intrinsics.checkNotNullExpressionValue(intent, "Intent().setAction(Setti\u2026CTION_BLUETOOTH_SETTINGS)");
                 activity.startActivity(intent);
                 // Returning false leaves the long press unconsumed, so a normal click on the same
                 // view can still fire.
@@ -59,89 +68,86 @@ public final class LongClickAction implements View.OnLongClickListener {
                 // each hold at least eight entries. The eighth dimmer is forced on unless lights
                 // are grouped and the last flag is already set.
                 if (!_this.groupedLights || !dimerEnabled[dimerEnabled.length - 1]) {
-                    _this.dimerIcons[7].setImageResource(R.drawable.small_led);
+                    _this.switchIcons[7].setImageResource(R.drawable.small_led);
                     dimerEnabled[7] = true;
                     ArrayList seekBars = _this.dimerSeekBars;
                     ((SeekBar) seekBars.get(7)).setEnabled(true);
-                    ((SeekBar) seekBars.get(7)).setProgressDrawable(A.i_2.a(_this.getResources(), R.drawable.baro, null));
-                    ((SeekBar) seekBars.get(7)).setThumb(A.i_2.a(_this.getResources(), R.drawable.fixbox_logo, null));
+                    ((SeekBar) seekBars.get(7)).setProgressDrawable(ResourcesCompat.getDrawable(_this.getResources(), R.drawable.baro, null));
+                    ((SeekBar) seekBars.get(7)).setThumb(ResourcesCompat.getDrawable(_this.getResources(), R.drawable.fixbox_logo, null));
                 }
-                _this.mainSeekBar.setProgress(255);
-                _this.deviceLink.send("page ColorBox");
-                A0.b dialogState = new A0.b();
-                dialogState.e = true;
-                dialogState.f = true;
-                dialogState.g = false;
+                _this.dimerSlider7.setProgress(255);
+                _this.deviceLink.sendCommand("page ColorBox");
+                ColorDialogState dialogState = new ColorDialogState();
+                dialogState.isEnabled = true;
+                dialogState.isChanged = true;
+                dialogState.isLocked = false;
                 Integer[] presetColors = new Integer[]{null, null, null, null, null};
                 // Adding 0.5f before the int cast rounds the pixel size to nearest, e.g. 26.4
                 // gives 26 and 26.6 gives 27.
                 int marginHorizontal = (int) (_this.getResources().getDimension(R.dimen.dp20) + 0.5f);
                 int marginVertical = (int) (_this.getResources().getDimension(R.dimen.dp13) + 0.5f);
-                final F.k_2 dialog = new F.k_2(_this, 0);
+                final AlertDialog.Builder dialog = new AlertDialog.Builder(_this, 0);
                 final LinearLayout content = new LinearLayout(_this);
                 content.setOrientation(LinearLayout.VERTICAL);
                 content.setGravity(Gravity.CENTER_HORIZONTAL);
                 content.setPadding(marginHorizontal, marginVertical, marginHorizontal, 0);
                 final LinearLayout.LayoutParams pickerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                 pickerParams.weight = 1;
-                final z0.b colorPicker = new z0.b(_this);
-                colorPicker.f = 8;
-                colorPicker.g = 1.0f;
-                colorPicker.h = 1.0f;
-                colorPicker.i = new Integer[]{null, null, null, null, null};
-                colorPicker.j = 0;
-                Paint p = (Paint) g2.l_2.I().b_2;
+                final ColorPicker colorPicker = new ColorPicker(_this);
+                colorPicker.density = 8;
+                colorPicker.lightness = 1.0f;
+                colorPicker.alpha = 1.0f;
+                colorPicker.initialColors = new Integer[]{null, null, null, null, null};
+                colorPicker.colorSelection = 0;
+                Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
                 p.setColor(Color.TRANSPARENT);
-                colorPicker.m = p;
-                p = (Paint) g2.l_2.I().b_2;
+                colorPicker.colorWheelFill = p;
+                p = new Paint(Paint.ANTI_ALIAS_FLAG);
                 p.setColor(Color.TRANSPARENT);
-                colorPicker.n = p;
-                p = (Paint) g2.l_2.I().b_2;
-                colorPicker.o = p;
-                colorPicker.q = new ArrayList<>();
-                colorPicker.r = new ArrayList<>();
-                colorPicker.v = new U0_2(3, colorPicker);
+                colorPicker.selectorStroke = p;
+                p = new Paint(Paint.ANTI_ALIAS_FLAG);
+                colorPicker.alphaPatternPaint = p;
+                colorPicker.colorChangedListeners = new ArrayList<>();
+                colorPicker.listeners = new ArrayList<>();
                 // With a null AttributeSet, each getInt/getResourceId returns its default unless
                 // the theme supplies the attribute. The array is recycled after the last read
                 // below.
-                TypedArray a = _this.obtainStyledAttributes(null, z0.d_2.b);
-                colorPicker.f = a.getInt(3, 10);
-                colorPicker.k = a.getInt(4, -1);
-                colorPicker.l = a.getInt(10, -1);
-                int rendererId = a.getInt(12, 0);
-                // An attribute value of 1 selects renderer kind 2; 0 or any other value selects
-                // kind 1.
-                B0.a_2 renderer = g2.d_2.z(rendererId != 0 && rendererId == 1 ? 2 : 1);
-                colorPicker.x = a.getResourceId(1, 0);
-                colorPicker.y = a.getResourceId(6, 0);
+                TypedArray a = _this.obtainStyledAttributes(null, R.styleable.ColorPickerPreference);
+                colorPicker.density = a.getInt(R.styleable.ColorPickerPreference_density, 10);
+                colorPicker.initialColor = a.getInt(R.styleable.ColorPickerPreference_initialColor, -1);
+                colorPicker.pickerColorEditTextColor = a.getInt(R.styleable.ColorPickerPreference_pickerColorEditTextColor, -1);
+                int rendererId = a.getInt(R.styleable.ColorPickerPreference_wheelType, 0);
+                // An attribute value of 1 selects the circle wheel; 0 or any other value selects
+                // the flower wheel.
+                ColorPicker.WHEEL_TYPE renderer = rendererId != 0 && rendererId == 1 ? ColorPicker.WHEEL_TYPE.CIRCLE : ColorPicker.WHEEL_TYPE.FLOWER;
+                colorPicker.alphaSliderViewId = a.getResourceId(R.styleable.ColorPickerPreference_alphaSliderView, 0);
+                colorPicker.lightnessSliderViewId = a.getResourceId(R.styleable.ColorPickerPreference_lightnessSliderView, 0);
                 colorPicker.setRenderer(renderer);
-                colorPicker.setDensity(colorPicker.f);
-                colorPicker.c(colorPicker.k, true);
+                colorPicker.setDensity(colorPicker.density);
+                colorPicker.setInitialColor(colorPicker.initialColor, true);
                 a.recycle();
-                dialogState.a = colorPicker;
+                dialogState.colorPicker = colorPicker;
                 content.addView(colorPicker, pickerParams);
-                e.f alertParams = (e.f) dialog.b;
-                alertParams.r = content;
-                alertParams.d = "";
+                dialog.setView(content);
+                dialog.setTitle("");
                 presetColors[0] = 0xFFFFFFFF; // Putih
                 // These calls override the renderer and density just read from the attributes.
-                // With e, f and g set false here, the lightness, alpha and hex-input blocks below
-                // are skipped.
-                colorPicker.setRenderer(g2.d_2.z(1));
+                // With isEnabled, isChanged and isLocked set false here, the lightness, alpha and
+                // hex-input blocks below are skipped.
+                colorPicker.setRenderer(ColorPicker.WHEEL_TYPE.FLOWER);
                 colorPicker.setDensity(10);
-                dialogState.f = false;
-                dialogState.e = false;
+                dialogState.isChanged = false;
+                dialogState.isEnabled = false;
                 final ColorPickListener listener = new ColorPickListener(_this);
-                dialogState.a.q.add(listener);
+                dialogState.colorPicker.colorChangedListeners.add(listener);
                 final ColorLogListener observer = new ColorLogListener();
-                dialogState.a.q.add(observer);
-                dialogState.a.r.add(new ColorSelectListener());
+                dialogState.colorPicker.colorChangedListeners.add(observer);
+                dialogState.colorPicker.listeners.add(new ColorSelectListener());
                 final ColorSelectListener tarea = new ColorSelectListener();
-                A0.a_2 action = new A0.a_2(dialogState, tarea);
-                alertParams.g = "ok";
-                alertParams.h = action;
-                dialogState.g = false;
-                colorPicker.setColorEditTextColor(z.c_2.a(_this, android.R.color.darker_gray));
+                ColorDialogListener action = new ColorDialogListener(dialogState, tarea);
+                dialog.setPositiveButton("ok", action);
+                dialogState.isLocked = false;
+                colorPicker.setColorEditTextColor(ContextCompat.getColor(_this, android.R.color.darker_gray));
                 // Index follows the run of leading non-null preset colors
                 Integer index = 0;
                 // With only presetColors[0] set, the loop runs once: i becomes 1 and index 1/2 =
@@ -151,87 +157,85 @@ public final class LongClickAction implements View.OnLongClickListener {
                     i++;
                     index = i / 2;
                 }
-                colorPicker.i = presetColors;
-                colorPicker.j = index;
+                colorPicker.initialColors = presetColors;
+                colorPicker.colorSelection = index;
                 Integer color = presetColors[index];
                 // If the first slot is empty the loop never runs, index stays 0 and the slot is
                 // null, so opaque white is used instead.
                 if (color == null) {
                     color = 0xFFFFFFFF;
                 }
-                colorPicker.c(color, true);
+                colorPicker.setInitialColor(color, true);
                 colorPicker.setShowBorder(true);
-                Context context = alertParams.a;
-                if (dialogState.e) {
+                Context context = dialog.getContext();
+                if (dialogState.isEnabled) {
                     final LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (context.getResources().getDimension(R.dimen.dp18) + 0.5f));
-                    dialogState.b = new C0.c_2(context);
-                    dialogState.b.l = (Paint) g2.l_2.I().b_2;
-                    dialogState.b.m = (Paint) g2.l_2.I().b_2;
-                    u0.c_2 paintBuilder = g2.l_2.I();
-                    p = (Paint) paintBuilder.b_2;
+                    dialogState.presetSelector = new PresetSelector(context);
+                    dialogState.presetSelector.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.presetSelector.solid = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    p = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p.setColor(0xFFFFFFFF);
-                    ((Paint) paintBuilder.b_2).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    dialogState.b.n = p;
-                    dialogState.b.setLayoutParams(lightnessParams);
-                    content.addView(dialogState.b);
-                    colorPicker.setLightnessSlider(dialogState.b);
+                    p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                    dialogState.presetSelector.clearingStroke = p;
+                    dialogState.presetSelector.setLayoutParams(lightnessParams);
+                    content.addView(dialogState.presetSelector);
+                    colorPicker.setLightnessSlider(dialogState.presetSelector);
                     index = 0;
                     i = 0;
                     while (i < 5 && presetColors[i] != null) {
                         i++;
                         index = i / 2;
                     }
-                    dialogState.b.setColor(presetColors[index]);
-                    dialogState.b.setShowBorder(true);
+                    dialogState.presetSelector.setColor(presetColors[index]);
+                    dialogState.presetSelector.setShowBorder(true);
                 }
-                if (dialogState.f) {
+                if (dialogState.isChanged) {
                     final LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (context.getResources().getDimension(R.dimen.dp18) + 0.5f));
-                    dialogState.c = new C0.b(context);
-                    dialogState.c.l = (Paint) g2.l_2.I().b_2;
-                    dialogState.c.m = (Paint) g2.l_2.I().b_2;
-                    dialogState.c.n = (Paint) g2.l_2.I().b_2;
-                    u0.c_2 paintBuilder = g2.l_2.I();
-                    p = (Paint) paintBuilder.b_2;
+                    dialogState.colorInfo = new ColorInfo(context);
+                    dialogState.colorInfo.alphaPatternPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.colorInfo.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.colorInfo.solid = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    p = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p.setColor(Color.WHITE);
-                    ((Paint) paintBuilder.b_2).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    dialogState.c.o = p;
-                    dialogState.c.p = (Paint) g2.l_2.I().b_2;
-                    dialogState.c.setLayoutParams(lightnessParams);
-                    content.addView(dialogState.c);
-                    colorPicker.setAlphaSlider(dialogState.c);
+                    p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                    dialogState.colorInfo.clearingStroke = p;
+                    dialogState.colorInfo.clearStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.colorInfo.setLayoutParams(lightnessParams);
+                    content.addView(dialogState.colorInfo);
+                    colorPicker.setAlphaSlider(dialogState.colorInfo);
                     index = 0;
                     i = 0;
                     while (i < 5 && presetColors[i] != null) {
                         i++;
                         index = i / 2;
                     }
-                    dialogState.c.setColor(presetColors[index]);
-                    dialogState.c.setShowBorder(true);
+                    dialogState.colorInfo.setColor(presetColors[index]);
+                    dialogState.colorInfo.setShowBorder(true);
                 }
-                if (dialogState.g) {
+                if (dialogState.isLocked) {
                     final LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    dialogState.d = (EditText) View.inflate(context, R.layout.item_hex_input_edittext, null);
-                    dialogState.d.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                    dialogState.d.setSingleLine();
+                    dialogState.hexInput = (EditText) View.inflate(context, R.layout.item_hex_input_edittext, null);
+                    dialogState.hexInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                    dialogState.hexInput.setSingleLine();
                     // 8 is View.GONE, so the hex field takes no space until it is shown.
-                    dialogState.d.setVisibility(8);
+                    dialogState.hexInput.setVisibility(8);
                     // The hex field allows 9 characters when the alpha slider is on and 7
                     // otherwise.
-                    int maxLen = dialogState.f ? 9 : 7;
-                    dialogState.d.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
-                    content.addView(dialogState.d, editTextParams);
+                    int maxLen = dialogState.isChanged ? 9 : 7;
+                    dialogState.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
+                    content.addView(dialogState.hexInput, editTextParams);
                     index = 0;
                     i = 0;
                     while (i < 5 && presetColors[i] != null) {
                         i++;
                         index = i / 2;
                     }
-                    boolean enabled = dialogState.f;
-                    dialogState.d.setText(ViewFinder.toHexColor(presetColors[index], enabled));
-                    colorPicker.setColorEdit(dialogState.d);
+                    boolean enabled = dialogState.isChanged;
+                    dialogState.hexInput.setText(enabled ? String.format("#%08X", presetColors[index]) : String.format("#%06X", 0xFFFFFF & presetColors[index]));
+                    colorPicker.setColorEdit(dialogState.hexInput);
                 }
                 // Returning false after showing the dialog leaves the long press unconsumed.
-                dialog.a().show();
+                dialog.create().show();
                 return false;
         }
     }

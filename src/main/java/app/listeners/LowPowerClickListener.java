@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.jalsavik.mitebex.UserOption;
 
-import dialog.AlertDialogBuilder;
-import ui.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Opens the low-power dialog after checking the voltage in dimerInputThree.
@@ -29,30 +28,23 @@ public final class LowPowerClickListener implements View.OnClickListener {
                 userOption.dimerInputThree.setHint("8<Voltage<34");
                 return;
             }
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(userOption);
-            AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-            alertParams.title = "Low PowerMode";
-            alertParams.cancelable = false;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(userOption);
+            alertDialogBuilder.setTitle("Low PowerMode");
+            alertDialogBuilder.setCancelable(false);
             ChoiceCheckListener choiceCheckListener = new ChoiceCheckListener(userOption, 1);
-            String[] items = userOption.dimerKeys;
-            // The dialog's initial ticks come from flagsPrimary, and ChoiceCheckListener type 1
-            // records tick changes in extraList1.
-            boolean[] checked = userOption.flagsPrimary;
-            alertParams.items = items;
-            alertParams.itemsListener = choiceCheckListener;
-            alertParams.checkedItems = checked;
-            alertParams.multiChoice = true;
+            String[] items = userOption.flagNames;
+            // The dialog's initial ticks come from currentFlags, and ChoiceCheckListener type 1
+            // records tick changes in currentFlagItems.
+            boolean[] checked = userOption.currentFlags;
+            alertDialogBuilder.setMultiChoiceItems(items, checked, choiceCheckListener);
             // OK sends the LPM command, clear all resets the flags, and cancel only dismisses.
             // Back and outside taps cannot close the dialog.
             PowerModeDialogListener powerModeDialogListener = new PowerModeDialogListener(userOption, 3);
-            alertParams.positiveText = "ok";
-            alertParams.positiveListener = powerModeDialogListener;
+            alertDialogBuilder.setPositiveButton("ok", powerModeDialogListener);
             DialogButtonListener dialogButtonListener = new DialogButtonListener(7);
-            alertParams.negativeText = "cancel";
-            alertParams.negativeListener = dialogButtonListener;
+            alertDialogBuilder.setNegativeButton("cancel", dialogButtonListener);
             PowerModeDialogListener powerModeDialogListener2 = new PowerModeDialogListener(userOption, 2);
-            alertParams.neutralText = "clear all";
-            alertParams.neutralListener = powerModeDialogListener2;
+            alertDialogBuilder.setNeutralButton("clear all", powerModeDialogListener2);
             alertDialogBuilder.show();
             return;
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.UserOption;
@@ -22,10 +22,10 @@ public final class PasswordClickListener2 implements View.OnClickListener {
         // On a match, fixed CPM and LPM settings go out first, and only then are both values
         // requested back.
         if (password.equals("3825")) {
-            userOption.bluetoothService.send("CPM=0000000,0000000000000000,V=12.0");
-            userOption.bluetoothService.send("LPM=0000000,0000000000000000,V=12.0");
-            userOption.bluetoothService.send("GiveMeLPM");
-            userOption.bluetoothService.send("GiveMeCPM");
+            userOption.bluetoothService.sendCommand("CPM=0000000,0000000000000000,V=12.0");
+            userOption.bluetoothService.sendCommand("LPM=0000000,0000000000000000,V=12.0");
+            userOption.bluetoothService.sendCommand("GiveMeLPM");
+            userOption.bluetoothService.sendCommand("GiveMeCPM");
             return;
         }
         // A wrong code is cleared and the hint asks for it again.

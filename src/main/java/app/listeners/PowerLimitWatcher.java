@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.R;

@@ -6,8 +6,8 @@ import com.jalsavik.mitebex.UserOption;
 
 /**
  * Handles the buttons of both power-mode dialogs. Types 0 and 1 serve the critical one (CPM,
- * flagsSecondary, extraList2), and 2 or any other serve the low one (LPM, flagsPrimary,
- * extraList1).
+ * storedFlags, storedFlagItems), and 2 or any other serve the low one (LPM, currentFlags,
+ * currentFlagItems).
  */
 public final class PowerModeDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -25,12 +25,12 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
                 int i2 = 0;
                 while (true) {
                     UserOption userOption = this.userOption;
-                    boolean[] flags = userOption.flagsSecondary;
+                    boolean[] flags = userOption.storedFlags;
                     if (i2 < flags.length) {
                         flags[i2] = false;
                         // The tracked ticks are emptied along with the flags. An empty flag array
                         // leaves the list untouched.
-                        userOption.extraList2.clear();
+                        userOption.storedFlagItems.clear();
                         i2++;
                     } else {
                         return;
@@ -40,20 +40,20 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
                 UserOption userOption2 = this.userOption;
                 // showFlags builds the command from the flags and the voltage field. The CPM
                 // request always follows the set command.
-                StringBuilder command = userOption2.showFlags(userOption2.flagsSecondary, "CPM=", userOption2.dimerInputTwo);
-                userOption2.bluetoothService.send(command.toString());
-                userOption2.bluetoothService.send("GiveMeCPM");
+                StringBuilder command = userOption2.showFlags(userOption2.storedFlags, "CPM=", userOption2.dimerInputTwo);
+                userOption2.bluetoothService.sendCommand(command.toString());
+                userOption2.bluetoothService.sendCommand("GiveMeCPM");
                 return;
             case 2:
                 int i3 = 0;
                 while (true) {
                     UserOption userOption3 = this.userOption;
-                    boolean[] flags2 = userOption3.flagsPrimary;
+                    boolean[] flags2 = userOption3.currentFlags;
                     if (i3 < flags2.length) {
                         flags2[i3] = false;
                         // The tracked ticks are emptied along with the flags. An empty flag array
                         // leaves the list untouched.
-                        userOption3.extraList1.clear();
+                        userOption3.currentFlagItems.clear();
                         i3++;
                     } else {
                         return;
@@ -63,9 +63,9 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
                 UserOption userOption4 = this.userOption;
                 // showFlags builds the command from the flags and the voltage field. The LPM
                 // request always follows the set command.
-                StringBuilder command2 = userOption4.showFlags(userOption4.flagsPrimary, "LPM=", userOption4.dimerInputThree);
-                userOption4.bluetoothService.send(command2.toString());
-                userOption4.bluetoothService.send("GiveMeLPM");
+                StringBuilder command2 = userOption4.showFlags(userOption4.currentFlags, "LPM=", userOption4.dimerInputThree);
+                userOption4.bluetoothService.sendCommand(command2.toString());
+                userOption4.bluetoothService.sendCommand("GiveMeLPM");
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
 import com.jalsavik.mitebex.CalibrationPage;
 
@@ -14,6 +14,6 @@ public final class PtCalClickListener implements View.OnClickListener {
         BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
         // Sends one fixed calibration command per click. The value is set here, not read from any
         // field.
-        bluetoothManager2.send("PTCalTo=287");
+        bluetoothManager2.sendCommand("PTCalTo=287");
     }
 }

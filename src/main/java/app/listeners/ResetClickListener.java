@@ -10,6 +10,10 @@ import com.jalsavik.mitebex.WizardCalibration;
 
 import app.core.MultiTask;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResetClickListener implements View.OnClickListener {
 
     public final WizardCalibration wizard;
@@ -31,29 +35,29 @@ public final class ResetClickListener implements View.OnClickListener {
         float[] gyroRotation = this.gyroRotation;
         ImageView mitebexImage = this.mitebexImage;
         int[] caravanImage = this.caravanImage;
-        K1.f.e(wizard, "this$0");
-        K1.f.e(gyroRotation, "$gyroRotation");
-        K1.f.e(mitebexImage, "$imgMitebexDevice");
-        K1.f.e(caravanImage, "$imgCaravanAddress");
+        Intrinsics.checkNotNullParameter(wizard, "this$0");
+        Intrinsics.checkNotNullParameter(gyroRotation, "$gyroRotation");
+        Intrinsics.checkNotNullParameter(mitebexImage, "$imgMitebexDevice");
+        Intrinsics.checkNotNullParameter(caravanImage, "$imgCaravanAddress");
         TextView textView = wizard.stepDescriptionView;
-        K1.f.b(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(wizard.getString(R.string.gyroResetAnimationStatus));
         wizard.subStep = 0;
         gyroRotation[0] = 0.0f;
         ViewGroup optionRow = wizard.optionRow5;
-        K1.f.b(optionRow);
-        optionRow.setBackground(z.b.b(wizard, R.drawable.square_btn_p2));
+        Intrinsics.checkNotNull(optionRow);
+        optionRow.setBackground(ContextCompat.getDrawable(wizard, R.drawable.square_btn_p2));
         View view2 = wizard.gyroStartButton;
-        K1.f.b(view2);
+        Intrinsics.checkNotNull(view2);
         view2.setVisibility(4);
         View view3 = wizard.helpButton;
-        K1.f.b(view3);
+        Intrinsics.checkNotNull(view3);
         view3.setVisibility(4);
         TextView textView2 = wizard.compassStartButton;
-        K1.f.b(textView2);
+        Intrinsics.checkNotNull(textView2);
         textView2.setText(wizard.getResources().getString(R.string.start));
         ViewGroup optionRow2 = wizard.optionRow5;
-        K1.f.b(optionRow2);
+        Intrinsics.checkNotNull(optionRow2);
         optionRow2.removeView(mitebexImage);
         new Thread(new MultiTask(wizard, 6, caravanImage)).start();
         mitebexImage.setRotation(0.0f);

@@ -12,10 +12,9 @@ import com.jalsavik.mitebex.UserOption;
 
 import java.util.Iterator;
 
-import dialog.AlertDialogBuilder;
-import prefs.PreferenceStore;
-import ui.AlertParams;
-import util.StringOutlines;
+import androidx.appcompat.app.AlertDialog;
+import app.util.CommandBuilder;
+import config.ConfigStore;
 
 /**
  * Saves all UserOption settings. Some go to the device and the rest to preferences, then a
@@ -31,10 +30,11 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         UserOption userOption = this.userOption;
-        // Slot 10 of optionValues is sent as the gas relay value, and only when it is set.
+        // Slot 10 of optionValues is sent as the gas relay value, and only when it is set: an unset
+        // slot holds null or the text "null".
         String gasRelay = userOption.optionValues[10];
-        if (gasRelay != null) {
-            userOption.bluetoothService.send("GasRelay=".concat(gasRelay));
+        if (gasRelay != null && !gasRelay.equals("null")) {
+            userOption.bluetoothService.sendCommand("GasRelay=".concat(gasRelay));
             Log.e("gasCommand", "GasRelay=".concat(gasRelay));
         }
         int i = 0;
@@ -61,7 +61,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         // The device password is sent only at exactly six characters. Otherwise a short toast
         // appears and saving still continues.
         if (userOption.searchInput.length() == 6) {
-            userOption.bluetoothService.send("BLEPASSWORD=" + userOption.searchInput.getText().toString());
+            userOption.bluetoothService.sendCommand("BLEPASSWORD=" + userOption.searchInput.getText().toString());
         } else {
             Toast.makeText(userOption.currentActivity, userOption.getResources().getText(R.string.bluetoothPasswordError), 0).show();
         }
@@ -79,9 +79,9 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         userOption.prefsEditor.clear();
         userOption.prefsEditor.putString("themeColor", String.valueOf(userOption.themeColor));
         userOption.prefsEditor.apply();
-        String voiceControlStatus = String.valueOf(userOption.voiceControl);
-        PreferenceStore preferenceStore = userOption.preferences;
-        preferenceStore.putString("voiceControlStatus", voiceControlStatus);
+        String voiceControlStatus = String.valueOf(userOption.voiceEnabled);
+        ConfigStore preferenceStore = userOption.preferences;
+        preferenceStore.put("voiceControlStatus", voiceControlStatus);
         StringBuilder sb = new StringBuilder();
         Iterator it = userOption.fontSizes.iterator();
         while (it.hasNext()) {
@@ -91,12 +91,12 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         // Drops the trailing comma, so 14,18,12, becomes 14,18,12. fontSizes must hold at least
         // one entry here.
         String fontSizeString = sb.substring(0, sb.length() - 1);
-        preferenceStore.putString("fontSizeHome", fontSizeString);
+        preferenceStore.put("fontSizeHome", fontSizeString);
         // Three flags, each followed by a comma, are prefixed to the sizes, giving for example
         // true,false,true,150,150,150.
         String str = ((Boolean) userOption.floaterStates.get(0)).booleanValue() ? "true," : "false,";
         String twoFlags = ((Boolean) userOption.floaterStates.get(1)).booleanValue() ? str.concat("true,") : str.concat("false,");
-        String floaterFlags = ((Boolean) userOption.floaterStates.get(2)).booleanValue() ? StringOutlines.concat(twoFlags, "true,") : StringOutlines.concat(twoFlags, "false,");
+        String floaterFlags = ((Boolean) userOption.floaterStates.get(2)).booleanValue() ? CommandBuilder.concat(twoFlags, "true,") : CommandBuilder.concat(twoFlags, "false,");
         String floaterOne = ((EditText) userOption.floaterInputs.get(0)).getText().toString();
         String floaterTwo = ((EditText) userOption.floaterInputs.get(1)).getText().toString();
         String floaterThree = ((EditText) userOption.floaterInputs.get(2)).getText().toString();
@@ -113,10 +113,9 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         if (floaterThreeCheck == null || floaterThreeCheck.length() == 0) {
             floaterThree = String.valueOf(150);
         }
-        preferenceStore.putString("floaterData", floaterFlags + floaterOne + "," + floaterTwo + "," + floaterThree);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(view.getContext());
-        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-        alertParams.title = alertParams.context.getText(2131820765);
+        preferenceStore.put("floaterData", floaterFlags + floaterOne + "," + floaterTwo + "," + floaterThree);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(view.getContext());
+        alertDialogBuilder.setTitle(2131820765);
         alertDialogBuilder.setMessage(R.string.saveNotificationMessage);
         alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogButtonListener(5));
         alertDialogBuilder.show();

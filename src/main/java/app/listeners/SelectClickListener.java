@@ -6,14 +6,17 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import ble.BleConnectionManager;
+import app.bluetooth.GattCallback;
 
-import bluetooth.GattCallback;
+import ble.BleConnectionManager;
 
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.IntroPasswordActivity;
 import com.jalsavik.mitebex.WizardCalibration;
 import com.jalsavik.mitebex.WizardCalibrationSelect;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * mode 0 opens WizardCalibration, mode 1 opens CalibrationPage, and any other mode opens a GATT
@@ -25,7 +28,7 @@ public final class SelectClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * The types of target and extra must match mode: a WizardCalibrationSelect and a K1.k_2 for
+     * The types of target and extra must match mode: a WizardCalibrationSelect and a Ref.ObjectRef for
      * modes 0 and 1, or a BluetoothDevice and a DeviceViewHolder otherwise. A mismatch fails the
      * cast in onClick.
      */
@@ -42,17 +45,17 @@ public final class SelectClickListener implements View.OnClickListener {
                 int unsetFlag;
                 WizardCalibrationSelect wizardSelect = (WizardCalibrationSelect) this.target;
                 unsetFlag = WizardCalibrationSelect.UNSET;
-                K1.f.e(wizardSelect, "this$0");
-                K1.k_2 intentRef = (K1.k_2) this.extra;
-                K1.f.e(intentRef, "$intent");
+                Intrinsics.checkNotNullParameter(wizardSelect, "this$0");
+                Ref.ObjectRef intentRef = (Ref.ObjectRef) this.extra;
+                Intrinsics.checkNotNullParameter(intentRef, "$intent");
                 View wizardCard = wizardSelect.secondCard;
-                K1.f.b(wizardCard);
+                Intrinsics.checkNotNull(wizardCard);
                 // Clearing the card's listener makes further taps do nothing while the next
                 // activity starts.
                 wizardCard.setOnClickListener(null);
                 Intent intent = new Intent(wizardSelect, WizardCalibration.class);
                 // The new intent is also stored in the holder passed as extra.
-                intentRef.b = intent;
+                intentRef.element = intent;
                 wizardSelect.startActivity(intent);
                 // Finishing right after starting removes the select screen from the back stack.
                 wizardSelect.finish();
@@ -61,22 +64,22 @@ public final class SelectClickListener implements View.OnClickListener {
                 int unsetFlag2;
                 WizardCalibrationSelect calibrationSelect = (WizardCalibrationSelect) this.target;
                 unsetFlag2 = WizardCalibrationSelect.UNSET;
-                K1.f.e(calibrationSelect, "this$0");
-                K1.k_2 calibrationIntentRef = (K1.k_2) this.extra;
-                K1.f.e(calibrationIntentRef, "$intent");
+                Intrinsics.checkNotNullParameter(calibrationSelect, "this$0");
+                Ref.ObjectRef calibrationIntentRef = (Ref.ObjectRef) this.extra;
+                Intrinsics.checkNotNullParameter(calibrationIntentRef, "$intent");
                 View calibrationCard = calibrationSelect.firstCard;
-                K1.f.b(calibrationCard);
+                Intrinsics.checkNotNull(calibrationCard);
                 calibrationCard.setOnClickListener(null);
                 Intent calibrationIntent = new Intent(calibrationSelect, CalibrationPage.class);
-                calibrationIntentRef.b = calibrationIntent;
+                calibrationIntentRef.element = calibrationIntent;
                 calibrationSelect.startActivity(calibrationIntent);
                 calibrationSelect.finish();
                 return;
             default:
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) this.target;
-                K1.f.e(bluetoothDevice, "$device");
+                Intrinsics.checkNotNullParameter(bluetoothDevice, "$device");
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) this.extra;
-                K1.f.e(deviceViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(deviceViewHolder, "this$0");
                 Log.e(" ", bluetoothDevice.getBondState() + "      " + bluetoothDevice.getName());
                 bluetoothDevice.getBondState();
                 BleConnectionManager connectionManager = deviceViewHolder.adapter.activity.bleConnectionManager;
@@ -90,7 +93,7 @@ public final class SelectClickListener implements View.OnClickListener {
                     bluetoothDevice.connectGatt(context, false, gattCallback);
                     return;
                 }
-                K1.f.j("bleConnectionManager");
+                Intrinsics.throwUninitializedPropertyAccessException("bleConnectionManager");
                 throw null;
         }
     }

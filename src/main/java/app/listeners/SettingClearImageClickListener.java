@@ -17,15 +17,15 @@ public final class SettingClearImageClickListener implements View.OnClickListene
     public void onClick(View view) {
         Setting setting = this.setting;
 
-        setting.saveSettings(setting.settingsPath);
+        setting.hideKeyboard(setting.rootLayout);
         // Reset the selected device's image to its default icon.
         for (int i2 = 0; i2 < 37; i2++) {
             // deviceKeys is one ahead of imageUris and the icon arrays: key i2 uses slot i2-1,
             // e.g. key 3 uses slot 2. Every match is handled, not only the first.
             if (Setting.deviceKeys[i2].equals(setting.selectedKey)) {
                 setting.imageUris[i2 - 1] = null;
-                setting.imageView.setImageResource(Home.defaultIconResIds[i2 - 1]);
-                setting.imageViews.get(i2 - 1).setImageResource(Home.defaultIconResIds[i2 - 1]);
+                setting.previewIcon.setImageResource(Home.defaultIconResIds[i2 - 1]);
+                setting.iconViews.get(i2 - 1).setImageResource(Home.defaultIconResIds[i2 - 1]);
             }
         }
 

@@ -15,7 +15,7 @@ public final class SettingDefaultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Setting setting = this.setting;
-        // Only saves the current settings to settingsPath; the view is not used.
-        setting.saveSettings(setting.settingsPath);
+        // Only hides the keyboard; the view is not used.
+        setting.hideKeyboard(setting.rootLayout);
     }
 }

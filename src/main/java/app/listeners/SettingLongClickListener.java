@@ -11,21 +11,21 @@ import com.jalsavik.mitebex.Home;
 import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.Setting;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class SettingLongClickListener implements View.OnLongClickListener {
 
-    public final m_2 target;
+    public final AppCompatActivity target;
     public final int mode;
 
-    public SettingLongClickListener(m_2 baseActivity, int mode) {
+    public SettingLongClickListener(AppCompatActivity baseActivity, int mode) {
         this.mode = mode;
         this.target = baseActivity;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        m_2 target = this.target;
+        AppCompatActivity target = this.target;
         // Modes 0 and 1 require target to be a Setting and any other mode a Home; the casts below
         // fail otherwise.
         switch (mode) {
@@ -39,7 +39,7 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
                 // request.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                setting.imagePicker.R(intent);
+                setting.resultLauncher.launch(intent);
                 // False leaves the long press unconsumed.
                 return false;
 

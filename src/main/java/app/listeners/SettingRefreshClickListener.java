@@ -15,7 +15,7 @@ public final class SettingRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Setting setting = this.setting;
-        // Writes the current settings to settingsPath; the clicked view is not read.
-        setting.saveSettings(setting.settingsPath);
+        // Hides the keyboard; the clicked view is not read.
+        setting.hideKeyboard(setting.rootLayout);
     }
 }

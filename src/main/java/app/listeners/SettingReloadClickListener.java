@@ -15,7 +15,7 @@ public final class SettingReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Setting setting = this.setting;
-        // Does the same save as the refresh and update buttons, to settingsPath.
-        setting.saveSettings(setting.settingsPath);
+        // Hides the keyboard, as the refresh and update listeners do.
+        setting.hideKeyboard(setting.rootLayout);
     }
 }

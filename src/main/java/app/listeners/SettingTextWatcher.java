@@ -88,53 +88,53 @@ public final class SettingTextWatcher implements TextWatcher {
         switch (mode) {
             case 0: {
                 // The selected row is written first, so row 0 always ends up with the latest text;
-                // with selectedIndex 0 the mirror copies the value onto itself.
-                Setting.dimmerNames[setting.selectedIndex][1] = setting.input1.getText().toString();
+                // with languageIndex 0 the mirror copies the value onto itself.
+                Setting.dimmerNames[setting.languageIndex][1] = setting.dimmer1Edit.getText().toString();
                 // The label is set from the stored array entry, not directly from the input.
-                setting.dimmer1Label.setText(Setting.dimmerNames[setting.selectedIndex][1]);
-                Setting.dimmerNames[0][1] = Setting.dimmerNames[setting.selectedIndex][1];
+                setting.dimmer1Label.setText(Setting.dimmerNames[setting.languageIndex][1]);
+                Setting.dimmerNames[0][1] = Setting.dimmerNames[setting.languageIndex][1];
                 break;
             }
             case 1: {
-                Setting.dimmerNames[1][2] = setting.input2.getText().toString();
-                setting.dimmer2Label.setText(Setting.dimmerNames[1][2]);
-                Setting.dimmerNames[0][2] = Setting.dimmerNames[1][2];
+                Setting.dimmerNames[setting.languageIndex][2] = setting.dimmer2Edit.getText().toString();
+                setting.dimmer2Label.setText(Setting.dimmerNames[setting.languageIndex][2]);
+                Setting.dimmerNames[0][2] = Setting.dimmerNames[setting.languageIndex][2];
                 break;
             }
             case 2: {
-                Setting.dimmerNames[setting.selectedIndex][3] = setting.input3.getText().toString();
-                setting.dimmer3Label.setText(Setting.dimmerNames[setting.selectedIndex][3]);
-                Setting.dimmerNames[0][3] = Setting.dimmerNames[setting.selectedIndex][3];
+                Setting.dimmerNames[setting.languageIndex][3] = setting.dimmer3Edit.getText().toString();
+                setting.dimmer3Label.setText(Setting.dimmerNames[setting.languageIndex][3]);
+                Setting.dimmerNames[0][3] = Setting.dimmerNames[setting.languageIndex][3];
                 break;
             }
             case 3: {
-                Setting.dimmerNames[setting.selectedIndex][4] = setting.input4.getText().toString();
-                setting.dimmer4Label.setText(Setting.dimmerNames[setting.selectedIndex][4]);
-                Setting.dimmerNames[0][4] = Setting.dimmerNames[setting.selectedIndex][4];
+                Setting.dimmerNames[setting.languageIndex][4] = setting.dimmer4Edit.getText().toString();
+                setting.dimmer4Label.setText(Setting.dimmerNames[setting.languageIndex][4]);
+                Setting.dimmerNames[0][4] = Setting.dimmerNames[setting.languageIndex][4];
                 break;
             }
             case 4: {
-                Setting.dimmerNames[setting.selectedIndex][5] = setting.input5.getText().toString();
-                setting.dimmer5Label.setText(Setting.dimmerNames[setting.selectedIndex][5]);
-                Setting.dimmerNames[0][5] = Setting.dimmerNames[setting.selectedIndex][5];
+                Setting.dimmerNames[setting.languageIndex][5] = setting.dimmer5Edit.getText().toString();
+                setting.dimmer5Label.setText(Setting.dimmerNames[setting.languageIndex][5]);
+                Setting.dimmerNames[0][5] = Setting.dimmerNames[setting.languageIndex][5];
                 break;
             }
             case 5: {
-                Setting.dimmerNames[setting.selectedIndex][6] = setting.input6.getText().toString();
-                setting.dimmer6Label.setText(Setting.dimmerNames[setting.selectedIndex][6]);
-                Setting.dimmerNames[0][6] = Setting.dimmerNames[setting.selectedIndex][6];
+                Setting.dimmerNames[setting.languageIndex][6] = setting.dimmer6Edit.getText().toString();
+                setting.dimmer6Label.setText(Setting.dimmerNames[setting.languageIndex][6]);
+                Setting.dimmerNames[0][6] = Setting.dimmerNames[setting.languageIndex][6];
                 break;
             }
             case 6: {
-                Setting.dimmerNames[setting.selectedIndex][7] = setting.input7.getText().toString();
-                setting.dimmer7Label.setText(Setting.dimmerNames[setting.selectedIndex][7]);
-                Setting.dimmerNames[0][7] = Setting.dimmerNames[setting.selectedIndex][7];
+                Setting.dimmerNames[setting.languageIndex][7] = setting.dimmer7Edit.getText().toString();
+                setting.dimmer7Label.setText(Setting.dimmerNames[setting.languageIndex][7]);
+                Setting.dimmerNames[0][7] = Setting.dimmerNames[setting.languageIndex][7];
                 break;
             }
             default: {
-                Setting.dimmerNames[setting.selectedIndex][8] = setting.input8.getText().toString();
-                setting.dimmer8Label.setText(Setting.dimmerNames[setting.selectedIndex][8]);
-                Setting.dimmerNames[0][8] = Setting.dimmerNames[setting.selectedIndex][8];
+                Setting.dimmerNames[setting.languageIndex][8] = setting.dimmer8Edit.getText().toString();
+                setting.dimmer8Label.setText(Setting.dimmerNames[setting.languageIndex][8]);
+                Setting.dimmerNames[0][8] = Setting.dimmerNames[setting.languageIndex][8];
             }
         }
     }

@@ -18,16 +18,14 @@ public final class SettingToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Setting setting = this.setting;
 
-        // Saving runs before the flip below, so anything it reads from toggleStates still holds
-        // the value from before this click.
-        setting.saveSettings(setting.settingsPath);
+        setting.hideKeyboard(setting.rootLayout);
         // Flip the stored state and swap the icon to match.
-        if (setting.toggleStates.get(this.index).booleanValue()) {
-            setting.toggleIcons.get(this.index).setImageResource(2131165363);
-            setting.toggleStates.set(this.index, false);
+        if (setting.instrumentVisible.get(this.index).booleanValue()) {
+            setting.instrumentIconViews.get(this.index).setImageResource(2131165363);
+            setting.instrumentVisible.set(this.index, false);
         } else {
-            setting.toggleIcons.get(this.index).setImageResource(2131165362);
-            setting.toggleStates.set(this.index, true);
+            setting.instrumentIconViews.get(this.index).setImageResource(2131165362);
+            setting.instrumentVisible.set(this.index, true);
         }
     }
 }

@@ -24,9 +24,9 @@ public final class SettingTouchListener implements View.OnTouchListener {
 
                 // Any action other than ACTION_UP, including move and cancel, shows the red icon.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    setting.pressIcon.setImageResource(R.drawable.update2);
+                    setting.saveButton.setImageResource(R.drawable.update2);
                 } else {
-                    setting.pressIcon.setImageResource(R.drawable.update2_red);
+                    setting.saveButton.setImageResource(R.drawable.update2_red);
                 }
 
                 // Returning false leaves the event unconsumed, so click handling still runs.
@@ -35,8 +35,8 @@ public final class SettingTouchListener implements View.OnTouchListener {
             default: {
                 Setting setting = this.setting;
 
-                // Saves on every touch event, so one tap saves at least twice.
-                setting.saveSettings(setting.settingsPath);
+                // Hides the keyboard on every touch event.
+                setting.hideKeyboard(setting.rootLayout);
 
                 return false;
 

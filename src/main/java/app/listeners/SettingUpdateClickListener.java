@@ -15,7 +15,7 @@ public final class SettingUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Setting setting = this.setting;
-        // Saves the current settings to settingsPath; nothing else changes on click.
-        setting.saveSettings(setting.settingsPath);
+        // Hides the keyboard; nothing else changes on click.
+        setting.hideKeyboard(setting.rootLayout);
     }
 }

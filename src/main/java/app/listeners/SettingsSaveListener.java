@@ -3,18 +3,27 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonWriter;
+
 import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.Setting;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bluetooth.BluetoothController;
-import bluetooth.BluetoothSendTask;
+import kotlin.collections.CollectionsKt;
+
+import app.bluetooth.BluetoothManager;
+import app.bluetooth.DataSender;
 import config.ConfigStore;
 import model.ButtonItem;
 import model.DeviceConfig;
@@ -63,7 +72,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         ConfigStore configStore;
         String string;
         DeviceConfig autorun;
-        c2.d_2 convertor;
+        Gson convertor;
         String jsonStr;
         StringWriter writer;
         String[] keyName = Setting.deviceKeys;
@@ -71,12 +80,12 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String preferenceKey2;
         String preferenceKey3;
         String preferenceKey4;
-        settings.topRowEditor = settings.getSharedPreferences("topRowView", 0).edit();
+        settings.editor1 = settings.getSharedPreferences("topRowView", 0).edit();
         // Holds at most 12 keys; a 13th non-null key throws ArrayIndexOutOfBoundsException. Kept
         // keys are packed to the front. Unused slots stay null and String.join writes them as the
         // text "null", so 3 keys give "k1,k2,k3" followed by nine ",null" entries.
         String[] topRowValues = new String[12];
-        for (String key : settings.topRowKeys) {
+        for (String key : settings.topRowNames) {
             if (key != null && !key.equals("null")) {
                 topRowValues[i++] = key;
             }
@@ -87,15 +96,15 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         // The clear is applied before the put, so the file ends up holding only this one key.
         // Reversing the two steps would wipe the new value.
-        settings.topRowEditor.clear().apply();
+        settings.editor1.clear().apply();
 
-        settings.topRowEditor.putString("topRowView", topRowValue);
+        settings.editor1.putString("topRowView", topRowValue);
 
-        settings.topRowEditor.apply();
+        settings.editor1.apply();
 
-        settings.middleRowEditor = settings.getSharedPreferences("middleRowView", 0).edit();
+        settings.editor2 = settings.getSharedPreferences("middleRowView", 0).edit();
         String[] middleRowValues = new String[12];
-        for (String key : settings.middleRowKeys) {
+        for (String key : settings.middleRowNames) {
             if (key != null && !key.equals("null")) {
                 middleRowValues[j++] = key;
             }
@@ -104,11 +113,11 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String middleRowValue = String.join(",", middleRowValues);
 
 
-        settings.middleRowEditor.clear().apply();
+        settings.editor2.clear().apply();
 
-        settings.middleRowEditor.putString("middleRowView", middleRowValue);
+        settings.editor2.putString("middleRowView", middleRowValue);
 
-        settings.middleRowEditor.apply();
+        settings.editor2.apply();
         // The language picks both the file name and the key name, which are the same string. "nl"
         // maps to the DU suffix, and any other language uses the name with no suffix.
         switch (settings.language) {
@@ -137,18 +146,18 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.keyNameEditor = settings.getSharedPreferences(preferenceKey, 0).edit();
+        settings.editor3 = settings.getSharedPreferences(preferenceKey, 0).edit();
 
         // Row 0 of deviceNames is the row the user edits. The load step further down falls back to
         // the language row langNumber.
         String joinedValue = String.join(",", Setting.deviceNames[0]);
 
 
-        settings.keyNameEditor.clear().apply();
+        settings.editor3.clear().apply();
 
-        settings.keyNameEditor.putString(preferenceKey, joinedValue);
+        settings.editor3.putString(preferenceKey, joinedValue);
 
-        settings.keyNameEditor.apply();
+        settings.editor3.apply();
 
         switch (settings.language) {
             case "de": {
@@ -176,18 +185,18 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.dimmerNameEditor = settings.getSharedPreferences(preferenceKey2, 0).edit();
+        settings.editor4 = settings.getSharedPreferences(preferenceKey2, 0).edit();
 
         String dimmerNameValue = String.join(",", Setting.dimmerNames[0]);
 
 
-        settings.dimmerNameEditor.clear().apply();
+        settings.editor4.clear().apply();
 
-        settings.dimmerNameEditor.putString(preferenceKey2, dimmerNameValue);
+        settings.editor4.putString(preferenceKey2, dimmerNameValue);
 
-        settings.dimmerNameEditor.apply();
+        settings.editor4.apply();
 
-        settings.dimmerStateEditor = settings.getSharedPreferences("dimerState", 0).edit();
+        settings.editor5 = settings.getSharedPreferences("dimerState", 0).edit();
         // Nine slots; a tenth state throws ArrayIndexOutOfBoundsException, and fewer than nine
         // leave "null" entries that read back as false.
         String[] savedDimmerStates = new String[9];
@@ -195,7 +204,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         // From here j is unchanged until the button loop, where it numbers ports from 1. Without
         // this reset the ports would start after the middle-row key count.
         j = 0;
-        for (boolean state : settings.dimmerStates) {
+        for (boolean state : settings.dimmerEnabled) {
             if (state) {
                 savedDimmerStates[dimmerIndex++] = "true";
             } else {
@@ -206,11 +215,11 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String dimmerStateValue = String.join(",", savedDimmerStates);
 
 
-        settings.dimmerStateEditor.clear().apply();
+        settings.editor5.clear().apply();
 
-        settings.dimmerStateEditor.putString("dimerState", dimmerStateValue);
+        settings.editor5.putString("dimerState", dimmerStateValue);
 
-        settings.dimmerStateEditor.apply();
+        settings.editor5.apply();
 
         switch (settings.language) {
             case "de": {
@@ -238,21 +247,21 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.instrumentNameEditor = settings.getSharedPreferences(preferenceKey3, 0).edit();
+        settings.editor6 = settings.getSharedPreferences(preferenceKey3, 0).edit();
 
         String instrumentNameValue = String.join(",", Setting.instrumentNames[0]);
 
 
-        settings.instrumentNameEditor.clear().apply();
+        settings.editor6.clear().apply();
 
-        settings.instrumentNameEditor.putString(preferenceKey3, instrumentNameValue);
+        settings.editor6.putString(preferenceKey3, instrumentNameValue);
 
-        settings.instrumentNameEditor.apply();
+        settings.editor6.apply();
 
-        settings.instrumentStateEditor = settings.getSharedPreferences("instrumentState", 0).edit();
+        settings.editor7 = settings.getSharedPreferences("instrumentState", 0).edit();
         String[] savedInstrumentStates = new String[9];
         int instrumentIndex = 0;
-        for (boolean state : settings.instrumentStates) {
+        for (boolean state : settings.instrumentEnabled) {
             if (state) {
                 savedInstrumentStates[instrumentIndex++] = "true";
             } else {
@@ -263,11 +272,11 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String instrumentStateValue = String.join(",", savedInstrumentStates);
 
 
-        settings.instrumentStateEditor.clear().apply();
+        settings.editor7.clear().apply();
 
-        settings.instrumentStateEditor.putString("instrumentState", instrumentStateValue);
+        settings.editor7.putString("instrumentState", instrumentStateValue);
 
-        settings.instrumentStateEditor.apply();
+        settings.editor7.apply();
 
         switch (settings.language) {
             case "de":
@@ -289,21 +298,21 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 preferenceKey4 = "motorControlNameHolder";
                 break;
         }
-        settings.motorControlNameEditor = settings.getSharedPreferences(preferenceKey4, 0).edit();
+        settings.editor8 = settings.getSharedPreferences(preferenceKey4, 0).edit();
 
         String motorControlNameValue = String.join(",", Setting.motorControlNames[0]);
 
 
-        settings.motorControlNameEditor.clear().apply();
+        settings.editor8.clear().apply();
 
-        settings.motorControlNameEditor.putString(preferenceKey4, motorControlNameValue);
+        settings.editor8.putString(preferenceKey4, motorControlNameValue);
 
-        settings.motorControlNameEditor.apply();
+        settings.editor8.apply();
 
-        settings.motorControlStateEditor = settings.getSharedPreferences("motorControlState", 0).edit();
+        settings.editor9 = settings.getSharedPreferences("motorControlState", 0).edit();
         String[] savedMotorStates = new String[9];
         int motorIndex = 0;
-        for (boolean state : settings.motorControlStates) {
+        for (boolean state : settings.motorEnabled) {
             if (state) {
                 savedMotorStates[motorIndex++] = "true";
             } else {
@@ -314,63 +323,63 @@ public final class SettingsSaveListener implements View.OnClickListener {
         joinedValue = String.join(",", savedMotorStates);
 
 
-        settings.motorControlStateEditor.clear().apply();
+        settings.editor9.clear().apply();
 
-        settings.motorControlStateEditor.putString("motorControlState", joinedValue);
+        settings.editor9.putString("motorControlState", joinedValue);
 
-        settings.motorControlStateEditor.apply();
+        settings.editor9.apply();
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save on image id on device top row
-        settings.topImageIdsEditor = settings.getSharedPreferences("resIdImgTop", 0).edit();
-        // imageResIds rows: 0 is the top row when on, 2 the top row when off, 1 the middle row
+        settings.editor10 = settings.getSharedPreferences("resIdImgTop", 0).edit();
+        // resIds rows: 0 is the top row when on, 2 the top row when off, 1 the middle row
         // when on, 3 the middle row when off.
-        joinedValue = String.join(",", Setting.resIds(settings.imageResIds[0], settings.topRowKeys));
+        joinedValue = String.join(",", Setting.compactIds(settings.resIds[0], settings.topRowNames));
 
-        settings.topImageIdsEditor.clear().apply();
+        settings.editor10.clear().apply();
 
-        settings.topImageIdsEditor.putString("resIdImgTop", joinedValue);
+        settings.editor10.putString("resIdImgTop", joinedValue);
 
-        settings.topImageIdsEditor.apply();
+        settings.editor10.apply();
 
         //save off image id on device top row
-        settings.topImageDisableEditor = settings.getSharedPreferences("resIdImgTopDisable", 0).edit();
-        joinedValue = String.join(",", Setting.resIds(settings.imageResIds[2], settings.topRowKeys));
+        settings.editor11 = settings.getSharedPreferences("resIdImgTopDisable", 0).edit();
+        joinedValue = String.join(",", Setting.compactIds(settings.resIds[2], settings.topRowNames));
 
-        settings.topImageDisableEditor.clear().apply();
+        settings.editor11.clear().apply();
 
-        settings.topImageDisableEditor.putString("resIdImgTopDisable", joinedValue);
+        settings.editor11.putString("resIdImgTopDisable", joinedValue);
 
-        settings.topImageDisableEditor.apply();
+        settings.editor11.apply();
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save on image id on device middle row
-        settings.middleImageEditor = settings.getSharedPreferences("resIdImgMiddle", 0).edit();
-        joinedValue = String.join(",", Setting.resIds(settings.imageResIds[1], settings.middleRowKeys));
+        settings.editor12 = settings.getSharedPreferences("resIdImgMiddle", 0).edit();
+        joinedValue = String.join(",", Setting.compactIds(settings.resIds[1], settings.middleRowNames));
 
-        settings.middleImageEditor.clear().apply();
+        settings.editor12.clear().apply();
 
-        settings.middleImageEditor.putString("resIdImgMiddle", joinedValue);
+        settings.editor12.putString("resIdImgMiddle", joinedValue);
 
-        settings.middleImageEditor.apply();
+        settings.editor12.apply();
 
         //save off image id on device middle row
-        settings.middleImageDisableEditor = settings.getSharedPreferences("resIdImgMiddleDisable", 0).edit();
-        joinedValue = String.join(",", Setting.resIds(settings.imageResIds[3], settings.middleRowKeys));
+        settings.editor13 = settings.getSharedPreferences("resIdImgMiddleDisable", 0).edit();
+        joinedValue = String.join(",", Setting.compactIds(settings.resIds[3], settings.middleRowNames));
 
-        settings.middleImageDisableEditor.clear().apply();
+        settings.editor13.clear().apply();
 
-        settings.middleImageDisableEditor.putString("resIdImgMiddleDisable", joinedValue);
+        settings.editor13.putString("resIdImgMiddleDisable", joinedValue);
 
-        settings.middleImageDisableEditor.apply();
+        settings.editor13.apply();
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save instrument display settings
         StringBuilder stringBuilder = new StringBuilder();
-        for (Boolean integer : settings.instrumentVisibility) {
+        for (Boolean integer : settings.instrumentVisible) {
             stringBuilder.append(integer).append(",");
         }
         // Drops the trailing comma. instrumentVisibility must not be empty, or substring(0, -1)
         // throws StringIndexOutOfBoundsException.
         stringBuilder = new StringBuilder(stringBuilder.substring(0, stringBuilder.length() - 1));
-        settings.preferenceWriter.put("showInstruments", stringBuilder.toString());
+        settings.prefStore.put("showInstruments", stringBuilder.toString());
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save image
         StringBuilder stringBuilder2 = new StringBuilder();
@@ -385,7 +394,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         }
         String imagePath = stringBuilder2.toString();
 
-        settings.preferenceWriter.put("imageUri", imagePath);
+        settings.prefStore.put("imageUri", imagePath);
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
         ArrayList<MotorItem> motors = new ArrayList<>();
@@ -396,7 +405,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         configStore = new ConfigStore();
         //load language
-        string = configStore.getValue("language");
+        string = configStore.getString("language");
         if (string == null || string.equals("")) {
             string = "en";
         }
@@ -448,13 +457,13 @@ public final class SettingsSaveListener implements View.OnClickListener {
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //load button name key
         ArrayList<String> buttonName = new ArrayList<>();
-        string = configStore.getValue("topRowView");
-        String middleRow = configStore.getValue("middleRowView");
+        string = configStore.getString("topRowView");
+        String middleRow = configStore.getString("middleRowView");
         if (string != null) {
             String[] valueArray = splitValues(string);
 
             for (int index = 0; index < valueArray.length; index++) {
-                if (!R1.m_2.h0(valueArray[index], "null")) {
+                if (!valueArray[index].contains("null")) {
                     buttonName.add(valueArray[index]);
                 }
             }
@@ -463,7 +472,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
             String[] strings = splitValues(middleRow);
 
             for (int index = 0; index < strings.length; index++) {
-                if (!R1.m_2.h0(strings[index], "null")) {
+                if (!strings[index].contains("null")) {
                     buttonName.add(strings[index]);
                 }
             }
@@ -482,12 +491,12 @@ public final class SettingsSaveListener implements View.OnClickListener {
         ArrayList<String> rtButton = new ArrayList<>();
 
         //load button real name
-        string = configStore.getValue(preferenceKey);
+        string = configStore.getString(preferenceKey);
         if (string != null) {
             String[] strings = splitValues(string);
 
             for (int index = 0; index < strings.length; index++) {
-                if (!R1.m_2.h0(strings[index], "null")) {
+                if (!strings[index].contains("null")) {
                     rtButton.add(strings[index]);
                 } else {
                     // Falls back to the default name for this language at the same position. It
@@ -515,7 +524,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //load dimmer name for RGB and dimmer
         ArrayList<String> dimmerName = new ArrayList<>();
-        string = configStore.getValue(preferenceKey2);
+        string = configStore.getString(preferenceKey2);
         if (string != null) {
             String[] dimmerNameArray = splitValues(string);
 
@@ -525,21 +534,21 @@ public final class SettingsSaveListener implements View.OnClickListener {
         }
         //load dimmer state for RGB and dimmer
         ArrayList<Boolean> dimmerState = new ArrayList<>();
-        string = configStore.getValue("dimerState");
+        string = configStore.getString("dimerState");
         if (string != null) {
             String[] dimmerStateArray = splitValues(string);
 
             for (int index = 0; index < dimmerStateArray.length; index++) {
-                if (R1.m_2.h0(dimmerStateArray[index], "true")) {
+                if (dimmerStateArray[index].contains("true")) {
                     dimmerState.add(true);
                 } else {
                     dimmerState.add(false);
                 }
             }
         }
-        z1.m_2.B(dimmerName);
-        z1.m_2.C(dimmerName);
-        z1.m_2.B(dimmerState);
+        CollectionsKt.removeFirst(dimmerName);
+        CollectionsKt.removeLast(dimmerName);
+        CollectionsKt.removeFirst(dimmerState);
         //enable on or not
         ArrayList<String> realDimmerName = new ArrayList<>();
         for (int index = 0; index < dimmerName.size(); index++) {
@@ -567,7 +576,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //load instrument name
         ArrayList<String> instrumentName = new ArrayList<>();
-        string = configStore.getValue(preferenceKey3);
+        string = configStore.getString(preferenceKey3);
         if (string != null) {
             String[] instrumentNameArray = splitValues(string);
 
@@ -577,7 +586,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         }
         //load instrument state
         ArrayList<Boolean> instrumentState = new ArrayList<>();
-        string = configStore.getValue("instrumentState");
+        string = configStore.getString("instrumentState");
         if (string != null) {
             String[] instrumentStateArray = splitValues(string);
 
@@ -589,8 +598,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 }
             }
         }
-        z1.m_2.B(instrumentState);
-        z1.m_2.B(instrumentName);
+        CollectionsKt.removeFirst(instrumentState);
+        CollectionsKt.removeFirst(instrumentName);
 
         //add instrument
         instrumentName.add("Ampere0");
@@ -603,7 +612,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         instrumentName.add("BatteryVisibility");
 
         //load instrument display state
-        string = configStore.getValue("showInstruments");
+        string = configStore.getString("showInstruments");
         if (string != null) {
             String[] stateShow = splitValues(string);
 
@@ -629,7 +638,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         ////////////////////////////////////////////////////////////////////////////////////////////
         //load motor name
         ArrayList<String> motorName = new ArrayList<>();
-        string = configStore.getValue(preferenceKey4);
+        string = configStore.getString(preferenceKey4);
         if (string != null) {
             String[] motorNameArray = splitValues(string);
 
@@ -640,12 +649,12 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         //load motor state
         ArrayList<Boolean> motorState = new ArrayList<>();
-        string = configStore.getValue("motorControlState");
+        string = configStore.getString("motorControlState");
         if (string != null) {
             String[] motorStateArray = splitValues(string);
 
             for (int index = 0; index < motorStateArray.length; index++) {
-                if (R1.m_2.h0(motorStateArray[index], "true")) {
+                if (motorStateArray[index].contains("true")) {
                     motorState.add(true);
                 } else {
                     motorState.add(false);
@@ -653,8 +662,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
             }
         }
 
-        z1.m_2.B(motorName);
-        z1.m_2.B(motorState);
+        CollectionsKt.removeFirst(motorName);
+        CollectionsKt.removeFirst(motorState);
         //enable on or not
         for (int index = 0; index < motorName.size(); index++) {
             if (motorState.get(index)) {
@@ -664,41 +673,37 @@ public final class SettingsSaveListener implements View.OnClickListener {
         }
         ////////////////////////////////////////////////////////////////////////////////////////////////////////////
         autorun = new DeviceConfig(left, dimmers);
-        convertor = new c2.d_2();
+        convertor = new Gson();
         writer = new StringWriter();
         try {
             // lets the IOException handler stay valid for the compiler
             if (false) {
                 throw (IOException) null;
             }
-            r1.a_2 jsonWriter = new r1.a_2(writer);
-            jsonWriter.f = convertor.b_2;
-            jsonWriter.e = false;
-            jsonWriter.h = false;
-            convertor.e(autorun, DeviceConfig.class, jsonWriter);
+            JsonWriter jsonWriter = convertor.newJsonWriter(writer);
+            convertor.toJson(autorun, DeviceConfig.class, jsonWriter);
         } catch (IOException exception) {
-            throw new S1.n_2(exception);
+            throw new JsonIOException(exception);
         }
         jsonStr = writer.toString();
-        byte[] jsonByte = jsonStr.getBytes(R1.a_2.a);
-        // This counts the characters in jsonStr, not the bytes in jsonByte. The two differ
-        // whenever the encoding uses more than one byte for a character.
-        final String jsonSize = String.valueOf(jsonStr.length());
+        byte[] jsonByte = jsonStr.getBytes(StandardCharsets.UTF_8);
+        // The size header counts the UTF-8 bytes that are sent, not the characters of jsonStr.
+        final String jsonSize = String.valueOf(jsonByte.length);
 
-        BluetoothController controller = BluetoothController.getInstance();
+        BluetoothManager controller = BluetoothManager.getInstance();
         // Cleared before any send thread starts, so the flag never carries over from an earlier
         // send.
-        BluetoothController.sendComplete = false;
+        BluetoothManager.sendCancelled = false;
 
         // With Bluetooth disabled, nothing is sent and no message is posted. Only the
         // enabled-but-unconnected case reports an error.
-        if (controller.enabled) {
-            if (controller.connection != null) {
-                final Thread send = new Thread(new BluetoothSendTask(controller, jsonSize, jsonByte, 1));
+        if (controller.linkReady) {
+            if (controller.socket != null) {
+                final Thread send = new Thread(new DataSender(controller, jsonSize, jsonByte, 1));
                 send.setPriority(Thread.MAX_PRIORITY);
                 send.start();
             } else {
-                controller.messageHandler.post("systemMsg:Bluetooth not connected");
+                controller.logger.log("systemMsg:Bluetooth not connected");
                 Log.e("sendfile", "error1");
 
             }
@@ -708,11 +713,10 @@ public final class SettingsSaveListener implements View.OnClickListener {
         Log.e("json", jsonSize + jsonStr);
 
         // The warning dialog is shown every time, whether or not a send thread was started.
-        final F.k_2 sendWarning = new F.k_2(view.getContext());
-        var alertParams = (e.f) sendWarning.b;
-        alertParams.d = alertParams.a.getText(R.string.info);
-        sendWarning.c(R.string.sendFileWarning);
-        sendWarning.d(android.R.string.yes, new DialogButtonListener(4));
-        sendWarning.e();
+        final AlertDialog.Builder sendWarning = new AlertDialog.Builder(view.getContext());
+        sendWarning.setTitle(R.string.info);
+        sendWarning.setMessage(R.string.sendFileWarning);
+        sendWarning.setPositiveButton(android.R.string.yes, new DialogButtonListener(4));
+        sendWarning.show();
     }
 }

@@ -8,6 +8,8 @@ import androidx.cardview.widget.CardView;
 
 import com.jalsavik.mitebex.UpdateMitebex;
 
+import androidx.core.content.ContextCompat;
+
 import app.util.CommandBuilder;
 
 public final class UiUpdateRunnable implements Runnable {
@@ -29,20 +31,20 @@ public final class UiUpdateRunnable implements Runnable {
                 ((TextView) mitebex.getBinding().titleText).setText(CommandBuilder.concat(new StringBuilder("New Version "), mitebex.statusText, " is Available"));
                 ((TextView) mitebex.getBinding().updateButtonText).setText("Update Now \nv:" + mitebex.statusText);
                 TextView textView = (TextView) mitebex.getBinding().updateButtonText;
-                color = z.c_2.a(mitebex, 2131034333);
+                color = ContextCompat.getColor(mitebex, 2131034333);
                 textView.setTextColor(color);
-                ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4);
+                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
                 return;
             case 1:
                 ((TextView) mitebex.getBinding().updateButtonText).setText("Your device is update");
                 ((TextView) mitebex.getBinding().titleText).setText("Your device is update");
-                ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4);
+                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
                 return;
             default:
                 UpdateMitebex updateMitebex = mitebex;
                 int i2 = UpdateMitebex.REQUEST_CODE_NONE;
                 Toast.makeText(updateMitebex, "Device Not Connected", 0).show();
-                ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4);
+                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
                 ((CardView) mitebex.getBinding().updateCard).setClickable(true);
                 return;
         }

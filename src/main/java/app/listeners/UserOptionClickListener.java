@@ -14,7 +14,7 @@ public final class UserOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         UserOption option = this.option;
-        option.bluetoothService.send("GyroPass:" + option.codeInput.getText().toString());
-        option.bluetoothService.send("GiveMeSysInfo");
+        option.bluetoothService.sendCommand("GyroPass:" + option.codeInput.getText().toString());
+        option.bluetoothService.sendCommand("GiveMeSysInfo");
     }
 }

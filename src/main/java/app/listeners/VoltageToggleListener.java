@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.jalsavik.mitebex.WizardCalibration;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mirrors the switch in its label: checked shows "24V", unchecked "12V". Only the text changes;
  * nothing is sent to the device here.
@@ -20,14 +22,14 @@ public final class VoltageToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int counter = WizardCalibration.INITIAL_STEP;
         WizardCalibration wizard = this.wizard;
-        K1.f.e(wizard, "this$0");
+        Intrinsics.checkNotNullParameter(wizard, "this$0");
         if (z) {
             TextView textView = wizard.voltageSwitch;
-            K1.f.b(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText("24V");
         } else {
             TextView textView2 = wizard.voltageSwitch;
-            K1.f.b(textView2);
+            Intrinsics.checkNotNull(textView2);
             textView2.setText("12V");
         }
     }

@@ -9,7 +9,8 @@ import com.jalsavik.mitebex.MainSettingK;
 import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.WizardCalibration;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several wizard buttons; the action code picks the branch, and any value from 6
@@ -32,93 +33,93 @@ public final class WizardButtonListener implements View.OnClickListener {
         WizardCalibration wizard = this.wizard;
         switch (action) {
             case 0:
-                K1.f.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 BluetoothManager botConn = wizard.deviceConnection;
                 // Cases 0 and 5 skip sending when there is no connection, while case 4 and the
                 // default expect a connection to exist.
                 if (botConn != null) {
-                    botConn.send("DEF=A2");
+                    botConn.sendCommand("DEF=A2");
                     return;
                 }
                 return;
             case 1:
-                K1.f.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 // On the last step the wizard finishes and settings open. Execution then
                 // continues, so the counter and buttons are still updated on the finishing
                 // activity.
-                if (wizard.stepNumber == wizard.stepCount) {
+                if (wizard.stepNumber == wizard.lastStepIndex) {
                     wizard.finish();
                     wizard.startActivity(new Intent(wizard, MainSettingK.class));
                 }
                 int s = wizard.stepNumber;
-                // Capping at stepCount here, with the floor of 0 in case 2, keeps stepNumber
-                // within 0..stepCount.
-                if (s < wizard.stepCount) {
+                // Capping at lastStepIndex here, with the floor of 0 in case 2, keeps stepNumber
+                // within 0..lastStepIndex.
+                if (s < wizard.lastStepIndex) {
                     wizard.stepNumber = s + 1;
                 }
-                if (wizard.stepNumber >= wizard.stepCount) {
+                if (wizard.stepNumber >= wizard.lastStepIndex) {
                     TextView textView = wizard.startButton;
-                    K1.f.b(textView);
+                    Intrinsics.checkNotNull(textView);
                     textView.setText(wizard.getResources().getString(R.string.lang_text_close_bt));
                 }
                 if (wizard.stepNumber > 0) {
                     View view2 = wizard.nextButton;
-                    K1.f.b(view2);
+                    Intrinsics.checkNotNull(view2);
                     view2.setEnabled(true);
                     TextView textView2 = wizard.nextButton;
-                    K1.f.b(textView2);
+                    Intrinsics.checkNotNull(textView2);
                     textView2.setTextColor(Color.WHITE);
                 }
                 wizard.showStep();
                 return;
             case 2:
-                K1.f.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 int current = wizard.stepNumber;
                 if (current > 0) {
                     wizard.stepNumber = current - 1;
                 }
-                if (wizard.stepNumber < wizard.stepCount) {
+                if (wizard.stepNumber < wizard.lastStepIndex) {
                     TextView textView3 = wizard.startButton;
-                    K1.f.b(textView3);
+                    Intrinsics.checkNotNull(textView3);
                     textView3.setText(wizard.getResources().getString(R.string.start));
                 }
                 if (wizard.stepNumber <= 0) {
                     View view3 = wizard.nextButton;
-                    K1.f.b(view3);
+                    Intrinsics.checkNotNull(view3);
                     view3.setEnabled(false);
                     TextView textView4 = wizard.nextButton;
-                    K1.f.b(textView4);
+                    Intrinsics.checkNotNull(textView4);
                     // -7829368 is 0xFF888888, an opaque grey, which marks the button as disabled.
                     textView4.setTextColor(-7829368);
                 }
                 wizard.showStep();
                 return;
             case 3:
-                K1.f.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 // The clicked view is registered for a context menu on every click, right before
                 // the menu is opened.
                 wizard.registerForContextMenu(view);
                 wizard.openContextMenu(view);
                 return;
             case 4:
-                K1.f.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 BluetoothManager deviceConnection = wizard.deviceConnection;
-                K1.f.b(deviceConnection);
-                deviceConnection.send("CleanWaterMin");
+                Intrinsics.checkNotNull(deviceConnection);
+                deviceConnection.sendCommand("CleanWaterMin");
                 return;
             case 5:
-                K1.f.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 BluetoothManager botConn2 = wizard.deviceConnection;
                 if (botConn2 != null) {
-                    botConn2.send("DEF=CW_MIN");
+                    botConn2.sendCommand("DEF=CW_MIN");
                     return;
                 }
                 return;
             default:
-                K1.f.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 BluetoothManager deviceConnection2 = wizard.deviceConnection;
-                K1.f.b(deviceConnection2);
-                deviceConnection2.send("CleanWaterMax");
+                Intrinsics.checkNotNull(deviceConnection2);
+                deviceConnection2.sendCommand("CleanWaterMax");
                 return;
         }
     }

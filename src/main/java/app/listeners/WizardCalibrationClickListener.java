@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.jalsavik.mitebex.MainSettingK;
 import com.jalsavik.mitebex.WizardCalibration;
 
-import core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,52 +40,52 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             Intrinsics.checkNotNullParameter(cal, "this$0");
             // "DEF=" commands are sent only when a connection exists. Without one, the click does
             // nothing.
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=CW_MAX");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=CW_MAX");
             return;
         case 2:
             int k = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("DirtyWaterMin");
+            cal.deviceConnection.sendCommand("DirtyWaterMin");
             return;
         case 3:
             int l = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=VOLTAGE");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=VOLTAGE");
             return;
         case 4:
             int m = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=DW_MIN");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=DW_MIN");
             return;
         case 5:
             int n = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("DirtyWaterMax");
+            cal.deviceConnection.sendCommand("DirtyWaterMax");
             return;
         case 6:
             int o = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=DW_MAX");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=DW_MAX");
             return;
         case 7:
             int p = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("GrayWaterMin");
+            cal.deviceConnection.sendCommand("GrayWaterMin");
             return;
         case 8:
             int qq = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=GW_MIN");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=GW_MIN");
             return;
         case 9:
             int r = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("GrayWaterMax");
+            cal.deviceConnection.sendCommand("GrayWaterMax");
             return;
         case 10:
             int s = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=GW_MAX");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=GW_MAX");
             return;
         case 11:
             int t = WizardCalibration.INITIAL_STEP;
@@ -97,20 +97,20 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
                 // isn't a number makes parseFloat throw NumberFormatException.
                 String str1 = "VCalTo=".concat(String.valueOf((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f)));
                 Intrinsics.checkNotNull(cal.deviceConnection);
-                cal.deviceConnection.sendMessage(str1);
+                cal.deviceConnection.sendCommand(str1);
                 return;
             }
             return;
         case 12:
             int u = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=DIMMER");
-            cal.deviceConnection.sendMessage("LoadDimLimits");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=DIMMER");
+            cal.deviceConnection.sendCommand("LoadDimLimits");
             return;
         case 13:
             int v = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("SaveDimerLimits");
+            cal.deviceConnection.sendCommand("SaveDimerLimits");
             return;
         case 14:
             int w = WizardCalibration.INITIAL_STEP;
@@ -120,14 +120,14 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
                 // Same tenths scaling as VCalTo: "5" sends "A0CalTo=50".
                 String str2 = "A0CalTo=" + ((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
-                cal.deviceConnection.sendMessage(str2);
+                cal.deviceConnection.sendCommand(str2);
                 return;
             }
             return;
         case 15:
             int x = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("AccelZeroOffset");
+            cal.deviceConnection.sendCommand("AccelZeroOffset");
             return;
         case 16:
             int y = WizardCalibration.INITIAL_STEP;
@@ -139,7 +139,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
                 // Unlike the other calibration inputs, this value is sent exactly as typed,
                 // without parsing or scaling: "1013.2" sends "PreCalTo=1013.2".
                 String str3 = "PreCalTo=" + ((Object) cal.primaryInput.getText());
-                bluetoothManager2.sendMessage(str3);
+                bluetoothManager2.sendCommand(str3);
                 return;
             }
             return;
@@ -147,7 +147,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
 
             int z = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=ALTITUDE");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=ALTITUDE");
             return;
         case 18:
             int aa = WizardCalibration.INITIAL_STEP;
@@ -157,34 +157,34 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
                 // Same tenths scaling: "20.5" sends "PTCalTo=205".
                 String str4 = "PTCalTo=" + ((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
-                cal.deviceConnection.sendMessage(str4);
+                cal.deviceConnection.sendCommand(str4);
                 return;
             }
             return;
         case 19:
             int ab = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("Amper2Calibrate");
+            cal.deviceConnection.sendCommand("Amper2Calibrate");
             return;
         case 20:
             int ac = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=GAS_MIN");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=GAS_MIN");
             return;
         case 21:
             int ad = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            cal.deviceConnection.sendMessage("Amper2CalibratePlus");
+            cal.deviceConnection.sendCommand("Amper2CalibratePlus");
             return;
         case 22:
             int ae = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=GAS_MAX");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=GAS_MAX");
             return;
         case 23:
             int af = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=A0");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=A0");
             return;
         case 24:
             int ag = WizardCalibration.INITIAL_STEP;
@@ -194,7 +194,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
                 // Modes 24 to 28 read secondaryInput, not primaryInput.
                 String str5 = "ACalTo=" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
-                cal.deviceConnection.sendMessage(str5);
+                cal.deviceConnection.sendCommand(str5);
                 return;
             }
             return;
@@ -207,14 +207,14 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
                 // the key and differ only in sign: "2.5" sends "ACalTo=25" or "ACalTo=-25".
                 String str6 = "ACalTo=-" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
-                cal.deviceConnection.sendMessage(str6);
+                cal.deviceConnection.sendCommand(str6);
                 return;
             }
             return;
         case 26:
             int ai = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=A");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=A");
                 return;
         case 27:
             int aj = WizardCalibration.INITIAL_STEP;
@@ -223,7 +223,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 String str7 = "A2CalTo=" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
-                cal.deviceConnection.sendMessage(str7);
+                cal.deviceConnection.sendCommand(str7);
                 return;
             }
             return;
@@ -235,7 +235,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
                 // Same sign handling as ACalTo: "1.2" sends "A2CalTo=-12".
                 String str8 = "A2CalTo=-" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
-                cal.deviceConnection.sendMessage(str8);
+                cal.deviceConnection.sendCommand(str8);
                 return;
             }
             return;
@@ -243,7 +243,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         default:
             int al = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            if (cal.deviceConnection != null) cal.deviceConnection.sendMessage("DEF=PT");
+            if (cal.deviceConnection != null) cal.deviceConnection.sendCommand("DEF=PT");
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.mitebex.callback;
 
-import R1.m_2;
-
-import S1.A_2;
-import S1.K_2;
-import S1.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -21,16 +21,18 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 
+import app.bluetooth.BluetoothManager;
+import app.bluetooth.LogListener;
+import app.bluetooth.SmoothingFilter;
 import app.listeners.CheckUpdateCoroutine;
 import app.mitebex.databinding.FragmentHomeBinding;
 import app.mitebex.databinding.UpdateMitebexBinding;
-import app.mitebex.prefs.PreferenceStore;
-import app.mitebex.util.BluetoothManager;
-import app.mitebex.util.ConfirmClickListener;
-import app.mitebex.util.SmoothingFilter;
 import app.mitebex.util.ViewFinder;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.Home;
 import com.jalsavik.mitebex.Intro;
@@ -43,12 +45,13 @@ import com.jalsavik.mitebex.test.TestMainActivity;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback object shared by several screens, for both device data lines and activity results.
  * type chooses which screen's handler runs, and target is that screen.
  */
-public final class CallbackHandler implements PreferenceStore, ConfirmClickListener, ActivityResultCallback {
+public final class CallbackHandler implements LogListener, BottomNavigationView.OnNavigationItemSelectedListener, ActivityResultCallback {
     // Selects which owner the callback serves and how incoming data is handled.
     public final int type;
     public final Object target;
@@ -72,7 +75,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
         UpdateMitebex updateMitebex = (UpdateMitebex) this.target;
         Intrinsics.checkNotNullParameter(updateMitebex, "this$0");
         Intrinsics.checkNotNullExpressionValue(item, "item");
-        if (m_2.h0(item, "Update Successful")) {
+        if (StringsKt.contains(item, "Update Successful", false)) {
             UpdateMitebexBinding updateMitebexBinding = updateMitebex.getBinding();
             ((TextView) updateMitebexBinding.updateButtonText).setText("Finish Update");
             ((CardView) updateMitebexBinding.updateButton).setClickable(true);
@@ -81,19 +84,19 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
             // bars but keeps their layout space.
             Toast.makeText(updateMitebex, "update successful", 1).show();
             ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(4);
-            ((ProgressBar) updateMitebex.getBinding().progressBar).setVisibility(4);
+            ((ProgressBar) updateMitebex.getBinding().downloadProgress).setVisibility(4);
             UpdateMitebexBinding statusBinding = updateMitebex.getBinding();
             ((TextView) statusBinding.statusLabel).setText("Your Device Updated to " + updateMitebex.statusText + " ");
             // Cleared so that later progress lines are no longer applied.
             updateMitebex.isDownloading = false;
-        } else if (m_2.h0(item, "Version")) {
-            updateMitebex.versionText = (String) m_2.y0(item, new String[]{"Version:"}).get(1);
+        } else if (StringsKt.contains(item, "Version", false)) {
+            updateMitebex.versionText = (String) StringsKt.split(item, new String[]{"Version:"}, false, 0).get(1);
             // The update check starts only when both internet and the Bluetooth link are up.
             // Without Bluetooth, the spinner is hidden and the button is made clickable again.
-            if (ViewFinder.isInternetConnected) {
-                if (BluetoothManager.isConnected) {
+            if (ViewFinder.networkAvailable) {
+                if (BluetoothManager.connected) {
                     ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(0);
-                    updateMitebex.updateCallback = v_2.f(K_2.a, A_2.b, new CheckUpdateCoroutine(updateMitebex, null), 2);
+                    updateMitebex.updateCallback = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckUpdateCoroutine(updateMitebex, null));
                 } else {
                     Toast.makeText(updateMitebex, "Device Not Connected", 0).show();
                     ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(4);
@@ -107,9 +110,9 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
         // it is not read as progress.
         if (updateMitebex.isDownloading) {
             try {
-                if (!item.equals("") && m_2.h0(item, "PRGU=")) {
-                    int parseInt = Integer.parseInt((String) m_2.y0(item, new String[]{"="}).get(1));
-                    ((ProgressBar) updateMitebex.getBinding().progressBar).setProgress(parseInt);
+                if (!item.equals("") && StringsKt.contains(item, "PRGU=", false)) {
+                    int parseInt = Integer.parseInt((String) StringsKt.split(item, new String[]{"="}, false, 0).get(1));
+                    ((ProgressBar) updateMitebex.getBinding().downloadProgress).setProgress(parseInt);
                     ((TextView) updateMitebex.getBinding().statusLabel).setText(parseInt + "%");
                 }
             } catch (Exception e) {
@@ -128,14 +131,14 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
         Intrinsics.checkNotNullParameter(wizardCalibration, "this$0");
         Intrinsics.checkNotNullExpressionValue(item, "item");
         // The alarm check runs before the step switch, so alarms appear at every step.
-        if (m_2.h0(item, "MitebexAlarm")) {
+        if (StringsKt.contains(item, "MitebexAlarm", false)) {
             BluetoothManager bluetoothManager = wizardCalibration.deviceConnection;
             Intrinsics.checkNotNull(bluetoothManager);
-            bluetoothManager.showAlarm(wizardCalibration, item);
+            bluetoothManager.showErrorDialog(wizardCalibration, item);
         }
         switch (wizardCalibration.stepNumber) {
             case 0:
-                if (m_2.h0(item, "M.V1") && WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
+                if (StringsKt.contains(item, "M.V1", false) && WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
                     TextView textView = wizardCalibration.stepCountView;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(WizardCalibration.parseValueAfterEquals(item) + " V");
@@ -143,8 +146,8 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
                 return;
             case 1:
-                if (m_2.h0(item, "M.A0")) {
-                    if (m_2.h0(item, "-")) {
+                if (StringsKt.contains(item, "M.A0", false)) {
+                    if (StringsKt.contains(item, "-", false)) {
                         if (WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
                             TextView textView = wizardCalibration.stepCountView;
                             Intrinsics.checkNotNull(textView);
@@ -164,8 +167,8 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                     return;
                 }
             case 2:
-                if (m_2.h0(item, "M.A1")) {
-                    if (m_2.h0(item, "-")) {
+                if (StringsKt.contains(item, "M.A1", false)) {
+                    if (StringsKt.contains(item, "-", false)) {
                         if (WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
                             TextView textView = wizardCalibration.hintView;
                             Intrinsics.checkNotNull(textView);
@@ -181,8 +184,8 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
                 break;
             case 3:
-                if (m_2.h0(item, "M.A2")) {
-                    if (m_2.h0(item, "-")) {
+                if (StringsKt.contains(item, "M.A2", false)) {
+                    if (StringsKt.contains(item, "-", false)) {
                         if (WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
                             TextView textView = wizardCalibration.hintView;
                             Intrinsics.checkNotNull(textView);
@@ -198,12 +201,12 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
                 break;
             case 4:
-                if (m_2.h0(item, "S.PTmv")) {
+                if (StringsKt.contains(item, "S.PTmv", false)) {
                     // Sensor millivolts are only stored here. They are shown with the next M.T1
                     // temperature, and both values must be below 1000.
                     wizardCalibration.sensitivityValue = WizardCalibration.parseValueAfterEquals(item);
                     return;
-                } else if (m_2.h0(item, "M.T1") && WizardCalibration.parseValueAfterEquals(item) < 1000.0f && wizardCalibration.sensitivityValue < 1000.0f) {
+                } else if (StringsKt.contains(item, "M.T1", false) && WizardCalibration.parseValueAfterEquals(item) < 1000.0f && wizardCalibration.sensitivityValue < 1000.0f) {
                     TextView textView = wizardCalibration.stepCountView;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(wizardCalibration.sensitivityValue + "mV   " + WizardCalibration.parseValueAfterEquals(item) + "C");
@@ -212,7 +215,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                     return;
                 }
             case 5:
-                if (m_2.h0(item, "M.BatPr")) {
+                if (StringsKt.contains(item, "M.BatPr", false)) {
                     TextView textView = wizardCalibration.primaryValueView;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(WizardCalibration.parseValueAfterEquals(item) + " %");
@@ -222,7 +225,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
             // Steps come in pairs that share one reading: 6–7 G1, 8–9 G2, 10–11 G3, and 16–17 A2.
             case 6:
             case 7:
-                if (m_2.h0(item, "M.G1")) {
+                if (StringsKt.contains(item, "M.G1", false)) {
                     TextView textView = wizardCalibration.secondaryValueView;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(WizardCalibration.parseValueAfterEquals(item) + " %");
@@ -231,7 +234,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 return;
             case 8:
             case 9:
-                if (m_2.h0(item, "M.G2")) {
+                if (StringsKt.contains(item, "M.G2", false)) {
                     TextView textView = wizardCalibration.secondaryValueView;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(WizardCalibration.parseValueAfterEquals(item) + " %");
@@ -240,7 +243,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 return;
             case 10:
             case 11:
-                if (m_2.h0(item, "M.G3")) {
+                if (StringsKt.contains(item, "M.G3", false)) {
                     TextView textView = wizardCalibration.secondaryValueView;
                     Intrinsics.checkNotNull(textView);
                     textView.setText(WizardCalibration.parseValueAfterEquals(item) + " %");
@@ -248,8 +251,8 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
                 return;
             case 12:
-                if (m_2.h0(item, "M.A0")) {
-                    if (m_2.h0(item, "-")) {
+                if (StringsKt.contains(item, "M.A0", false)) {
+                    if (StringsKt.contains(item, "-", false)) {
                         if (WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
                             TextView textView = wizardCalibration.sensitivityLabel;
                             Intrinsics.checkNotNull(textView);
@@ -265,14 +268,14 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                     } else {
                         return;
                     }
-                } else if (m_2.h0(item, "dimMax")) {
+                } else if (StringsKt.contains(item, "dimMax", false)) {
                     try {
-                        String indexPart = item.substring(0, m_2.m0(item, "=", 0, false, 6));
+                        String indexPart = item.substring(0, StringsKt.indexOf(item, "=", 0, false));
                         Intrinsics.checkNotNullExpressionValue(indexPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         Pattern indexPattern = Pattern.compile("[^0-9]");
                         Intrinsics.checkNotNullExpressionValue(indexPattern, "compile(pattern)");
                         int index = Integer.parseInt(indexPattern.matcher(indexPart).replaceAll(""));
-                        String valuePart = item.substring(m_2.m0(item, "=", 0, false, 6));
+                        String valuePart = item.substring(StringsKt.indexOf(item, "=", 0, false));
                         Intrinsics.checkNotNullExpressionValue(valuePart, "this as java.lang.String).substring(startIndex)");
                         Pattern valuePattern = Pattern.compile("[^0-9]");
                         Intrinsics.checkNotNullExpressionValue(valuePattern, "compile(pattern)");
@@ -297,15 +300,15 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
             case 13:
             case 14:
-                if (m_2.h0(item, "Acc")) {
-                    if (m_2.h0(item, "Accx.val")) {
+                if (StringsKt.contains(item, "Acc", false)) {
+                    if (StringsKt.contains(item, "Accx.val", false)) {
                         try {
-                            String substring = item.substring(m_2.m0(item, "=", 0, false, 6));
+                            String substring = item.substring(StringsKt.indexOf(item, "=", 0, false));
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                             Pattern compile = Pattern.compile("[^0-9]");
                             Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                             wizardCalibration.accelRaw[0] = Integer.parseInt(compile.matcher(substring).replaceAll(""));
-                            if (m_2.h0(item, "-")) {
+                            if (StringsKt.contains(item, "-", false)) {
                                 int[] accelRaw = wizardCalibration.accelRaw;
                                 accelRaw[0] = -accelRaw[0];
                             }
@@ -314,14 +317,14 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                             wizardCalibration.accelX = (wizardCalibration.accelX * 0.0f) + ((1.0f - 0.0f) * wizardCalibration.accelRaw[0]);
                         } catch (Exception ignored) {
                         }
-                    } else if (m_2.h0(item, "Accy.val")) {
+                    } else if (StringsKt.contains(item, "Accy.val", false)) {
                         try {
-                            String substring = item.substring(m_2.m0(item, "=", 0, false, 6));
+                            String substring = item.substring(StringsKt.indexOf(item, "=", 0, false));
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                             Pattern compile = Pattern.compile("[^0-9]");
                             Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                             wizardCalibration.accelRaw[1] = Integer.parseInt(compile.matcher(substring).replaceAll(""));
-                            if (m_2.h0(item, "-")) {
+                            if (StringsKt.contains(item, "-", false)) {
                                 int[] accelRaw = wizardCalibration.accelRaw;
                                 accelRaw[1] = -accelRaw[1];
                             }
@@ -378,8 +381,8 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
                 return;
             case 15:
-                if (m_2.h0(item, "M.Pre")) {
-                    if (m_2.h0(item, "-")) {
+                if (StringsKt.contains(item, "M.Pre", false)) {
+                    if (StringsKt.contains(item, "-", false)) {
                         if (WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
                             TextView textView = wizardCalibration.stepCountView;
                             Intrinsics.checkNotNull(textView);
@@ -402,7 +405,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
             case 16:
             case 17:
-                if (m_2.h0(item, "M.A2") && WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
+                if (StringsKt.contains(item, "M.A2", false) && WizardCalibration.parseValueAfterEquals(item) < 1000.0f) {
                     TextView textView = wizardCalibration.secondaryValueView;
                     Intrinsics.checkNotNull(textView);
                     textView.setText((WizardCalibration.parseValueAfterEquals(item) * 10) + " %");
@@ -414,7 +417,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
     }
 
     @Override
-    public void onDataReceived(String item) {
+    public void log(String item) {
         Object obj = this.target;
         // type picks the owner class: 3 calibration page, 4 Home, 5 intro, 7 firmware update, 8
         // calibration wizard, and anything else the home fragment. A target of another class fails
@@ -481,8 +484,8 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                         // it switches the last dimmer off.
                         if (home.groupedLights && i > 4) {
                             if (item.contains("DIMER7") && home.redValue == 0 && home.greenValue == 0 && home.blueValue == 0) {
-                                home.dimer7Button.setEnabled(false);
-                                home.dimer7Icon.setImageResource(2131165363);
+                                home.dimerSlider7.setEnabled(false);
+                                home.dimerIcon7.setImageResource(2131165363);
                                 home.dimerEnabled[home.dimerEnabled.length - 1] = false;
                                 return;
                             }
@@ -494,26 +497,26 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                             // them form the value. A line shorter than nine characters throws and
                             // is ignored.
                             String indexPart = item.substring(0, 9);
-                            home.dimerIndex = Integer.parseInt(indexPart.replaceAll("[^0-9]", ""));
+                            home.spareInt0 = Integer.parseInt(indexPart.replaceAll("[^0-9]", ""));
                             String valuePart = item.substring(9);
                             int dimerValue = Integer.parseInt(valuePart.replaceAll("[^0-9]", ""));
-                            home.dimerValue = dimerValue;
+                            home.spareInt1 = dimerValue;
                             // Values above 255 are scaled down by ten, so 1000 becomes 100.
                             if (dimerValue > 255) {
-                                home.dimerValue = dimerValue / 10;
+                                home.spareInt1 = dimerValue / 10;
                             }
                             try {
-                                ((SeekBar) home.dimerSeekBars.get(home.dimerIndex - 1)).setProgress(home.dimerValue);
-                                home.dimerIcons[home.dimerIndex - 1].setImageResource(2131165362);
-                                home.dimerEnabled[home.dimerIndex - 1] = true;
-                                ((SeekBar) home.dimerSeekBars.get(home.dimerIndex - 1)).setEnabled(true);
+                                ((SeekBar) home.dimerSeekBars.get(home.spareInt0 - 1)).setProgress(home.spareInt1);
+                                home.switchIcons[home.spareInt0 - 1].setImageResource(2131165362);
+                                home.dimerEnabled[home.spareInt0 - 1] = true;
+                                ((SeekBar) home.dimerSeekBars.get(home.spareInt0 - 1)).setEnabled(true);
                                 // The slot is first enabled and then disabled again for 0. A zero
                                 // reading therefore always ends with the off icon and a locked
                                 // slider.
-                                if (home.dimerValue == 0) {
-                                    home.dimerIcons[home.dimerIndex - 1].setImageResource(2131165363);
-                                    home.dimerEnabled[home.dimerIndex - 1] = false;
-                                    ((SeekBar) home.dimerSeekBars.get(home.dimerIndex - 1)).setEnabled(false);
+                                if (home.spareInt1 == 0) {
+                                    home.switchIcons[home.spareInt0 - 1].setImageResource(2131165363);
+                                    home.dimerEnabled[home.spareInt0 - 1] = false;
+                                    ((SeekBar) home.dimerSeekBars.get(home.spareInt0 - 1)).setEnabled(false);
                                     return;
                                 }
                                 return;
@@ -531,11 +534,11 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                         // Digits are taken from the whole line. This works only because the key
                         // "M.BatPr" itself holds no digits, so "M.BatPr=85" gives 85.
                         String digits = item.replaceAll("[^0-9]", "");
-                        home.batteryLevel = Integer.parseInt(digits);
-                        if (home.batteryLevel < 101) {
-                            home.batteryLevel = (int) home.highSmoother.smooth(home.batteryLevel);
-                            home.batteryDrawable.setLevel(home.batteryLevel * 100);
-                            home.batteryText.setText("%" + home.batteryLevel);
+                        home.userOption = Integer.parseInt(digits);
+                        if (home.userOption < 101) {
+                            home.userOption = (int) home.highSmoother.filter(home.userOption);
+                            home.gaugeImageClip.setLevel(home.userOption * 100);
+                            home.spareLabel.setText("%" + home.userOption);
                             return;
                         }
                         return;
@@ -547,18 +550,18 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                         // Digits are taken from the "=" onward so that the 1 in the key "M.V1"
                         // does not join the number. "M.V1=125" gives 12.5 V.
                         String substring = item.substring(item.indexOf("="));
-                        home.voltage = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
-                        if (home.voltage < 50.0f) {
-                            float smooth = home.voltage;
+                        home.spareFloat0 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        if (home.spareFloat0 < 50.0f) {
+                            float smooth = home.spareFloat0;
                             SmoothingFilter lowSmoother = home.lowSmoother;
                             // Keep the previous reading while the change stays within the threshold.
-                            if (Math.abs(smooth - lowSmoother.lastValue) <= lowSmoother.threshold) {
+                            if (Math.abs(smooth - lowSmoother.lastValue) <= lowSmoother.maxDelta) {
                                 smooth = lowSmoother.lastValue;
                             } else {
                                 lowSmoother.lastValue = smooth;
                             }
-                            home.voltage = smooth;
-                            home.voltageText.setText(home.voltage + " V");
+                            home.spareFloat0 = smooth;
+                            home.instrumentLabel4.setText(home.spareFloat0 + " V");
                             return;
                         }
                         return;
@@ -568,18 +571,18 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 } else if (item.contains("M.A0")) {
                     try {
                         String substring = item.substring(item.indexOf("="));
-                        home.current = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        home.spareFloat1 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
                         // The minus sign is looked for anywhere in the line, while the digit
                         // filter drops it. The parsed value is always the magnitude, and the sign
                         // is added back only in the text.
                         if (item.contains("-")) {
-                            if (home.current < 1000.0f) {
-                                home.currentText.setText("-" + home.current + " A");
+                            if (home.spareFloat1 < 1000.0f) {
+                                home.instrumentLabel0.setText("-" + home.spareFloat1 + " A");
                                 return;
                             }
                             return;
-                        } else if (home.current < 1000.0f) {
-                            home.currentText.setText(home.current + " A");
+                        } else if (home.spareFloat1 < 1000.0f) {
+                            home.instrumentLabel0.setText(home.spareFloat1 + " A");
                             return;
                         } else {
                             return;
@@ -592,22 +595,22 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                     // the A1 reading.
                     try {
                         String substring = item.substring(item.indexOf("="));
-                        home.current = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        home.spareFloat1 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
                         if (item.contains("-")) {
-                            if (home.current < 1000.0f) {
-                                home.current1Text.setText("-" + home.current + " A");
+                            if (home.spareFloat1 < 1000.0f) {
+                                home.instrumentLabel1.setText("-" + home.spareFloat1 + " A");
                             }
-                            if (home.current < -5.0f) {
-                                home.currentIcon.setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
+                            if (home.spareFloat1 < -5.0f) {
+                                home.tintIcon.setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
                                 return;
                             }
                             return;
                         }
-                        if (home.current < 1000.0f) {
-                            home.current1Text.setText(home.current + " A");
+                        if (home.spareFloat1 < 1000.0f) {
+                            home.instrumentLabel1.setText(home.spareFloat1 + " A");
                         }
                         // Every A1 line without a minus sign resets the icon to the theme color.
-                        home.currentIcon.setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
+                        home.tintIcon.setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -618,9 +621,9 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                             // motorFlag takes precedence over instrument slot 8, so an M.A2 line
                             // updates only one of the two displays.
                             String substring = item.substring(item.indexOf("="));
-                            home.current2 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
-                            if (home.current2 < 1000.0f) {
-                                home.current2Text.setText(home.current2 + " A2");
+                            home.spareFloat2 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                            if (home.spareFloat2 < 1000.0f) {
+                                home.instrumentLabel2.setText(home.spareFloat2 + " A2");
                             }
                         } catch (Exception ignored) {
                         }
@@ -628,12 +631,12 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                         try {
                             String substring = item.substring(item.indexOf("="));
                             // In instrument mode the value is a whole percent, not tenths.
-                            home.current2 = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
-                            if (home.current2 < 1000.0f) {
+                            home.spareFloat2 = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
+                            if (home.spareFloat2 < 1000.0f) {
                                 // The label keeps the text of dimerLabelTexts[8] up to "&".
                                 // Without "&" the substring throws, and the label is left
                                 // unchanged.
-                                home.instrumentLabels[7].setText(home.dimerLabelTexts[8].substring(0, home.dimerLabelTexts[8].indexOf("&")) + "\n" + ((int) home.current2) + " %");
+                                home.valueLabels[7].setText(home.dimerLabelTexts[8].substring(0, home.dimerLabelTexts[8].indexOf("&")) + "\n" + ((int) home.spareFloat2) + " %");
                                 return;
                             }
                             return;
@@ -646,9 +649,9 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 } else if (item.contains("M.W1")) {
                     try {
                         String substring = item.substring(item.indexOf("="));
-                        home.power = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
-                        if (home.power < 1000.0f) {
-                            home.powerText.setText(home.power + " W");
+                        home.spareFloat3 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        if (home.spareFloat3 < 1000.0f) {
+                            home.instrumentLabel5.setText(home.spareFloat3 + " W");
                             return;
                         }
                         return;
@@ -656,19 +659,19 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                         return;
                     }
                 } else if (item.contains("M.G1")) {
-                    home.g1Value = home.parseReading(item, 0);
+                    home.spareFloat4 = home.parseReading(item, 0);
                     return;
                 } else if (item.contains("M.G2")) {
-                    home.g2Value = home.parseReading(item, 1);
+                    home.spareFloat5 = home.parseReading(item, 1);
                     return;
                 } else if (item.contains("M.G3")) {
-                    home.g3Value = home.parseReading(item, 2);
+                    home.spareFloat6 = home.parseReading(item, 2);
                     return;
                 } else if (item.contains("M.Hum")) {
-                    home.humidityValue = home.parseReading(item, 3);
+                    home.spareFloat7 = home.parseReading(item, 3);
                     return;
                 } else if (item.contains("M.T1")) {
-                    home.t1Value = home.parseReading(item, 4);
+                    home.spareFloat8 = home.parseReading(item, 4);
                     return;
                 } else if (item.contains("M.T2")) {
                     home.parseReading(item, 5);
@@ -750,13 +753,13 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                         try {
                             String substring = item.substring(item.indexOf("="));
                             // A failed parse leaves floaterCounter at its previous value.
-                            home.floaterCounter = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
+                            home.spareValue = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
                         } catch (Exception ignored) {
                         }
                         // Stored dimmer and key states are resent only when option 12 is exactly
                         // "enable" and the counter is nonzero. Otherwise the initialization
                         // command is sent instead.
-                        if (home.userOptions[12] == null || home.floaterCounter == 0 || !home.userOptions[12].equals("enable")) {
+                        if (home.userOptions[12] == null || home.spareValue == 0 || !home.userOptions[12].equals("enable")) {
                             home.deviceLink.sendCommand("InitNextion");
                             return;
                         } else {
@@ -766,28 +769,28 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                     } else if (item.contains("Version")) {
                         String[] parts = item.split("Version:");
                         home.versionLabel.setText(home.versionText + "FW" + parts[1]);
-                        home.prefStore.putString("deviceVersion", parts[1]);
+                        home.prefStore.put("deviceVersion", parts[1]);
                         return;
                     } else if (item.contains("systemMsg:")) {
                         if (item.contains("Bluetooth Connected")) {
-                            BluetoothManager.isConnected = true;
-                            home.bluetoothIcon.setImageResource(2131165350);
+                            BluetoothManager.connected = true;
+                            home.powerButton.setImageResource(2131165350);
                             return;
                         } else if (item.contains("Bluetooth Disconnected") || item.contains("Bluetooth Hardware On")) {
-                            BluetoothManager.isConnected = false;
-                            home.bluetoothIcon.setImageResource(2131165351);
+                            BluetoothManager.connected = false;
+                            home.powerButton.setImageResource(2131165351);
                             return;
                         } else if (item.contains("Bluetooth Hardware Off")) {
                             // Hardware off refreshes the power icon rather than the Bluetooth
                             // icon.
-                            BluetoothManager.isConnected = false;
+                            BluetoothManager.connected = false;
                             home.setPowerIcon();
                             return;
                         } else {
                             return;
                         }
                     } else if (item.contains("MitebexAlarm")) {
-                        home.deviceLink.showAlarm(home.homeContext, item);
+                        home.deviceLink.showErrorDialog(home.homeContext, item);
                         return;
                     } else {
                         return;
@@ -795,7 +798,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
                 return;
             case 5:
-                int requestCode = Intro.REQUEST_CODE_NONE;
+                int requestCode = Intro.DEFAULT_VALUE;
                 // The intro type checks its owner and otherwise ignores every line.
                 Intrinsics.checkNotNullParameter((Intro) obj, "this$0");
                 return;
@@ -811,18 +814,18 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 Intrinsics.checkNotNull(item);
                 // Only the M.G1 branch updates the fragment; the other meter branches return
                 // without effect.
-                if (m_2.h0(item, "M.G1")) {
+                if (StringsKt.contains(item, "M.G1", false)) {
                     try {
                         Object firstName = homeFragment.instrumentNames.get(1);
                         Intrinsics.checkNotNullExpressionValue(firstName, "instrumentName[numberArray + 1]");
-                        if (m_2.h0((CharSequence) firstName, "&")) {
+                        if (StringsKt.contains((CharSequence) firstName, "&", false)) {
                             Object nameObject = homeFragment.instrumentNames.get(1);
                             Intrinsics.checkNotNullExpressionValue(nameObject, "instrumentName[numberArray + 1]");
                             String str = (String) nameObject;
                             Object nameForIndex = homeFragment.instrumentNames.get(1);
                             Intrinsics.checkNotNullExpressionValue(nameForIndex, "instrumentName[numberArray + 1]");
-                            Intrinsics.checkNotNullExpressionValue(str.substring(m_2.m0((CharSequence) nameForIndex, "&", 0, false, 6) + 1), "this as java.lang.String).substring(startIndex)");
-                            String substring = item.substring(m_2.m0(item, "=", 0, false, 6));
+                            Intrinsics.checkNotNullExpressionValue(str.substring(StringsKt.indexOf((CharSequence) nameForIndex, "&", 0, false) + 1), "this as java.lang.String).substring(startIndex)");
+                            String substring = item.substring(StringsKt.indexOf(item, "=", 0, false));
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                             Pattern compile = Pattern.compile("[^0-9]");
                             Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
@@ -843,25 +846,31 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                     } catch (Exception ignored) {
                         return;
                     }
-                } else if (m_2.h0(item, "M.G2") || m_2.h0(item, "M.G3")) {
+                } else if (StringsKt.contains(item, "M.G2", false) || StringsKt.contains(item, "M.G3", false)) {
                     return;
                 } else {
-                    if (m_2.h0(item, "M.Fuel")) {
+                    if (StringsKt.contains(item, "M.Fuel", false)) {
                         return;
                     }
-                    if (m_2.h0(item, "M.T1")) {
+                    if (StringsKt.contains(item, "M.T1", false)) {
                         return;
                     }
-                    if (m_2.h0(item, "M.T2")) {
+                    if (StringsKt.contains(item, "M.T2", false)) {
                         return;
                     }
-                    if (!m_2.h0(item, "M.Hum")) {
-                        m_2.h0(item, "M.Pre");
+                    if (!StringsKt.contains(item, "M.Hum", false)) {
+                        StringsKt.contains(item, "M.Pre", false);
                         return;
                     }
                     return;
                 }
         }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Type 1 serves the bottom navigation bar of MainActivityHome; target is its NavController.
+        return NavigationUI.onNavDestinationSelected(item, (NavController) this.target);
     }
 
     @Override
@@ -872,21 +881,21 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
         switch (this.type) {
             case 6:
                 Setting setting = (Setting) owner;
-                Uri[] uriArr = setting.pickedUris;
+                Uri[] uriArr = setting.imageUris;
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK; a canceled pick changes nothing.
                 if (activityResult.getResultCode() == -1) {
                     // All 37 keys are compared, and every match is applied. Key i fills slot i - 1
                     // of both the URI array and the image list.
                     for (int i = 0; i <= 36; i++) {
-                        if (Setting.deviceKeys[i].equals(setting.pendingKey)) {
+                        if (Setting.deviceKeys[i].equals(setting.selectedKey)) {
                             Intent intent = activityResult.getData();
                             // A missing result intent or a refused grant throws inside this try.
                             // The error is printed and the loop continues.
                             try {
                                 uriArr[i - 1] = intent.getData();
-                                setting.previewImage.setImageURI(uriArr[i - 1]);
-                                ((ImageView) setting.slotImages.get(i - 1)).setImageURI(uriArr[i - 1]);
+                                setting.previewIcon.setImageURI(uriArr[i - 1]);
+                                ((ImageView) setting.iconViews.get(i - 1)).setImageURI(uriArr[i - 1]);
                                 // Flag 1 is the read grant, persisted so the picked image stays
                                 // readable after a restart.
                                 setting.getContentResolver().takePersistableUriPermission(uriArr[i - 1], 1);
@@ -899,7 +908,7 @@ public final class CallbackHandler implements PreferenceStore, ConfirmClickListe
                 }
                 return;
             default:
-                int defaultFlags = TestMainActivity.DEFAULT_FLAGS;
+                int defaultFlags = TestMainActivity.DEFAULT_VALUE;
                 TestMainActivity testMainActivity = (TestMainActivity) owner;
                 testMainActivity.getClass();
                 if (((ActivityResult) obj).getResultCode() == -1) {

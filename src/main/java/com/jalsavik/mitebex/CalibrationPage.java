@@ -1,7 +1,5 @@
 package com.jalsavik.mitebex;
 
-import F.k_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -21,15 +19,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.emoji2.text.n_2;
-
-import e.b;
-import e.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import app.listeners.CalibrationCheckListener;
+import app.listeners.CalibrationRequestTask;
 import app.listeners.CalibrationDefaultClickListener;
 import app.listeners.CalibrationSeekListener;
 import app.listeners.ConfirmResetClickListener;
@@ -44,19 +44,15 @@ import databinding.CalibrationBinding;
 
 import app.mitebex.callback.CallbackHandler;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
-import toggle.VoiceSwitchListener;
-
-import y.e_2;
-
-import z.d_2;
+import controls.VoiceSwitchListener;
 
 /**
  * Calibration screen. Lines passed to handleLine update the readouts, and taps handled by
  * calibClick send fixed command strings to deviceService.
  */
-public final class CalibrationPage extends m_2 {
+public final class CalibrationPage extends AppCompatActivity {
     /**
      * Static, so it is shared by every instance. It stays null until onCreate runs for the first
      * time.
@@ -131,9 +127,9 @@ public final class CalibrationPage extends m_2 {
      */
     public final void handleLine(String item) {
         itemText.setText(item);
-        if (R1.m_2.h0(item, "M.V1")) {
+        if (item.contains("M.V1")) {
             try {
-                String substring = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring = item.substring(item.indexOf("="));
                 Pattern compile = Pattern.compile("[^0-9]");
                 // Every non-digit is removed, including any sign or decimal point. The sign is
                 // therefore recovered from a separate test on the whole line, and scaling comes
@@ -154,9 +150,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "Vcal.val")) {
+        if (item.contains("Vcal.val")) {
             try {
-                String substring2 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring2 = item.substring(item.indexOf("="));
                 Pattern compile2 = Pattern.compile("[^0-9]");
                 String replaceAll2 = compile2.matcher(substring2).replaceAll("");
                 lastVoltage = Integer.parseInt(replaceAll2) / 10.0f;
@@ -169,9 +165,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.A1")) {
+        if (item.contains("M.A1")) {
             try {
-                String substring3 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring3 = item.substring(item.indexOf("="));
                 Pattern compile3 = Pattern.compile("[^0-9]");
                 String replaceAll3 = compile3.matcher(substring3).replaceAll("");
                 // lastCurrent is shared by all current and current-calibration keys, so it holds
@@ -179,7 +175,7 @@ public final class CalibrationPage extends m_2 {
                 lastCurrent = Integer.parseInt(replaceAll3) / 10.0f;
                 // The sign is taken from the whole line, because the digit filter already dropped
                 // the minus. The value is shown negated, but lastCurrent stays positive.
-                if (R1.m_2.h0(item, "-")) {
+                if (item.contains("-")) {
                     if (lastCurrent < 1000.0f) {
                         if (a1Text != null) {
                             a1Text.setText("-" + lastCurrent + " A");
@@ -194,13 +190,13 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.A2")) {
+        if (item.contains("M.A2")) {
             try {
-                String substring4 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring4 = item.substring(item.indexOf("="));
                 Pattern compile4 = Pattern.compile("[^0-9]");
                 String replaceAll4 = compile4.matcher(substring4).replaceAll("");
                 lastCurrent = Integer.parseInt(replaceAll4) / 10.0f;
-                if (R1.m_2.h0(item, "-")) {
+                if (item.contains("-")) {
                     if (lastCurrent < 1000.0f) {
                         if (a2Text != null) {
                             a2Text.setText("-" + lastCurrent + " A");
@@ -215,13 +211,13 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.A0")) {
+        if (item.contains("M.A0")) {
             try {
-                String substring5 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring5 = item.substring(item.indexOf("="));
                 Pattern compile5 = Pattern.compile("[^0-9]");
                 String replaceAll5 = compile5.matcher(substring5).replaceAll("");
                 lastCurrent = Integer.parseInt(replaceAll5) / 10.0f;
-                if (R1.m_2.h0(item, "-")) {
+                if (item.contains("-")) {
                     if (lastCurrent < 1000.0f) {
                         if (a0Text != null) {
                             a0Text.setText("-" + lastCurrent + " A");
@@ -236,15 +232,15 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.Pre")) {
+        if (item.contains("M.Pre")) {
             try {
-                String substring6 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring6 = item.substring(item.indexOf("="));
                 Pattern compile6 = Pattern.compile("[^0-9]");
                 String replaceAll6 = compile6.matcher(substring6).replaceAll("");
                 // This value is not divided by 10: "=42" shows "42.0 m", while the Pre.val branch
                 // scales by 10.
                 lastPre = Integer.parseInt(replaceAll6);
-                if (R1.m_2.h0(item, "-")) {
+                if (item.contains("-")) {
                     if (lastPre < 1000.0f) {
                         if (preText != null) {
                             preText.setText("-" + lastPre + " m");
@@ -259,9 +255,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "Acal.val")) {
+        if (item.contains("Acal.val")) {
             try {
-                String substring7 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring7 = item.substring(item.indexOf("="));
                 Pattern compile7 = Pattern.compile("[^0-9]");
                 String replaceAll7 = compile7.matcher(substring7).replaceAll("");
                 lastCurrent = Integer.parseInt(replaceAll7) / 10.0f;
@@ -274,9 +270,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "A2cal.val")) {
+        if (item.contains("A2cal.val")) {
             try {
-                String substring8 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring8 = item.substring(item.indexOf("="));
                 Pattern compile8 = Pattern.compile("[^0-9]");
                 String replaceAll8 = compile8.matcher(substring8).replaceAll("");
                 lastCurrent = Integer.parseInt(replaceAll8) / 10.0f;
@@ -289,9 +285,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "A0cal.val")) {
+        if (item.contains("A0cal.val")) {
             try {
-                String substring9 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring9 = item.substring(item.indexOf("="));
                 Pattern compile9 = Pattern.compile("[^0-9]");
                 String replaceAll9 = compile9.matcher(substring9).replaceAll("");
                 lastCurrent = Integer.parseInt(replaceAll9) / 10.0f;
@@ -304,9 +300,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.G1")) {
+        if (item.contains("M.G1")) {
             try {
-                String substring10 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring10 = item.substring(item.indexOf("="));
                 Pattern compile10 = Pattern.compile("[^0-9]");
                 String replaceAll10 = compile10.matcher(substring10).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll10) / 10.0f;
@@ -317,9 +313,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.G2")) {
+        if (item.contains("M.G2")) {
             try {
-                String substring11 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring11 = item.substring(item.indexOf("="));
                 Pattern compile11 = Pattern.compile("[^0-9]");
                 String replaceAll11 = compile11.matcher(substring11).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll11) / 10.0f;
@@ -330,9 +326,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.G3")) {
+        if (item.contains("M.G3")) {
             try {
-                String substring12 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring12 = item.substring(item.indexOf("="));
                 Pattern compile12 = Pattern.compile("[^0-9]");
                 String replaceAll12 = compile12.matcher(substring12).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll12) / 10.0f;
@@ -343,9 +339,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "S.PTmv")) {
+        if (item.contains("S.PTmv")) {
             try {
-                String substring13 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring13 = item.substring(item.indexOf("="));
                 Pattern compile13 = Pattern.compile("[^0-9]");
                 String replaceAll13 = compile13.matcher(substring13).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll13) / 10.0f;
@@ -358,9 +354,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.T1")) {
+        if (item.contains("M.T1")) {
             try {
-                String substring14 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring14 = item.substring(item.indexOf("="));
                 Pattern compile14 = Pattern.compile("[^0-9]");
                 String replaceAll14 = compile14.matcher(substring14).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll14) / 10.0f;
@@ -373,9 +369,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "Pt_mvCal")) {
+        if (item.contains("Pt_mvCal")) {
             try {
-                String substring15 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring15 = item.substring(item.indexOf("="));
                 Pattern compile15 = Pattern.compile("[^0-9]");
                 String replaceAll15 = compile15.matcher(substring15).replaceAll("");
                 // No scaling here: "=512" shows "512.0mV". This differs from S.PTmv, which divides
@@ -390,9 +386,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "M.BatPr")) {
+        if (item.contains("M.BatPr")) {
             try {
-                String substring16 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring16 = item.substring(item.indexOf("="));
                 Pattern compile16 = Pattern.compile("[^0-9]");
                 String replaceAll16 = compile16.matcher(substring16).replaceAll("");
                 // No upper bound is applied, unlike most other readouts.
@@ -404,9 +400,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "BattFullVolt")) {
+        if (item.contains("BattFullVolt")) {
             try {
-                String substring17 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring17 = item.substring(item.indexOf("="));
                 Pattern compile17 = Pattern.compile("[^0-9]");
                 String replaceAll17 = compile17.matcher(substring17).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll17) / 10.0f;
@@ -419,9 +415,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "BattEmptyVolt")) {
+        if (item.contains("BattEmptyVolt")) {
             try {
-                String substring18 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring18 = item.substring(item.indexOf("="));
                 Pattern compile18 = Pattern.compile("[^0-9]");
                 String replaceAll18 = compile18.matcher(substring18).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll18) / 10.0f;
@@ -436,9 +432,9 @@ public final class CalibrationPage extends m_2 {
         }
         // This key is tested ahead of BattCap, whose name it begins with. Keep that order when
         // adding or moving branches.
-        if (R1.m_2.h0(item, "BattCapTxt")) {
+        if (item.contains("BattCapTxt")) {
             try {
-                String substring19 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring19 = item.substring(item.indexOf("="));
                 Pattern compile19 = Pattern.compile("[^0-9]");
                 String replaceAll19 = compile19.matcher(substring19).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll19);
@@ -452,9 +448,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "BattCap")) {
+        if (item.contains("BattCap")) {
             try {
-                String substring20 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring20 = item.substring(item.indexOf("="));
                 Pattern compile20 = Pattern.compile("[^0-9]");
                 String replaceAll20 = compile20.matcher(substring20).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll20);
@@ -467,9 +463,9 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "Pre.val")) {
+        if (item.contains("Pre.val")) {
             try {
-                String substring21 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring21 = item.substring(item.indexOf("="));
                 Pattern compile21 = Pattern.compile("[^0-9]");
                 String replaceAll21 = compile21.matcher(substring21).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll21) / 10.0f;
@@ -482,13 +478,13 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "dimMax")) {
+        if (item.contains("dimMax")) {
             try {
-                String substring22 = item.substring(0, R1.m_2.m0(item, "=", 0, false, 6));
+                String substring22 = item.substring(0, item.indexOf("="));
                 Pattern compile22 = Pattern.compile("[^0-9]");
                 String replaceAll22 = compile22.matcher(substring22).replaceAll("");
                 int parseInt = Integer.parseInt(replaceAll22);
-                String substring23 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                String substring23 = item.substring(item.indexOf("="));
                 Pattern compile23 = Pattern.compile("[^0-9]");
                 String replaceAll23 = compile23.matcher(substring23).replaceAll("");
                 lastValue = Integer.parseInt(replaceAll23);
@@ -507,55 +503,55 @@ public final class CalibrationPage extends m_2 {
             }
             return;
         }
-        if (R1.m_2.h0(item, "show.txt")) {
+        if (item.contains("show.txt")) {
             String shownText = "";
             try {
                 // The +1 skips the character at the returned position. If anything throws, the
                 // info text is set to an empty string instead of being left unchanged.
-                String substring24 = item.substring(R1.m_2.m0(item, "=", 0, false, 6) + 1);
+                String substring24 = item.substring(item.indexOf("=") + 1);
                 shownText = substring24;
             } catch (Exception e23) {
             }
             infoText.setText(shownText);
             return;
         }
-        if (R1.m_2.h0(item, "Who are you")) {
+        if (item.contains("Who are you")) {
             try {
                 BluetoothManager bluetoothManager = deviceService;
                 // The reply ends with a newline. A failure, such as deviceService still being
                 // null, is swallowed.
-                bluetoothManager.send("Labotab\n");
+                bluetoothManager.sendCommand("Labotab");
             } catch (Exception e24) {
             }
             return;
         }
-        if (R1.m_2.h0(item, "Acc")) {
+        if (item.contains("Acc")) {
             // Only the x and y keys store a value. Any other line matching "Acc" still rewrites
             // the text with the current values.
-            if (R1.m_2.h0(item, "Accx.val")) {
+            if (item.contains("Accx.val")) {
                 try {
-                    String substring25 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                    String substring25 = item.substring(item.indexOf("="));
                     Pattern compile24 = Pattern.compile("[^0-9]");
                     String replaceAll24 = compile24.matcher(substring25).replaceAll("");
                     int parseInt2 = Integer.parseInt(replaceAll24);
                     int[] iArr = this.axisValues;
                     iArr[0] = parseInt2;
-                    if (R1.m_2.h0(item, "-")) {
+                    if (item.contains("-")) {
                         // The sign comes from the whole line because the digit filter dropped it.
                         // "Accy.val=-15" stores -15 in axisValues[1].
                         iArr[0] = -iArr[0];
                     }
                 } catch (Exception e25) {
                 }
-            } else if (R1.m_2.h0(item, "Accy.val")) {
+            } else if (item.contains("Accy.val")) {
                 try {
-                    String substring26 = item.substring(R1.m_2.m0(item, "=", 0, false, 6));
+                    String substring26 = item.substring(item.indexOf("="));
                     Pattern compile25 = Pattern.compile("[^0-9]");
                     String replaceAll25 = compile25.matcher(substring26).replaceAll("");
                     int parseInt3 = Integer.parseInt(replaceAll25);
                     int[] iArr2 = this.axisValues;
                     iArr2[1] = parseInt3;
-                    if (R1.m_2.h0(item, "-")) {
+                    if (item.contains("-")) {
                         iArr2[1] = -iArr2[1];
                     }
                 } catch (Exception e26) {
@@ -566,9 +562,9 @@ public final class CalibrationPage extends m_2 {
             textView.setText("X=" + axisValues[0] + "\nY=" + axisValues[1]);
             return;
         }
-        if (R1.m_2.h0(item, "Orientation")) {
+        if (item.contains("Orientation")) {
             try {
-                String substring27 = item.substring(R1.m_2.m0(item, "=", 0, false, 6) + 1);
+                String substring27 = item.substring(item.indexOf("=") + 1);
                 char[] charArray = substring27.toCharArray();
                 int length = charArray.length;
                 // Each character becomes one entry: "XZ10" gives X, Z, 1, 0. More than four
@@ -586,9 +582,9 @@ public final class CalibrationPage extends m_2 {
                 return;
             }
         }
-        if (R1.m_2.h0(item, "MitebexAlarm")) {
+        if (item.contains("MitebexAlarm")) {
             BluetoothManager bluetoothManager2 = deviceService;
-            bluetoothManager2.handleAlarm(this, item);
+            bluetoothManager2.showErrorDialog(this, item);
         }
     }
 
@@ -658,108 +654,106 @@ public final class CalibrationPage extends m_2 {
         switch (view.getId()) {
             case 2131230727:
                 BluetoothManager bluetoothManager = deviceService;
-                bluetoothManager.send("CleanWaterMin");
+                bluetoothManager.sendCommand("CleanWaterMin");
                 break;
             case 2131230728:
                 BluetoothManager bluetoothManager2 = deviceService;
-                bluetoothManager2.send("CleanWaterMax");
+                bluetoothManager2.sendCommand("CleanWaterMax");
                 break;
             case 2131230729:
                 BluetoothManager bluetoothManager3 = deviceService;
-                bluetoothManager3.send("DirtyWaterMin");
+                bluetoothManager3.sendCommand("DirtyWaterMin");
                 break;
             case 2131230730:
                 BluetoothManager bluetoothManager4 = deviceService;
-                bluetoothManager4.send("DirtyWaterMax");
+                bluetoothManager4.sendCommand("DirtyWaterMax");
                 break;
             case 2131230733:
                 BluetoothManager bluetoothManager5 = deviceService;
-                bluetoothManager5.send("GrayWaterMin");
+                bluetoothManager5.sendCommand("GrayWaterMin");
                 break;
             case 2131230734:
                 BluetoothManager bluetoothManager6 = deviceService;
-                bluetoothManager6.send("GrayWaterMax");
+                bluetoothManager6.sendCommand("GrayWaterMax");
                 break;
             case 2131230843:
                 BluetoothManager bluetoothManager7 = deviceService;
-                bluetoothManager7.send("Amper0Calibrate");
+                bluetoothManager7.sendCommand("Amper0Calibrate");
                 break;
             case 2131230844:
                 BluetoothManager bluetoothManager8 = deviceService;
-                bluetoothManager8.send("Amper0Offset");
+                bluetoothManager8.sendCommand("Amper0Offset");
                 break;
             case 2131230845:
                 BluetoothManager bluetoothManager9 = deviceService;
-                bluetoothManager9.send("Amper2Calibrate");
+                bluetoothManager9.sendCommand("Amper2Calibrate");
                 break;
             case 2131230846:
                 BluetoothManager bluetoothManager10 = deviceService;
-                bluetoothManager10.send("Amper2CalibratePlus");
+                bluetoothManager10.sendCommand("Amper2CalibratePlus");
                 break;
             case 2131230847:
                 BluetoothManager bluetoothManager11 = deviceService;
-                bluetoothManager11.send("Amper2Offset");
+                bluetoothManager11.sendCommand("Amper2Offset");
                 break;
             case 2131230848:
                 BluetoothManager bluetoothManager12 = deviceService;
-                bluetoothManager12.send("AmperCalibrate");
+                bluetoothManager12.sendCommand("AmperCalibrate");
                 break;
             case 2131230849:
                 BluetoothManager bluetoothManager13 = deviceService;
-                bluetoothManager13.send("AmperCalibratePlus");
+                bluetoothManager13.sendCommand("AmperCalibratePlus");
                 break;
             case 2131230850:
                 BluetoothManager bluetoothManager14 = deviceService;
-                bluetoothManager14.send("AmperOffset");
+                bluetoothManager14.sendCommand("AmperOffset");
                 break;
             case 2131230853:
                 BluetoothManager bluetoothManager15 = deviceService;
-                bluetoothManager15.send("BattCapCalibrate--");
+                bluetoothManager15.sendCommand("BattCapCalibrate--");
                 break;
             case 2131230854:
                 BluetoothManager bluetoothManager16 = deviceService;
-                bluetoothManager16.send("BattCapCalibrate++");
+                bluetoothManager16.sendCommand("BattCapCalibrate++");
                 break;
             case 2131230855:
                 BluetoothManager bluetoothManager17 = deviceService;
-                bluetoothManager17.send("BattCapCalibrate");
+                bluetoothManager17.sendCommand("BattCapCalibrate");
                 break;
             case 2131230856:
                 BluetoothManager bluetoothManager18 = deviceService;
-                bluetoothManager18.send("BattEmptyVoltageCalibrate");
+                bluetoothManager18.sendCommand("BattEmptyVoltageCalibrate");
                 break;
             case 2131230857:
                 BluetoothManager bluetoothManager19 = deviceService;
-                bluetoothManager19.send("BattEmpty-");
+                bluetoothManager19.sendCommand("BattEmpty-");
                 break;
             case 2131230858:
                 BluetoothManager bluetoothManager20 = deviceService;
-                bluetoothManager20.send("BattEmpty+");
+                bluetoothManager20.sendCommand("BattEmpty+");
                 break;
             case 2131230859:
                 BluetoothManager bluetoothManager21 = deviceService;
-                bluetoothManager21.send("BattfullVoltageCalibrate");
+                bluetoothManager21.sendCommand("BattfullVoltageCalibrate");
                 break;
             case 2131230860:
                 BluetoothManager bluetoothManager22 = deviceService;
-                bluetoothManager22.send("BattFull-");
+                bluetoothManager22.sendCommand("BattFull-");
                 break;
             case 2131230861:
                 BluetoothManager bluetoothManager23 = deviceService;
-                bluetoothManager23.send("BattFull+");
+                bluetoothManager23.sendCommand("BattFull+");
                 break;
             case 2131230863:
                 // Confirmation dialog with yes/no buttons. Nothing is sent from this branch
                 // itself.
-                k_2 builder = new k_2(view.getContext());
-                e.f alertParams = (e.f) builder.b;
-                alertParams.d = alertParams.a.getText(2131820755);
-                builder.c(2131820756);
-                builder.d(android.R.string.yes, new DialogButtonListener(1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setTitle(2131820755);
+                builder.setMessage(2131820756);
+                builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(1));
                 DialogButtonListener dialogButtonListener2 = new DialogButtonListener(2);
-                alertParams.i = alertParams.a.getText(android.R.string.no);
-                alertParams.j = dialogButtonListener2;
-                builder.e();
+                builder.setNegativeButton(android.R.string.no, dialogButtonListener2);
+                builder.show();
                 break;
             case 2131230871:
                 RadioGroup radioGroup = xAxisGroup;
@@ -800,84 +794,83 @@ public final class CalibrationPage extends m_2 {
                     // command is sent only when no entry is still "?".
                     lastCommand = "GyroOrientation=" + strArr[0] + strArr[1] + strArr[2] + strArr[3];
                     BluetoothManager bluetoothManager24 = deviceService;
-                    bluetoothManager24.send(lastCommand);
+                    bluetoothManager24.sendCommand(lastCommand);
                 }
                 break;
             case 2131230876:
                 BluetoothManager bluetoothManager25 = deviceService;
-                bluetoothManager25.send("AmperCalibrate--");
+                bluetoothManager25.sendCommand("AmperCalibrate--");
                 break;
             case 2131230877:
                 BluetoothManager bluetoothManager26 = deviceService;
-                bluetoothManager26.send("Amper0Calibrate--");
+                bluetoothManager26.sendCommand("Amper0Calibrate--");
                 break;
             case 2131230878:
                 BluetoothManager bluetoothManager27 = deviceService;
-                bluetoothManager27.send("Amper2Calibrate--");
+                bluetoothManager27.sendCommand("Amper2Calibrate--");
                 break;
             case 2131230879:
                 BluetoothManager bluetoothManager28 = deviceService;
-                bluetoothManager28.send("VoltageCalibrate--");
+                bluetoothManager28.sendCommand("VoltageCalibrate--");
                 break;
             case 2131230883:
                 BluetoothManager bluetoothManager29 = deviceService;
-                bluetoothManager29.send("PT100Calibrate");
+                bluetoothManager29.sendCommand("PT100Calibrate");
                 break;
             case 2131230884:
                 BluetoothManager bluetoothManager30 = deviceService;
-                bluetoothManager30.send("PTmvCalibrate--");
+                bluetoothManager30.sendCommand("PTmvCalibrate--");
                 break;
             case 2131230885:
                 BluetoothManager bluetoothManager31 = deviceService;
-                bluetoothManager31.send("PTmvCalibrate++");
+                bluetoothManager31.sendCommand("PTmvCalibrate++");
                 break;
             case 2131230887:
                 BluetoothManager bluetoothManager32 = deviceService;
-                bluetoothManager32.send("AmperCalibrate++");
+                bluetoothManager32.sendCommand("AmperCalibrate++");
                 break;
             case 2131230888:
                 BluetoothManager bluetoothManager33 = deviceService;
-                bluetoothManager33.send("Amper0Calibrate++");
+                bluetoothManager33.sendCommand("Amper0Calibrate++");
                 break;
             case 2131230889:
                 BluetoothManager bluetoothManager34 = deviceService;
-                bluetoothManager34.send("Amper2Calibrate++");
+                bluetoothManager34.sendCommand("Amper2Calibrate++");
                 break;
             case 2131230890:
                 BluetoothManager bluetoothManager35 = deviceService;
-                bluetoothManager35.send("VoltageCalibrate++");
+                bluetoothManager35.sendCommand("VoltageCalibrate++");
                 break;
             case 2131230891:
                 BluetoothManager bluetoothManager36 = deviceService;
-                bluetoothManager36.send("PreCalibrate");
+                bluetoothManager36.sendCommand("PreCalibrate");
                 break;
             case 2131230892:
                 BluetoothManager bluetoothManager37 = deviceService;
-                bluetoothManager37.send("Pre-");
+                bluetoothManager37.sendCommand("Pre-");
                 break;
             case 2131230893:
                 BluetoothManager bluetoothManager38 = deviceService;
-                bluetoothManager38.send("Pre+");
+                bluetoothManager38.sendCommand("Pre+");
                 break;
             case 2131230905:
                 BluetoothManager bluetoothManager39 = deviceService;
                 // The dialog is shown right after the send call. Nothing here waits for a reply
                 // from the device.
-                bluetoothManager39.send("SaveDimerLimits");
-                k_2 alertDialogBuilder = new k_2(view.getContext());
-                e.f saveParams = (e.f) alertDialogBuilder.b;
-                saveParams.d = "Save Setting";
-                saveParams.f = "Your Settings Have Been Saved";
-                alertDialogBuilder.d(android.R.string.yes, new DialogButtonListener(0));
-                alertDialogBuilder.e();
+                bluetoothManager39.sendCommand("SaveDimerLimits");
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(view.getContext());
+                alertDialogBuilder.setTitle("Save Setting");
+                alertDialogBuilder.setMessage("Your Settings Have Been Saved");
+                alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogButtonListener(0));
+                alertDialogBuilder.show();
                 break;
             case 2131230914:
                 BluetoothManager bluetoothManager40 = deviceService;
-                bluetoothManager40.send("VoltageCalibrate");
+                bluetoothManager40.sendCommand("VoltageCalibrate");
                 break;
             case 2131231588:
                 BluetoothManager bluetoothManager41 = deviceService;
-                bluetoothManager41.send("AccelZeroOffset");
+                bluetoothManager41.sendCommand("AccelZeroOffset");
                 break;
             default:
                 break;
@@ -916,222 +909,222 @@ public final class CalibrationPage extends m_2 {
         Button button7 = null;
         Button button8 = null;
         Switch s = null;
-        if ((Button) b.d(inflate, 2131230727) == null) {
+        if ((Button) ViewBindings.findChildViewById(inflate, 2131230727) == null) {
             i = 2131230727;
-        } else if ((Button) b.d(inflate, 2131230728) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230728) == null) {
             i = 2131230728;
-        } else if ((Button) b.d(inflate, 2131230729) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230729) == null) {
             i = 2131230729;
-        } else if ((Button) b.d(inflate, 2131230730) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230730) == null) {
             i = 2131230730;
-        } else if ((Button) b.d(inflate, 2131230733) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230733) == null) {
             i = 2131230733;
-        } else if ((Button) b.d(inflate, 2131230734) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230734) == null) {
             i = 2131230734;
-        } else if ((Button) b.d(inflate, 2131230843) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230843) == null) {
             i = 2131230843;
-        } else if ((Button) b.d(inflate, 2131230844) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230844) == null) {
             i = 2131230844;
-        } else if ((Button) b.d(inflate, 2131230845) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230845) == null) {
             i = 2131230845;
-        } else if ((Button) b.d(inflate, 2131230846) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230846) == null) {
             i = 2131230846;
-        } else if ((Button) b.d(inflate, 2131230847) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230847) == null) {
             i = 2131230847;
-        } else if ((Button) b.d(inflate, 2131230848) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230848) == null) {
             i = 2131230848;
-        } else if ((Button) b.d(inflate, 2131230849) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230849) == null) {
             i = 2131230849;
-        } else if ((Button) b.d(inflate, 2131230850) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230850) == null) {
             i = 2131230850;
-        } else if ((Button) b.d(inflate, 2131230853) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230853) == null) {
             i = 2131230853;
-        } else if ((Button) b.d(inflate, 2131230854) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230854) == null) {
             i = 2131230854;
-        } else if ((Button) b.d(inflate, 2131230855) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230855) == null) {
             i = 2131230855;
-        } else if ((Button) b.d(inflate, 2131230856) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230856) == null) {
             i = 2131230856;
-        } else if ((Button) b.d(inflate, 2131230857) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230857) == null) {
             i = 2131230857;
-        } else if ((Button) b.d(inflate, 2131230858) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230858) == null) {
             i = 2131230858;
-        } else if ((Button) b.d(inflate, 2131230859) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230859) == null) {
             i = 2131230859;
-        } else if ((Button) b.d(inflate, 2131230860) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230860) == null) {
             i = 2131230860;
-        } else if ((Button) b.d(inflate, 2131230861) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230861) == null) {
             i = 2131230861;
-        } else if ((Button) b.d(inflate, 2131230863) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230863) == null) {
             i = 2131230863;
-        } else if ((Button) b.d(inflate, 2131230871) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230871) == null) {
             i = 2131230871;
-        } else if ((Button) b.d(inflate, 2131230876) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230876) == null) {
             i = 2131230876;
-        } else if ((Button) b.d(inflate, 2131230877) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230877) == null) {
             i = 2131230877;
-        } else if ((Button) b.d(inflate, 2131230878) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230878) == null) {
             i = 2131230878;
-        } else if ((Button) b.d(inflate, 2131230879) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230879) == null) {
             i = 2131230879;
-        } else if ((Button) b.d(inflate, 2131230883) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230883) == null) {
             i = 2131230883;
-        } else if ((Button) b.d(inflate, 2131230884) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230884) == null) {
             i = 2131230884;
-        } else if ((Button) b.d(inflate, 2131230885) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230885) == null) {
             i = 2131230885;
-        } else if ((Button) b.d(inflate, 2131230886) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230886) == null) {
             // This view is required here, but it is only read into a local variable afterwards.
             i = 2131230886;
-        } else if ((Button) b.d(inflate, 2131230887) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230887) == null) {
             i = 2131230887;
-        } else if ((Button) b.d(inflate, 2131230888) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230888) == null) {
             i = 2131230888;
-        } else if ((Button) b.d(inflate, 2131230889) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230889) == null) {
             i = 2131230889;
-        } else if ((Button) b.d(inflate, 2131230890) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230890) == null) {
             i = 2131230890;
-        } else if ((Button) b.d(inflate, 2131230891) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230891) == null) {
             i = 2131230891;
-        } else if ((Button) b.d(inflate, 2131230892) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230892) == null) {
             i = 2131230892;
-        } else if ((Button) b.d(inflate, 2131230893) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230893) == null) {
             i = 2131230893;
-        } else if ((button = (Button) b.d(inflate, 2131230894)) == null) {
+        } else if ((button = (Button) ViewBindings.findChildViewById(inflate, 2131230894)) == null) {
             i = 2131230894;
-        } else if ((button1 = (Button) b.d(inflate, 2131230895)) == null) {
+        } else if ((button1 = (Button) ViewBindings.findChildViewById(inflate, 2131230895)) == null) {
             i = 2131230895;
-        } else if ((button2 = (Button) b.d(inflate, 2131230896)) == null) {
+        } else if ((button2 = (Button) ViewBindings.findChildViewById(inflate, 2131230896)) == null) {
             i = 2131230896;
-        } else if ((Button) b.d(inflate, 2131230897) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230897) == null) {
             i = 2131230897;
-        } else if ((button3 = (Button) b.d(inflate, 2131230898)) == null) {
+        } else if ((button3 = (Button) ViewBindings.findChildViewById(inflate, 2131230898)) == null) {
             i = 2131230898;
-        } else if ((button4 = (Button) b.d(inflate, 2131230899)) == null) {
+        } else if ((button4 = (Button) ViewBindings.findChildViewById(inflate, 2131230899)) == null) {
             i = 2131230899;
-        } else if ((button5 = (Button) b.d(inflate, 2131230900)) == null) {
+        } else if ((button5 = (Button) ViewBindings.findChildViewById(inflate, 2131230900)) == null) {
             i = 2131230900;
-        } else if ((button6 = (Button) b.d(inflate, 2131230902)) == null) {
+        } else if ((button6 = (Button) ViewBindings.findChildViewById(inflate, 2131230902)) == null) {
             i = 2131230902;
-        } else if ((button7 = (Button) b.d(inflate, 2131230903)) == null) {
+        } else if ((button7 = (Button) ViewBindings.findChildViewById(inflate, 2131230903)) == null) {
             i = 2131230903;
-        } else if ((button8 = (Button) b.d(inflate, 2131230904)) == null) {
+        } else if ((button8 = (Button) ViewBindings.findChildViewById(inflate, 2131230904)) == null) {
             i = 2131230904;
-        } else if ((Button) b.d(inflate, 2131230905) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230905) == null) {
             i = 2131230905;
-        } else if ((Button) b.d(inflate, 2131230914) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230914) == null) {
             i = 2131230914;
-        } else if ((Switch) b.d(inflate, 2131230945) == null) {
+        } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131230945) == null) {
             i = 2131230945;
-        } else if ((EditText) b.d(inflate, 2131231081) == null) {
+        } else if ((EditText) ViewBindings.findChildViewById(inflate, 2131231081) == null) {
             i = 2131231081;
-        } else if ((ImageView) b.d(inflate, 2131231259) == null) {
+        } else if ((ImageView) ViewBindings.findChildViewById(inflate, 2131231259) == null) {
             i = 2131231259;
-        } else if ((TextView) b.d(inflate, 2131231282) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231282) == null) {
             i = 2131231282;
-        } else if ((LinearLayoutCompat) b.d(inflate, 2131231363) == null) {
+        } else if ((LinearLayoutCompat) ViewBindings.findChildViewById(inflate, 2131231363) == null) {
             i = 2131231363;
-        } else if ((TextView) b.d(inflate, 2131231512) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231512) == null) {
             i = 2131231512;
-        } else if ((RadioButton) b.d(inflate, 2131231517) == null) {
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231517) == null) {
             i = 2131231517;
-        } else if ((RadioButton) b.d(inflate, 2131231518) == null) {
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231518) == null) {
             i = 2131231518;
-        } else if ((RadioButton) b.d(inflate, 2131231519) == null) {
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231519) == null) {
             i = 2131231519;
-        } else if ((RadioButton) b.d(inflate, 2131231520) == null) {
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231520) == null) {
             i = 2131231520;
-        } else if ((RadioButton) b.d(inflate, 2131231521) == null) {
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231521) == null) {
             i = 2131231521;
-        } else if ((RadioButton) b.d(inflate, 2131231522) == null) {
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231522) == null) {
             i = 2131231522;
-        } else if ((RadioGroup) b.d(inflate, 2131231531) == null) {
+        } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, 2131231531) == null) {
             i = 2131231531;
-        } else if ((RadioGroup) b.d(inflate, 2131231532) == null) {
+        } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, 2131231532) == null) {
             i = 2131231532;
-        } else if ((SeekBar) b.d(inflate, 2131231547) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231547) == null) {
             i = 2131231547;
-        } else if ((SeekBar) b.d(inflate, 2131231549) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231549) == null) {
             i = 2131231549;
-        } else if ((SeekBar) b.d(inflate, 2131231551) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231551) == null) {
             i = 2131231551;
-        } else if ((SeekBar) b.d(inflate, 2131231553) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231553) == null) {
             i = 2131231553;
-        } else if ((SeekBar) b.d(inflate, 2131231555) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231555) == null) {
             i = 2131231555;
-        } else if ((SeekBar) b.d(inflate, 2131231557) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231557) == null) {
             i = 2131231557;
-        } else if ((SeekBar) b.d(inflate, 2131231559) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231559) == null) {
             i = 2131231559;
-        } else if ((SeekBar) b.d(inflate, 2131231561) == null) {
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231561) == null) {
             i = 2131231561;
-        } else if ((Button) b.d(inflate, 2131231588) == null) {
+        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131231588) == null) {
             i = 2131231588;
-        } else if ((s = (Switch) b.d(inflate, 2131231644)) == null) {
+        } else if ((s = (Switch) ViewBindings.findChildViewById(inflate, 2131231644)) == null) {
             i = 2131231644;
-        } else if ((Switch) b.d(inflate, 2131231647) == null) {
+        } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131231647) == null) {
             i = 2131231647;
-        } else if ((Switch) b.d(inflate, 2131231648) == null) {
+        } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131231648) == null) {
             i = 2131231648;
-        } else if ((TextView) b.d(inflate, 2131231723) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231723) == null) {
             i = 2131231723;
-        } else if ((TextView) b.d(inflate, 2131231724) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231724) == null) {
             i = 2131231724;
-        } else if ((TextView) b.d(inflate, 2131231726) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231726) == null) {
             i = 2131231726;
-        } else if ((TextView) b.d(inflate, 2131231727) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231727) == null) {
             i = 2131231727;
-        } else if ((TextView) b.d(inflate, 2131231728) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231728) == null) {
             i = 2131231728;
-        } else if ((TextView) b.d(inflate, 2131231729) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231729) == null) {
             i = 2131231729;
-        } else if ((TextView) b.d(inflate, 2131231730) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231730) == null) {
             i = 2131231730;
-        } else if ((TextView) b.d(inflate, 2131231731) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231731) == null) {
             i = 2131231731;
-        } else if ((TextView) b.d(inflate, 2131231732) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231732) == null) {
             i = 2131231732;
-        } else if ((TextView) b.d(inflate, 2131231733) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231733) == null) {
             i = 2131231733;
-        } else if ((TextView) b.d(inflate, 2131231734) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231734) == null) {
             i = 2131231734;
-        } else if ((TextView) b.d(inflate, 2131231737) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231737) == null) {
             i = 2131231737;
-        } else if ((TextView) b.d(inflate, 2131231753) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231753) == null) {
             i = 2131231753;
-        } else if ((TextView) b.d(inflate, 2131231766) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231766) == null) {
             i = 2131231766;
-        } else if ((TextView) b.d(inflate, 2131231767) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231767) == null) {
             i = 2131231767;
-        } else if ((TextView) b.d(inflate, 2131231768) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231768) == null) {
             i = 2131231768;
-        } else if ((TextView) b.d(inflate, 2131231782) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231782) == null) {
             i = 2131231782;
-        } else if ((TextView) b.d(inflate, 2131231783) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231783) == null) {
             i = 2131231783;
-        } else if ((TextView) b.d(inflate, 2131231784) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231784) == null) {
             i = 2131231784;
-        } else if ((TextView) b.d(inflate, 2131231785) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231785) == null) {
             i = 2131231785;
-        } else if ((TextView) b.d(inflate, 2131231794) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231794) == null) {
             i = 2131231794;
-        } else if ((TextView) b.d(inflate, 2131231799) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231799) == null) {
             i = 2131231799;
-        } else if ((TextView) b.d(inflate, 2131231800) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231800) == null) {
             i = 2131231800;
-        } else if ((TextView) b.d(inflate, 2131231802) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231802) == null) {
             i = 2131231802;
-        } else if ((TextView) b.d(inflate, 2131231803) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231803) == null) {
             i = 2131231803;
-        } else if ((TextView) b.d(inflate, 2131231804) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231804) == null) {
             i = 2131231804;
-        } else if ((TextView) b.d(inflate, 2131231805) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231805) == null) {
             i = 2131231805;
-        } else if ((TextView) b.d(inflate, 2131231806) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231806) == null) {
             i = 2131231806;
-        } else if ((TextView) b.d(inflate, 2131231807) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231807) == null) {
             i = 2131231807;
-        } else if ((TextView) b.d(inflate, 2131231808) == null) {
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231808) == null) {
             i = 2131231808;
         }
         if (i != 0) {
@@ -1254,11 +1247,11 @@ public final class CalibrationPage extends m_2 {
         axis2ZRadio = (RadioButton) findViewById(2131231522);
         flag1Switch = (Switch) findViewById(2131231647);
         flag2Switch = (Switch) findViewById(2131231648);
-        int permissionCheck = d_2.a(this, "android.permission.BLUETOOTH_SCAN");
+        int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN");
         int permissionGranted = 0;  // PackageManager.PERMISSION_GRANTED
         if (permissionCheck != permissionGranted) {
             // 104 is the request code for this permission prompt.
-            e_2.c(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 104);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 104);
         }
 
         BluetoothManager da = BluetoothManager.getInstance();
@@ -1267,8 +1260,8 @@ public final class CalibrationPage extends m_2 {
         deviceService = da;
         CallbackHandler callbackHandler = new CallbackHandler(3, this);
         // This replaces any callback set by an earlier page on the shared instance.
-        da.lineCallback = callbackHandler;
-        n_2 startupTask = new n_2(1);
+        da.logger = callbackHandler;
+        CalibrationRequestTask startupTask = new CalibrationRequestTask();
         Handler handler = pollHandler;
         // The startup task runs once, 1 second later. onDestroy removes it if the page closes
         // first.

@@ -14,19 +14,18 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ListView
 import android.widget.Toast
-import base.AlertParams
-import base.BaseActivity
-import bluetooth.BtConnection
-import compat.PermissionRequester
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.bluetooth.BluetoothManager
 import config.ConfigStore
-import content.PermissionStatus
-import dialog.AlertDialogBuilder
 import app.listeners.DeviceListItemClickListener
 import app.listeners.ExitDialogClickListener
 import app.listeners.LongClickAction
 
 /** @noinspection ALL*/
-class DeviceList : BaseActivity() {
+class DeviceList : AppCompatActivity() {
     private var pairedDevices: Set<BluetoothDevice>? = null
     private lateinit var deviceListView: ListView
     private var bluetoothAdapter: BluetoothAdapter? = null
@@ -38,19 +37,17 @@ class DeviceList : BaseActivity() {
     private var permissionGranted = false
     private val bluetoothPermissions = arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
 
-    private val deviceListReceiver = ConfigStore()
+    val deviceListReceiver = ConfigStore()
     private val deviceItemClickListener = DeviceListItemClickListener(this)
 
     override fun onBackPressed() {
-        val builder = AlertDialogBuilder(this)
+        val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.app_name)
-        val params = builder.params as AlertParams
         // Not cancelable, so back or an outside tap cannot dismiss it without a button choice.
-        params.cancelable = false
+        builder.setCancelable(false)
         builder.setPositiveButton(R.string.yes, ExitDialogClickListener(this, 1))
         // negative button without a listener only dismisses the dialog
-        params.negativeButtonText = params.context.getText(R.string.exit)
-        params.negativeButtonListener = null
+        builder.setNegativeButton(R.string.exit, null)
         builder.show()
     }
 
@@ -61,11 +58,11 @@ class DeviceList : BaseActivity() {
         // asynchronous, so a click that triggers it lists nothing until a later click finds the
         // permission granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (PermissionStatus.checkPermission(
+            if (ContextCompat.checkSelfPermission(
                     this, Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                PermissionRequester.requestPermissions(this, bluetoothPermissions, 100)
+                ActivityCompat.requestPermissions(this, bluetoothPermissions, 100)
             } else {
                 permissionGranted = true
             }
@@ -112,11 +109,11 @@ class DeviceList : BaseActivity() {
 
         btnPaired?.setOnLongClickListener(LongClickAction(this, 0))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (PermissionStatus.checkPermission(
+            if (ContextCompat.checkSelfPermission(
                     this, Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                PermissionRequester.requestPermissions(this, bluetoothPermissions, 100)
+                ActivityCompat.requestPermissions(this, bluetoothPermissions, 100)
             } else {
                 permissionGranted = true
             }
@@ -126,7 +123,7 @@ class DeviceList : BaseActivity() {
         if (intent.extras != null) {
             val myBundle = intent.extras
             oldPage = myBundle!!.getString("oldPage")
-            val bluetoothManager = BtConnection.getInstance()
+            val bluetoothManager = BluetoothManager.getInstance()
             bluetoothManager.disconnect()
 
         }
@@ -153,7 +150,7 @@ class DeviceList : BaseActivity() {
                 }
             }
         }
-        deviceListView = findViewById(R.id.listView)
+        deviceListView = findViewById<ListView>(R.id.listView)!!
         // A null default adapter means the device has no Bluetooth, so the screen closes.
         if (bluetoothAdapter == null) {
             Toast.makeText(baseContext, "Device does not support bluetooth", Toast.LENGTH_LONG)
@@ -165,5 +162,9 @@ class DeviceList : BaseActivity() {
     override fun onDestroy() {
         Log.i("alikianistart", "stop devicelist")
         super.onDestroy()
+    }
+
+    companion object {
+        const val PAIRED_DEVICES_REQUEST_CODE = 0
     }
 }

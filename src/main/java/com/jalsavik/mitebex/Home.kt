@@ -1,7 +1,7 @@
 package com.jalsavik.mitebex
 
-import A.i_2
-import F.k_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -31,17 +31,16 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
-import bluetooth.DeviceLink
+import app.bluetooth.BluetoothManager
 import app.bluetooth.NetworkMonitor
-import bluetooth.SmoothingFilter
+import app.bluetooth.SmoothingFilter
 import app.mitebex.callback.CallbackHandler
-import command.CommandBuilder
+import app.util.CommandBuilder
 import config.ConfigStore
-import e.f
-import e.m_2
-import i.B0_2
-import i.H0_2
 import app.listeners.CalibrationDefaultClickListener
 import listeners.DelayedHomeTask
 import app.listeners.DimmerSeekListener
@@ -54,9 +53,6 @@ import app.listeners.LayoutSizeListener
 import app.listeners.LongClickAction
 import listeners.RowTouchListener
 import app.listeners.SettingLongClickListener
-import y.e_2
-import z.c_2
-import z.d_2
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -68,7 +64,7 @@ import java.util.regex.Pattern
  * Home screen: loads stored layout and names, builds the switch rows, dimmer sliders and
  * instrument readouts, and listens continuously for voice commands.
  */
-class Home : m_2(), View.OnClickListener, RecognitionListener {
+class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     lateinit var homeContext: Home
 
     lateinit var toiletIcon: ImageView
@@ -288,14 +284,23 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     lateinit var valueLabels: Array<TextView?>
     lateinit var groupLeftBox: LinearLayoutCompat
     lateinit var groupRightBox: LinearLayoutCompat
+    @JvmField
     var spareFloat0: Float = 0.0f
+    @JvmField
     var spareFloat1: Float = 0.0f
+    @JvmField
     var spareFloat2: Float = 0.0f
+    @JvmField
     var spareFloat3: Float = 0.0f
+    @JvmField
     var spareFloat4: Float = 0.0f
+    @JvmField
     var spareFloat5: Float = 0.0f
+    @JvmField
     var spareFloat6: Float = 0.0f
+    @JvmField
     var spareFloat7: Float = 0.0f
+    @JvmField
     var spareFloat8: Float = 0.0f
     lateinit var motorIcon: ImageView
     lateinit var motorUpIcon: ImageView
@@ -310,7 +315,9 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     lateinit var clockLabel: TextView
     lateinit var dayLabel: TextView
     lateinit var powerButton: ImageView
+    @JvmField
     var spareInt0: Int = 0
+    @JvmField
     var spareInt1: Int = 0
     lateinit var spareLabel: TextView
     lateinit var instrumentLabel4: TextView
@@ -323,11 +330,14 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     lateinit var gaugeImage: ImageView
     lateinit var tintIcon: ImageView
     lateinit var gaugeImageClip: ClipDrawable
+    lateinit var scrollView: HorizontalScrollView
+    @JvmField
     var userOption: Int = 0
     var recognizerIntent: Intent? = null
     var recognizedText: String? = null
     var currentDimerName: String? = null
     lateinit var audioManager: AudioManager
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     lateinit var voiceProgressBar: ProgressBar
     var panelWidth: Int = 0
@@ -341,19 +351,23 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     lateinit var compassImage: ImageView
     lateinit var compassOverlay: ImageView
     lateinit var versionLabel: TextView
-    lateinit var deviceLink: DeviceLink
+    lateinit var deviceLink: BluetoothManager
 
     /**
      * Shown until onCreate replaces it with "V" plus the version name.
      */
+    @JvmField
     var versionText: String = "null\n"
+    @JvmField
     val prefStore: ConfigStore = ConfigStore()
     var language: String? = null
     var languageIndex: Int = 0
     /**
      * One entry per top slot (12). middleRowView below likewise has one entry per middle slot.
      */
+    @JvmField
     val topRowView: Array<String?> = arrayOfNulls(12)
+    @JvmField
     val middleRowView: Array<String?> = arrayOfNulls(12)
     /**
      * Index 0 holds the language tag as in defaultItemNames; item view i reads index i+1, giving
@@ -401,68 +415,91 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             "Lamp 6", "Lamp 7", "Lampe \u00e0 l'ext\u00e9rieur 2", "Lampe \u00e0 l'ext\u00e9rieur 3",
             "Lampe \u00e0 l'ext\u00e9rieur 4", "Soupape 2", "Fan 2", "Vide")
     )
+    @JvmField
     val keyImageViews = ArrayList<ImageView>()
     val topResIds = ArrayList<Int>()
     val topDisableResIds = ArrayList<Int>()
+    @JvmField
     val keyStates = ArrayList<Boolean>()
     /**
-     * Dimmer titles read entries 1..8. The voice handlers scan every entry and use entry d for
-     * slider d-1.
+     * Dimmer titles read entries 1..8. The voice handlers scan the same entries and use entry d
+     * for slider d-1.
      */
     val dimerNames: Array<String?> = arrayOfNulls(10)
     /**
      * Entries 1..8 attach dimmers 0..7. The last persisted value also sets groupedLights.
      */
     val dimerStates = BooleanArray(9)
+    @JvmField
     val dimerEnabled = booleanArrayOf(true, true, true, true, true, true, true, true)
+    @JvmField
     val dimerSeekBars = ArrayList<SeekBar>()
+    @JvmField
     var firstDimerFlag: Boolean = true
+    @JvmField
     var groupedLights: Boolean = false
+    @JvmField
     var redValue: Int = 254
+    @JvmField
     var greenValue: Int = 254
+    @JvmField
     var blueValue: Int = 255
     val itemKeyNames = ArrayList<String>()
     /**
      * Entries 1..8 select value views 0..7; entry 0 is not used.
      */
+    @JvmField
     val instrumentStates = BooleanArray(9)
     /**
      * Entry i+1 labels value view i. A "&" splits the name from its unit.
      */
+    @JvmField
     val dimerLabelTexts: Array<String?> = arrayOfNulls(9)
     val motorIconResIds = intArrayOf(
         2131165357, 2131165364, 2131165364, 2131165364, 2131165396, 2131165381, 2131165396, 2131165396
     )
     val instrumentVisible = ArrayList<Boolean>()
     val motorStates = BooleanArray(9)
+    @JvmField
     val motorNames: Array<String?> = arrayOfNulls(9)
     /**
      * Indexes of enabled motors, filled by updateMotorDisplay.
      */
+    @JvmField
     val motorIndexes = IntArray(8)
+    @JvmField
     var motorCount: Int = 0
     /**
      * Indexed by motor index minus 1.
      */
+    @JvmField
     val motorIconResIdsOn = intArrayOf(
         2131165415, 2131165349, 2131165353, 2131165399, 2131165417, 2131165413, 2131165413, 2131165413
     )
+    @JvmField
     var motorPosition: Int = 0
+    @JvmField
     var topRowFlag: Boolean = true
+    @JvmField
     var middleRowFlag: Boolean = true
+    @JvmField
     var motorFlag: Boolean = false
     val mainHandler = Handler()
     val secondHandler = Handler()
     val thirdHandler = Handler()
+    @JvmField
     val lowSmoother = SmoothingFilter(0.05f)
+    @JvmField
     val highSmoother = SmoothingFilter(2.2f)
     var compassSmoother = SmoothingFilter(0, 20.0f)
     var compassInitialized: Boolean = false
     val delayHandler = Handler()
+    @JvmField
     var userOptions: Array<String?> = arrayOfNulls(13)
     val spareInts = IntArray(8)
     var voiceRecognizerFlag: Boolean = true
     var speechRecognizer: SpeechRecognizer? = null
+    @JvmField
     var voiceActive: Boolean = false
     val defaultTimeout: Int = 11
     var silenceCounter: Int = 0
@@ -474,10 +511,14 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     /**
      * An axis of the compass image moves only while its entry is below 100.
      */
+    @JvmField
     val compassOffsets = IntArray(2)
+    @JvmField
     val compassHandler = Handler()
     var compassSensitivity: Int = 11
+    @JvmField
     var compassPitch: Float = 0.0f
+    @JvmField
     var compassRoll: Float = 0.0f
     var compassEnabled: Boolean = false
     val fontSizes = ArrayList<Int>()
@@ -491,6 +532,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     var floaterLeftValue: Int = 150
     var floaterRightValue: Int = 150
     var floaterMiddleValue: Int = 150
+    @JvmField
     var spareValue: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -733,7 +775,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             compassEnabled = compassStatus.contains("true")
         }
         if (getSharedPreferences("themeColor", 0).getString("themeColor", null) != null) {
-            themeColor = getColor(2131034204)
+            themeColor = Integer.parseInt(getSharedPreferences("themeColor", 0).getString("themeColor", null)!!)
         }
         val voiceStatus = prefStore.getString("voiceControlStatus")
         voiceControlEnabled = voiceStatus != null && voiceStatus == "true"
@@ -800,7 +842,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
         hiddenPanel.visibility = View.INVISIBLE
         powerButton = findViewById(2131230836)
         calibrationButton = findViewById(2131231177)
-        val scrollView = findViewById<HorizontalScrollView>(2131231643)
+        scrollView = findViewById(2131231643)
         tintIcon = findViewById(2131231227)
         gaugeImage = findViewById(2131231215)
         // The view's drawable must be a ClipDrawable or this cast throws. Level 5000 of the
@@ -941,8 +983,8 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             valueIcons[i] = ImageView(this)
             valueLabels[i] = TextView(this)
             valueIcons[i]!!.setImageResource(motorIconResIds[i])
-            valueIcons[i]!!.layoutParams = B0_2(0, -1, 0.4f)
-            valueLabels[i]!!.layoutParams = B0_2(0, -1, 0.6f)
+            valueIcons[i]!!.layoutParams = LinearLayoutCompat.LayoutParams(0, -1, 0.4f)
+            valueLabels[i]!!.layoutParams = LinearLayoutCompat.LayoutParams(0, -1, 0.6f)
             valueLabels[i]!!.textSize = fontSizes[1].toFloat()
             valueLabels[i]!!.text = dimerLabelTexts[i + 1]
             valueLabels[i]!!.setPadding(5, 0, 5, 0)
@@ -1038,13 +1080,13 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
 
         powerButton.setOnLongClickListener(SettingLongClickListener(this, 2))
         // Request code 104 gets no follow-up, since onRequestPermissionsResult reacts only to 105.
-        if (d_2.a(this, "android.permission.BLUETOOTH_SCAN") != 0) {
-            e_2.c(this, arrayOf("android.permission.BLUETOOTH_SCAN"), 104)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != 0) {
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.BLUETOOTH_SCAN"), 104)
         }
-        deviceLink = DeviceLink.getInstance()
+        deviceLink = BluetoothManager.getInstance()
         // The listener is set before any command is sent below, so replies reach this activity.
-        deviceLink.listener = CallbackHandler(4, this)
-        if (DeviceLink.connected) {
+        deviceLink.logger = CallbackHandler(4, this)
+        if (BluetoothManager.connected) {
             powerButton.setImageResource(2131165350)
         } else {
             powerButton.setImageResource(2131165351)
@@ -1084,7 +1126,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
         // position.
         restoreState()
         // The two start-up commands are sent only when the link is already up.
-        if (DeviceLink.connected) {
+        if (BluetoothManager.connected) {
             deviceLink.sendCommand("GiveMeSysInfo")
             deviceLink.sendCommand("InitNextion")
         }
@@ -1147,107 +1189,107 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
         dimerSeekBars.add(dimerSlider6)
         dimerSeekBars.add(dimerSlider7)
         dimerIcon0.setImageResource(2131165362)
-        dimerIcon0.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon0.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
 
         dimerTitle0.text = dimerNames[1]
-        dimerTitle0.layoutParams = B0_2(-1, -1)
+        dimerTitle0.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle0.textSize = fontSizes[0].toFloat()
         dimerTitle0.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
 
-        dimerSlider0.layoutParams = B0_2(-1, -2)
+        dimerSlider0.layoutParams = LinearLayoutCompat.LayoutParams(-1, -2)
         dimerSlider0.progress = 0
         dimerSlider0.max = 255
-        dimerSlider0.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider0.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider0.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider0.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
 
         dimerIcon1.setImageResource(2131165362)
-        dimerIcon1.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon1.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
         dimerTitle1.text = dimerNames[2]
-        dimerTitle1.layoutParams = B0_2(-1, -1)
+        dimerTitle1.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle1.textSize = fontSizes[0].toFloat()
         dimerTitle1.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
 
-        dimerSlider1.layoutParams = B0_2(-1, -1)
+        dimerSlider1.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider1.progress = 0
         dimerSlider1.max = 255
-        dimerSlider1.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider1.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider1.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider1.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
 
         dimerIcon2.setImageResource(2131165362)
-        dimerIcon2.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon2.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
         dimerTitle2.text = dimerNames[3]
-        dimerTitle2.layoutParams = B0_2(-1, -1)
+        dimerTitle2.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle2.textSize = fontSizes[0].toFloat()
         dimerTitle2.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
 
-        dimerSlider2.layoutParams = B0_2(-1, -1)
+        dimerSlider2.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider2.progress = 0
         dimerSlider2.max = 255
-        dimerSlider2.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider2.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider2.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider2.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
 
         dimerIcon3.setImageResource(2131165362)
-        dimerIcon3.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon3.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
         dimerTitle3.text = dimerNames[4]
-        dimerTitle3.layoutParams = B0_2(-1, -1)
+        dimerTitle3.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle3.textSize = fontSizes[0].toFloat()
         dimerTitle3.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
 
-        dimerSlider3.layoutParams = B0_2(-1, -1)
+        dimerSlider3.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider3.progress = 0
         dimerSlider3.max = 255
-        dimerSlider3.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider3.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider3.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider3.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
 
         dimerIcon4.setImageResource(2131165362)
-        dimerIcon4.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon4.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
         dimerTitle4.text = dimerNames[5]
-        dimerTitle4.layoutParams = B0_2(-1, -1)
+        dimerTitle4.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle4.textSize = fontSizes[0].toFloat()
         dimerTitle4.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
 
-        dimerSlider4.layoutParams = B0_2(-1, -1)
+        dimerSlider4.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider4.progress = 0
         dimerSlider4.max = 255
-        dimerSlider4.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider4.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider4.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider4.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
 
         dimerIcon5.setImageResource(2131165362)
-        dimerIcon5.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon5.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
         dimerTitle5.text = dimerNames[6]
-        dimerTitle5.layoutParams = B0_2(-1, -1)
+        dimerTitle5.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle5.textSize = fontSizes[0].toFloat()
         dimerTitle5.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
-        dimerSlider5.layoutParams = B0_2(-1, -1)
+        dimerSlider5.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider5.progress = 0
         dimerSlider5.max = 255
-        dimerSlider5.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider5.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider5.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider5.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
 
         dimerIcon6.setImageResource(2131165362)
-        dimerIcon6.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon6.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
         dimerTitle6.text = dimerNames[7]
-        dimerTitle6.layoutParams = B0_2(-1, -1)
+        dimerTitle6.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle6.textSize = fontSizes[0].toFloat()
         dimerTitle6.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
-        dimerSlider6.layoutParams = B0_2(-1, -1)
+        dimerSlider6.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider6.progress = 0
         dimerSlider6.max = 255
-        dimerSlider6.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider6.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider6.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider6.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
 
         // The last dimmer uses its own icon; the other seven share one.
         dimerIcon7.setImageResource(2131165405)
-        dimerIcon7.layoutParams = B0_2(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon7.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
         dimerTitle7.text = dimerNames[8]
-        dimerTitle7.layoutParams = B0_2(-1, -1)
+        dimerTitle7.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle7.textSize = fontSizes[0].toFloat()
         dimerTitle7.setTypeface(dimerTitle7.typeface, Typeface.BOLD)
-        dimerSlider7.layoutParams = B0_2(-1, -1)
+        dimerSlider7.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider7.progress = 0
         dimerSlider7.max = 255
-        dimerSlider7.progressDrawable = i_2.a(resources, 2131165460, null)
-        dimerSlider7.thumb = i_2.a(resources, 2131165463, null)
+        dimerSlider7.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+        dimerSlider7.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
     }
 
     /**
@@ -1276,7 +1318,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             } else {
                 itemImageViews[i]!!.setImageResource(defaultIconResIds[i])
             }
-            itemImageViews[i]!!.layoutParams = B0_2(-1, -1)
+            itemImageViews[i]!!.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
             itemLabels[i] = TextView(this)
             itemLabels[i]!!.text = itemNames[i + 1]
 
@@ -1287,7 +1329,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                 itemLabels[i]!!.text = defaultItemNames[languageIndex][i + 1]
             }
 
-            itemLabels[i]!!.layoutParams = B0_2(-1, -1)
+            itemLabels[i]!!.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
             itemLabels[i]!!.textSize = fontSizes[2].toFloat()
             itemLabels[i]!!.setTypeface(itemLabels[i]!!.typeface, Typeface.BOLD)
             itemLabels[i]!!.setPadding(5, 3, 0, 3)
@@ -1377,10 +1419,6 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     }
 
     fun setTouchListeners() {
-        // A view keeps only one touch listener, so the loop below replaces this one with
-        // RowTouchListener(this, 0).
-        this.instr0Slider.setOnTouchListener(H0_2(1, this))
-
         val rows = arrayOf(
             this.instr0Slider,
             this.instr1Slider,
@@ -1403,7 +1441,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     }
 
     fun tintHomeIcon() {
-        tintIcon.setColorFilter(c_2.a(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+        tintIcon.setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
     }
 
     /**
@@ -1810,8 +1848,8 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
         audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true)
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true)
         audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true)
-        if (d_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
-            e_2.c(this, arrayOf("android.permission.RECORD_AUDIO"), 105)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.RECORD_AUDIO"), 105)
         }
         createRecognizerIntent()
         recreateSpeechRecognizer()
@@ -2211,8 +2249,8 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                             compassInitialized = true
                         }
                         val filter = compassSmoother
-                        value = CommandBuilder.blend(1.0f, filter.alpha, value, filter.value * filter.alpha)
-                        filter.value = value
+                        value = CommandBuilder.blend(1.0f, filter.limit, value, filter.initial * filter.limit)
+                        filter.initial = value
                     }
                     if (index == 3) {
                         // Index 3 is scaled back up by 10, so it both displays and returns the
@@ -2253,7 +2291,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                         keyImageViews[idx].setColorFilter(themeColor, PorterDuff.Mode.SRC_IN)
                         keyStates[idx] = true
                     } else {
-                        keyImageViews[idx].setColorFilter(c_2.a(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                        keyImageViews[idx].setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
                         keyStates[idx] = false
                     }
                 }
@@ -2451,14 +2489,14 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
         }
         // Dimmers are matched only when the phrase also contains "light".
         if (recognizedText!!.contains("light")) {
-            var d = 0
-            while (d < dimerNames.size) {
-                // Every dimerNames entry must be non-null for !! to pass. Entry d maps to switch
-                // icon and slider d-1.
+            var d = 1
+            while (d <= 8) {
+                // Entries 1..8 (the dimmer names; 0 is the language tag) must be non-null for !!
+                // to pass. Entry d maps to switch icon and slider d-1.
                 currentDimerName = dimerNames[d]!!.lowercase(Locale.getDefault())
                 if (recognizedText!!.contains(currentDimerName!!)) {
                     commandHandled = true
-                    if (d == 6) {
+                    if (d == 8) {
                         switchIcons[d - 1].setImageResource(2131165404)
                     } else {
                         switchIcons[d - 1].setImageResource(2131165363)
@@ -2478,8 +2516,8 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                     }
                     dimerSeekBars[d - 1].isEnabled = false
                     dimerSeekBars[d - 1].progress = 0
-                    dimerSeekBars[d - 1].progressDrawable = i_2.a(resources, 2131165461, null)
-                    dimerSeekBars[d - 1].thumb = i_2.a(resources, 2131165464, null)
+                    dimerSeekBars[d - 1].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165461, null)
+                    dimerSeekBars[d - 1].thumb = ResourcesCompat.getDrawable(resources, 2131165464, null)
                     scheduleUpdate()
                 }
                 d++
@@ -2508,16 +2546,16 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
         }
 
         if (recognizedText!!.contains("light")) {
-            var j = 0
-            while (j < dimerNames.size) {
-                // Every dimerNames entry must be non-null for !! to pass. Entry j maps to switch
-                // icon and slider j-1.
+            var j = 1
+            while (j <= 8) {
+                // Entries 1..8 (the dimmer names; 0 is the language tag) must be non-null for !!
+                // to pass. Entry j maps to switch icon and slider j-1.
                 currentDimerName = dimerNames[j]!!.lowercase(Locale.getDefault())
 
                 if (recognizedText!!.contains(currentDimerName!!)) {
                     commandHandled = true
 
-                    if (j == 6) {
+                    if (j == 8) {
                         switchIcons[j - 1].setImageResource(2131165405)
                     } else {
                         switchIcons[j - 1].setImageResource(2131165362)
@@ -2527,11 +2565,11 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
 
                     dimerSeekBars[j - 1].apply {
                         isEnabled = true
-                        progressDrawable = i_2.a(resources, 2131165460, null)
+                        progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
                         // Progress 120 matches the byte sent below: "x" is character code 120, so
                         // slider and device agree at 120 of 255.
                         progress = 120
-                        thumb = i_2.a(resources, 2131165463, null)
+                        thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
                     }
 
                     // With groupedLights, dimmer names 3 to 6 all drive device dimmers 5, 6 and 7
@@ -2572,14 +2610,12 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
     }
 
     override fun onBackPressed() {
-        val builder = k_2(this)
-        builder.c(2131820585)
-        val params = builder.b as f
-        params.m = false
-        builder.d(2131820811, ExitDialogClickListener(this, 2))
-        params.i = params.a.getText(2131820738)
-        params.j = null
-        builder.e()
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(2131820585)
+        builder.setCancelable(false)
+        builder.setPositiveButton(2131820811, ExitDialogClickListener(this, 2))
+        builder.setNegativeButton(2131820738, null)
+        builder.show()
     }
 
     override fun onBeginningOfSpeech() {
@@ -2614,12 +2650,12 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
         for (k in keyStates) {
             keyStateString = keyStateString + k.toString() + ","
         }
-        prefStore.putString("keyState", keyStateString)
+        prefStore.put("keyState", keyStateString)
         var dimerStateString = ""
         for (seek in dimerSeekBars) {
             dimerStateString = dimerStateString + seek.progress.toString() + ","
         }
-        prefStore.putString("dimerVal", dimerStateString)
+        prefStore.put("dimerVal", dimerStateString)
     }
 
     override fun onEndOfSpeech() {
@@ -2709,23 +2745,23 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             silenceCounter = 0
             voiceActive = true
             handler.postDelayed(HomeRunnable(this, 1), 0L)
-            if (SleepPage.active) {
+            if (SleepPage.sleepPageVisible) {
                 SleepPage.instance.finish()
             }
         }
         var i9: Int
         // The three scene phrases run whether or not a session is active, but only while
-        // DeviceLink reports a connection.
-        if (recognizedText!!.contains("hello google") && DeviceLink.connected) {
+        // BluetoothManager reports a connection.
+        if (recognizedText!!.contains("hello google") && BluetoothManager.connected) {
             i9 = 0
             while (i9 < switchIcons.size) {
                 switchIcons[i9].setImageResource(2131165362)
                 dimerSeekBars[i9].isEnabled = true
-                dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165460, null)
+                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
                 // 51 of 255 is 20 percent, and the "3" sent below is character code 51, so slider
                 // and device agree.
                 dimerSeekBars[i9].progress = 51
-                dimerSeekBars[i9].thumb = i_2.a(resources, 2131165463, null)
+                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
                 if (!dimerEnabled[i9]) {
                     dimerEnabled[i9] = true
                     deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
@@ -2741,7 +2777,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             }
             scheduleUpdate()
         }
-        if (recognizedText!!.contains("good night google") && DeviceLink.connected) {
+        if (recognizedText!!.contains("good night google") && BluetoothManager.connected) {
             i9 = 0
             while (i9 < switchIcons.size) {
                 // Good night leaves slider indexes 3 and 5 on at 51 and switches all the others
@@ -2749,9 +2785,9 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                 if (i9 != 3 && i9 != 5) {
                     switchIcons[i9].setImageResource(2131165363)
                     dimerSeekBars[i9].isEnabled = false
-                    dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165461, null)
+                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165461, null)
                     dimerSeekBars[i9].progress = 0
-                    dimerSeekBars[i9].thumb = i_2.a(resources, 2131165464, null)
+                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165464, null)
                     if (dimerEnabled[i9]) {
                         dimerEnabled[i9] = false
                         deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
@@ -2764,9 +2800,9 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                 } else {
                     switchIcons[i9].setImageResource(2131165362)
                     dimerSeekBars[i9].isEnabled = true
-                    dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165460, null)
+                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
                     dimerSeekBars[i9].progress = 51
-                    dimerSeekBars[i9].thumb = i_2.a(resources, 2131165463, null)
+                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
                     if (!dimerEnabled[i9]) {
                         dimerEnabled[i9] = true
                         deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
@@ -2781,16 +2817,16 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             }
             scheduleUpdate()
         }
-        if (recognizedText!!.contains("goodbye google") && DeviceLink.connected) {
+        if (recognizedText!!.contains("goodbye google") && BluetoothManager.connected) {
             i9 = 0
             while (i9 < switchIcons.size) {
                 switchIcons[i9].setImageResource(2131165363)
                 // dimerEnabled is cleared before the check below, so the check always passes and
                 // every dimmer gets the zero command.
                 dimerEnabled[i9] = false
-                dimerSeekBars[i9].progressDrawable = i_2.a(resources, 2131165461, null)
+                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165461, null)
                 dimerSeekBars[i9].progress = 0
-                dimerSeekBars[i9].thumb = i_2.a(resources, 2131165464, null)
+                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165464, null)
                 if (!dimerEnabled[i9]) {
                     dimerEnabled[i9] = false
                     deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
@@ -2807,7 +2843,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                 if (keyStates[i9]) {
                     sendKeyCommand(i9)
                     keyStates[i9] = false
-                    keyImageViews[i9].setColorFilter(c_2.a(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    keyImageViews[i9].setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
                     try {
                         Thread.sleep(100)
                     } catch (e5: InterruptedException) {
@@ -2834,8 +2870,8 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             if ((recognizedText!!.contains("brightness") || recognizedText!!.contains("light")) &&
                 recognizedText!!.contains("%")
             ) {
-                i9 = 0
-                while (i9 < dimerNames.size) {
+                i9 = 1
+                while (i9 <= 8) {
                     currentDimerName = dimerNames[i9]!!.lowercase(Locale.getDefault())
                     if (recognizedText!!.contains(currentDimerName!!)) {
                         var brightness = 1
@@ -2855,7 +2891,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                         }
                         if (brightness <= 100 && brightness >= 0) {
                             commandHandled = true
-                            if (i9 == 6) {
+                            if (i9 == 8) {
                                 switchIcons[i9 - 1].setImageResource(2131165405)
                             } else {
                                 switchIcons[i9 - 1].setImageResource(2131165362)
@@ -2865,9 +2901,9 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
                             val brightness2 = brightness * 255 / 100
                             dimerEnabled[i9 - 1] = true
                             dimerSeekBars[i9 - 1].isEnabled = true
-                            dimerSeekBars[i9 - 1].progressDrawable = i_2.a(resources, 2131165460, null)
+                            dimerSeekBars[i9 - 1].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
                             dimerSeekBars[i9 - 1].progress = brightness2
-                            dimerSeekBars[i9 - 1].thumb = i_2.a(resources, 2131165463, null)
+                            dimerSeekBars[i9 - 1].thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
                             if (groupedLights && (i9 == 3 || i9 == 4 || i9 == 5 || i9 == 6)) {
                                 // The brightness goes to the device as one character whose code is
                                 // the 0..255 value.
@@ -2919,7 +2955,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
 
     companion object {
         /**
-         * Shared across instances; onCreate reloads it from resources each time.
+         * Shared across instances; onCreate sets the default colour, then the stored themeColor if any.
          */
         @JvmField
         var themeColor: Int = 0
@@ -2947,7 +2983,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[4]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[4]) - 1]
-                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[4]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[4])
             }
@@ -2958,7 +2994,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[0]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[0]) - 1]
-                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[0]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[0])
             }
@@ -2969,7 +3005,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[1]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[1]) - 1]
-                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[1]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[1])
             }
@@ -2980,7 +3016,7 @@ class Home : m_2(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[3]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[3]) - 1]
-                    .setColorFilter(c_2.a(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[3]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[3])
             }

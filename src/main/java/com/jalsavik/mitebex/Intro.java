@@ -3,8 +3,8 @@ package com.jalsavik.mitebex;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.listeners.IntroSettingsRedirect;
-import app.listeners.IntroToHomeRedirect;
+import app.listeners.IntroSettingsRedirectKt;
+import app.listeners.IntroToHomeRedirectKt;
 import app.mitebex.callback.CallbackHandler;
 
 import kotlinx.coroutines.BuildersKt;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlinx.coroutines.internal.ContextScope;
 
-import core.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -153,10 +153,10 @@ public final class Intro extends AppCompatActivity {
                 // the result of this request triggers nothing here.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 104);
             }
-            BluetoothManager.getInstance().callback = new CallbackHandler(5, this);
+            BluetoothManager.getInstance().logger = new CallbackHandler(5, this);
         }
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new IntroToHomeRedirect(this, null));
+                (s, c) -> IntroToHomeRedirectKt.redirectIntroToHome(this, c));
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class Intro extends AppCompatActivity {
                 // Any single denial sends the user to the settings redirect instead of continuing.
                 Toast.makeText(this, "permission denied pleas accept all permission ", Toast.LENGTH_LONG).show();
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new IntroSettingsRedirect(this, null));
+                        (s, c) -> IntroSettingsRedirectKt.redirectIntroToSettings(this, c));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.jalsavik.mitebex;
 
-import storage.ConfigStore;
+import config.ConfigStore;
 
 import layouts.IntroPasswordBinding;
 
@@ -36,6 +36,7 @@ public final class IntroPasswordActivity extends AppCompatActivity {
 
     public static boolean isPasswordLocked;
     public static boolean isForeground = true;
+    public static boolean alternateLogo;
 
     /**
      * This runs only while the "firstTime" key is absent from the "firstTime" preferences file.
@@ -78,13 +79,13 @@ public final class IntroPasswordActivity extends AppCompatActivity {
             if (secondButton != null) {
                 EditText passwordEditText = (EditText) ViewBindings.findChildViewById(view, R.id.password_editText);
                 if (passwordEditText != null) {
-                    IntroPasswordBinding binding = new IntroPasswordBinding((ConstraintLayout) view, firstButton, secondButton, 11);
+                    IntroPasswordBinding binding = new IntroPasswordBinding((ConstraintLayout) view, firstButton, secondButton);
                     this.viewBinding = binding;
                     // This is set before initFirstTimeSettings and before any path that starts
                     // Intro.
                     appContext = getApplicationContext();
                     this.initFirstTimeSettings();
-                    this.passwordInput = this.findViewById(R.id.password_editText);
+                    this.passwordInput = passwordEditText;
                     Button secondButtonView = this.findViewById(R.id.second_button);
 
                     this.setContentView((ConstraintLayout) this.viewBinding.root);

@@ -1,6 +1,6 @@
 package com.jalsavik.mitebex;
 
-import storage.ConfigStore;
+import config.ConfigStore;
 
 import kotlin.jvm.internal.Intrinsics;
 

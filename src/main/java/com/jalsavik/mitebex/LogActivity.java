@@ -1,19 +1,20 @@
 package com.jalsavik.mitebex;
 
-import storage.ConfigStore;
+import logging.LogSession;
 
 import logging.LogCallback;
+
+import app.bluetooth.LogcatReader;
+import app.mitebex.databinding.ActivityLogBinding;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobImpl;
-
-import kotlinx.coroutines.internal.ContextScope;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,17 +25,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AppCompatActivity;
 
-import databinding.ActivityBinding;
-
-import core.LogRetrievalBlock;
-
 /**
  * Shows the log. A retrieval coroutine runs on the IO dispatcher while logRetriever.running is
  * true.
  */
 public final class LogActivity extends AppCompatActivity {
-    public ActivityBinding binding;
-    public ConfigStore logRetriever;
+    public ActivityLogBinding binding;
+    public LogSession logRetriever;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -48,19 +45,18 @@ public final class LogActivity extends AppCompatActivity {
         }
 
         ConstraintLayout layout = (ConstraintLayout) view;
-        this.binding = new ActivityBinding(11, log, layout);
+        this.binding = new ActivityLogBinding(layout, log);
         this.setContentView(layout);
-        this.logRetriever = new ConfigStore(new LogCallback(1, this));
+        this.logRetriever = new LogSession(new LogCallback(1, this));
         // The flag guard starts the retrieval coroutine only once per retriever.
         if (!this.logRetriever.running) {
             this.logRetriever.running = true;
             // IO scope that gets its own job unless the context already has one
             CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-            ContextScope scope = new ContextScope(ioDispatcher.get(Job.Key) == null
-                    ? ioDispatcher.plus(new JobImpl(null)) : ioDispatcher);
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ioDispatcher);
             // The scope is kept nowhere, so it is never cancelled here.
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new LogRetrievalBlock(this.logRetriever, null));
+                    new LogcatReader(this.logRetriever, null));
         }
 
     }

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AppCompatActivity;
 
-import databinding.ActivityBinding;
+import app.mitebex.databinding.ActivityMainSettingKBinding;
 
 import app.listeners.ActionClickListener;
 import app.listeners.CalibrationViewClickListener;
@@ -30,7 +30,7 @@ import app.listeners.SettingDismissListener;
  */
 public final class MainSettingK extends AppCompatActivity {
     public static final int DEFAULT_INDEX;
-    public ActivityBinding binding;
+    public ActivityMainSettingKBinding binding;
     public boolean clickAllowed;
 
     public MainSettingK() {
@@ -135,7 +135,7 @@ public final class MainSettingK extends AppCompatActivity {
                                     TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView54);
                                     LinearLayoutCompat root = (LinearLayoutCompat) view;
                                     // Only the image and the root are kept in the binding.
-                                    this.binding = new ActivityBinding(12, imageView, root);
+                                    this.binding = new ActivityMainSettingKBinding(root, imageView);
                                     this.setContentView(root);
                                     CardView cv = (CardView) this.findViewById(R.id.language);
                                     ImageView imageView2 = (ImageView) this.binding.imageView;

@@ -1,8 +1,8 @@
 package com.jalsavik.mitebex;
 
-import util.CommandBuilder;
+import app.util.CommandBuilder;
 
-import store.ConfigStore;
+import config.ConfigStore;
 
 import app.mitebex.callback.CallbackHandler;
 
@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import focus.FocusHandler;
 
@@ -50,7 +50,7 @@ import app.listeners.SettingDragListener;
  * from ConfigStore and from several SharedPreferences files whose single key has the same name as
  * the file.
  */
-public class Setting extends BaseActivity {
+public class Setting extends AppCompatActivity {
     // gives the language index
     public int languageIndex = 1;
     // shows the name of the selected device
@@ -63,12 +63,12 @@ public class Setting extends BaseActivity {
      * Filled in onCreate with the eight instrument icon views. Index i here matches
      * instrumentVisible index i.
      */
-    public final ArrayList instrumentIconViews = new ArrayList();
+    public final ArrayList<ImageView> instrumentIconViews = new ArrayList<>();
     /**
      * Holds one boxed Boolean per instrument icon, 0-based, unlike the enabled arrays, which start
      * at 1.
      */
-    public final ArrayList instrumentVisible = new ArrayList();
+    public final ArrayList<Boolean> instrumentVisible = new ArrayList<>();
     /**
      * The twelve top slots and twelve middle slots receive placed icons. deviceSlot1 to
      * deviceSlot36 are the home slots of the 36 device icons, in deviceKeys order from index 1.
@@ -83,7 +83,7 @@ public class Setting extends BaseActivity {
     /**
      * The same icons, 0-based: iconViews[i] pairs with imageUris[i] and with deviceKeys[i + 1].
      */
-    public final ArrayList iconViews = new ArrayList();
+    public final ArrayList<ImageView> iconViews = new ArrayList<>();
     /**
      * currentEdits and currentToggles are scratch arrays that the update methods and onCreate
      * reassign. After onCreate they hold the motor fields.
@@ -253,7 +253,7 @@ public class Setting extends BaseActivity {
     }
 
     // activity result launcher
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new C_2(2), new CallbackHandler(6, this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackHandler(6, this));
 
     // load dimmer states from preferences
     public final void loadDimmerState() {

@@ -17,14 +17,14 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
 /**
  * Full-screen page shown at zero brightness. Any touch closes it and sets brightness back to full.
  */
-public final class SleepPage extends m_2 {
+public final class SleepPage extends AppCompatActivity {
 
     public static SleepPage instance;
     /**
@@ -114,7 +114,7 @@ public final class SleepPage extends m_2 {
         super.onDestroy();
         // This state is reset on every destroy, whatever ended the page.
         sleepPageVisible = false;
-        Home.firstLaunch = true;
+        Home.initialLaunch = true;
         Home.touchCounter = 0;
         if (this.handler != null) {
             Handler handler = this.handler;

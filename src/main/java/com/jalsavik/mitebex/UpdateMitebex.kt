@@ -2,44 +2,45 @@ package com.jalsavik.mitebex
 
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
-import bluetooth.BtConnection
+import androidx.appcompat.app.AppCompatActivity
+import app.bluetooth.BluetoothManager
 import app.mitebex.callback.CallbackHandler
-import databinding.UpdateXrouteBinding
+import app.mitebex.databinding.UpdateMitebexBinding
 import app.listeners.ActionClickListener
-import task.UpdateState
+import kotlinx.coroutines.Job
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-class UpdateMitebex : BaseActivity() {
-    private var isDownloading = false
-    private var isUpdateAvailable = false
-    private var downloadUrl = ""
-    private var statusText = ""
-    private var versionText = ""
-    private var errorText = ""
-    var updateCallback: UpdateState? = null
-    lateinit var binding : UpdateXrouteBinding
-    private lateinit var bluetoothManager : BtConnection
+class UpdateMitebex : AppCompatActivity() {
+    @JvmField var isDownloading = false
+    @JvmField var isUpdateAvailable = false
+    @JvmField var downloadUrl = ""
+    @JvmField var statusText = ""
+    @JvmField var versionText = ""
+    @JvmField var errorText = ""
+    @JvmField var updateCallback: Job? = null
+    lateinit var binding : UpdateMitebexBinding
+    lateinit var bluetoothManager : BluetoothManager
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // Listeners get a null state when the screen is left, and again in onDestroy.
-        updateCallback?.onStateChanged(null)
-        BtConnection.suppressReconnect = true
+        // The update check is cancelled when the screen is left, and again in onDestroy; a running
+        // firmware send is stopped.
+        updateCallback?.cancel(null)
+        BluetoothManager.sendCancelled = true
         val new = Intent(this, MainSettingK::class.java)
         startActivity(new)
         finish()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = UpdateXrouteBinding.inflate(layoutInflater)
+        binding = UpdateMitebexBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bluetoothManager = BtConnection.getInstance()
+        bluetoothManager = BluetoothManager.getInstance()
         // The callback is installed before the command is sent so the reply reaches this screen's
         // handler.
-        bluetoothManager.callback = CallbackHandler(7, this@UpdateMitebex)
+        bluetoothManager.logger = CallbackHandler(7, this@UpdateMitebex)
         bluetoothManager.sendCommand("GiveMeSysInfo")
         onClick_Register_btn_Download()
     }
@@ -55,7 +56,7 @@ class UpdateMitebex : BaseActivity() {
       * on the main thread. Non-200 responses throw. The finally block re-enables the button and
       * disconnects on success and on failure.
       */
-     private fun downloadBytes(downloadUrl: String): ByteArray {
+     fun downloadBytes(downloadUrl: String): ByteArray {
         val url = URL(downloadUrl)
         val connection = url.openConnection() as HttpURLConnection
         try {
@@ -81,7 +82,11 @@ class UpdateMitebex : BaseActivity() {
     }
 
     override fun onDestroy() {
-        updateCallback?.onStateChanged(null)
+        updateCallback?.cancel(null)
         super.onDestroy()
+    }
+
+    companion object {
+        const val REQUEST_CODE_NONE = 0
     }
 }

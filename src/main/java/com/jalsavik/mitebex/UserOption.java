@@ -1,6 +1,6 @@
 package com.jalsavik.mitebex;
 
-import storage.ConfigStore;
+import config.ConfigStore;
 
 import tasks.DelayedStepTask;
 
@@ -26,17 +26,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.m_2;
-
-import callbacks.ViewBindings;
+import app.listeners.UserOptionLineListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import app.listeners.FieldTextWatcher;
 import app.listeners.UserOptionClickListener;
@@ -49,17 +51,15 @@ import app.listeners.CopyDeviceIdClickListener;
 import app.listeners.SaveSettingsClickListener;
 import app.listeners.TextSizeSeekListener;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 import bluetooth.PendingDialog;
-
-import z.d_2;
 
 /**
  * Settings screen for per-key options. optionValues has 13 slots, indexed like keyIds, keyIcons
  * and keyStates, and the text "null" marks an unset slot. Slots 5-7 are edited through valueInputs
  * 0-2. Slot 10's label is keyLabels[5] and slot 11's is keyLabels[6].
  */
-public class UserOption extends m_2 {
+public class UserOption extends AppCompatActivity {
 
     public final ArrayList<TextView> keyLabels = new ArrayList<TextView>();
     public final ArrayList<EditText> valueInputs = new ArrayList<EditText>();
@@ -158,8 +158,9 @@ public class UserOption extends m_2 {
             result.append(flags[a] ? "1" : "0");
         }
         // The value is rounded to one decimal and parsed back, so 12.34 is appended as 12.3. The
-        // input must hold a number, or Float.parseFloat throws NumberFormatException.
-        DecimalFormat df = new DecimalFormat("###.#");
+        // input must hold a number, or Float.parseFloat throws NumberFormatException. The format
+        // uses a decimal point in every locale, so the parse reads back what it wrote.
+        DecimalFormat df = new DecimalFormat("###.#", DecimalFormatSymbols.getInstance(Locale.US));
         float value = Float.parseFloat(input.getText().toString());
         result.append(",V=").append(Float.parseFloat(df.format(value)));
         Toast.makeText(
@@ -529,7 +530,7 @@ public class UserOption extends m_2 {
         // A missing or empty language counts as English, and "nl" reads the key ending in DU.
         // Other languages, and a language whose own key is absent, use the plain "dimerNameHolder"
         // entry.
-        String language = preferences.read("language");
+        String language = preferences.getString("language");
         if (language == null || language.equals("")) language = "en";
         String key = "dimerNameHolder";
          switch (language) {
@@ -549,8 +550,8 @@ public class UserOption extends m_2 {
                 key = "dimerNameHolderDU";
                 break;
         }
-         String dimerNameState = preferences.read(key);
-        if (dimerNameState == null) dimerNameState = preferences.read("dimerNameHolder");
+         String dimerNameState = preferences.getString(key);
+        if (dimerNameState == null) dimerNameState = preferences.getString("dimerNameHolder");
         if (dimerNameState != null) {
             String[] split = dimerNameState.split(",");
             for (int a = 0; a < split.length; a++) {
@@ -558,7 +559,7 @@ public class UserOption extends m_2 {
             }
         }
          // One "true"/"false" per dimmer, in dimerNames order. Any other text reads as false.
-         String dimerState = preferences.read("dimerState");
+         String dimerState = preferences.getString("dimerState");
         if (dimerState != null) {
             String[] split = dimerState.split(",");
             for (int a = 0; a < split.length; a++) {
@@ -566,13 +567,13 @@ public class UserOption extends m_2 {
                 else dimerStates[a] = false;
             }
         }
-         String voiceData = preferences.read("voiceControlStatus");
+         String voiceData = preferences.getString("voiceControlStatus");
         if (voiceData != null) {
             if (voiceData.equals("true")) voiceEnabled = true;
             else voiceEnabled = false;
         }
          // Three sizes in seekbar order 1-3, defaulting to 15, 12 and 20.
-         String sizeData = preferences.read("fontSizeHome");
+         String sizeData = preferences.getString("fontSizeHome");
         if (sizeData == null) {
             fontSizes.add("15");
             fontSizes.add("12");
@@ -580,7 +581,7 @@ public class UserOption extends m_2 {
         } else {
             fontSizes.addAll(Arrays.asList(sizeData.split(",")));
         }
-         String floaterData = preferences.read("floaterData");
+         String floaterData = preferences.getString("floaterData");
         // The first three pieces are the floater flags and the next three their values, e.g.
         // "true,false,false,150,120,150". Without saved data each input shows 150 and stays
         // disabled.
@@ -629,14 +630,14 @@ public class UserOption extends m_2 {
         fontSeekBar2.setOnSeekBarChangeListener(new TextSizeSeekListener(this, 1));
         fontSeekBar3.setOnSeekBarChangeListener(new TextSizeSeekListener(this, 2));
         // 104 is the request code handed back with the permission result.
-        if (d_2.a(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 104);
 
         bluetoothService = BluetoothManager.getInstance();
 
         // The shared manager holds a single callback field, so this screen replaces whatever was
         // set there before.
-        bluetoothService.callback = new ViewBindings(10, this);
+        bluetoothService.logger = new UserOptionLineListener(this);
 
         saveButton.setOnClickListener(new UserOptionClickListener(this));
         searchInput.addTextChangedListener(new PowerLimitWatcher(this, 0));
@@ -647,7 +648,7 @@ public class UserOption extends m_2 {
             mainHandler.postDelayed(new DelayedStepTask(13, this), 0);
         }
         versionBanner = findViewById(R.id.versionBanner);
-        String version = preferences.read("deviceVersion");
+        String version = preferences.getString("deviceVersion");
         if (version != null && !version.isEmpty()) {
             // Only the digits of the stored version count, so "v2.08" becomes 208 and hides the
             // banner. Anything up to 207 keeps it visible.

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import bluetooth.BluetoothManager
+import app.bluetooth.BluetoothManager
 import app.mitebex.callback.CallbackHandler
 import com.airbnb.lottie.LottieAnimationView
 import config.ConfigStore
@@ -48,30 +48,30 @@ class WizardCalibration : AppCompatActivity() {
 
     var viewWC: View? = null
     var animationView: LottieAnimationView? = null
-    var deviceConnection: BluetoothManager? = null
-    var startButton: Button? = null
-    var nextButton: Button? = null
+    @JvmField var deviceConnection: BluetoothManager? = null
+    @JvmField var startButton: Button? = null
+    @JvmField var nextButton: Button? = null
     var optionRow1: LinearLayoutCompat? = null
     var optionRow2: LinearLayoutCompat? = null
     var optionRow3: LinearLayoutCompat? = null
     var optionRow4: LinearLayoutCompat? = null
-    var optionRow5: LinearLayoutCompat? = null
+    @JvmField var optionRow5: LinearLayoutCompat? = null
     var optionRow6: LinearLayoutCompat? = null
-    var stepHeaderPanel: LinearLayoutCompat? = null
+    @JvmField var stepHeaderPanel: LinearLayoutCompat? = null
     var stepLabel: TextView? = null
     var stepTitleView: TextView? = null
-    var stepDescriptionView: TextView? = null
-    var stepCountView: TextView? = null
+    @JvmField var stepDescriptionView: TextView? = null
+    @JvmField var stepCountView: TextView? = null
     var topContainer: LinearLayoutCompat? = null
     var bottomContainer: LinearLayoutCompat? = null
     var upperPanel: LinearLayoutCompat? = null
     var weightedParams: LinearLayoutCompat.LayoutParams? = null
     var primaryConfirmButton: Button? = null
     var primaryCancelButton: Button? = null
-    var primaryInput: EditText? = null
-    var hintView: TextView? = null
-    var primaryValueView: TextView? = null
-    var secondaryInput: EditText? = null
+    @JvmField var primaryInput: EditText? = null
+    @JvmField var hintView: TextView? = null
+    @JvmField var primaryValueView: TextView? = null
+    @JvmField var secondaryInput: EditText? = null
     var secondaryConfirmButton: Button? = null
     var secondaryNextButton: Button? = null
     var secondaryActionButton: Button? = null
@@ -82,22 +82,22 @@ class WizardCalibration : AppCompatActivity() {
     var dimSeek5: SeekBar? = null
     var dimSeek6: SeekBar? = null
     var dimSeek7: SeekBar? = null
-    var gyroStartButton: Button? = null
-    var compassStartButton: Button? = null
-    var helpButton: ImageButton? = null
+    @JvmField var gyroStartButton: Button? = null
+    @JvmField var compassStartButton: Button? = null
+    @JvmField var helpButton: ImageButton? = null
     var compassNextButton: Button? = null
     var sensitivitySeek: SeekBar? = null
-    var sensitivityLabel: TextView? = null
-    var sensitivityValueView: TextView? = null
-    var voltageSwitch: Switch? = null
+    @JvmField var sensitivityLabel: TextView? = null
+    @JvmField var sensitivityValueView: TextView? = null
+    @JvmField var voltageSwitch: Switch? = null
     var dimConfirmButton: Button? = null
     var dimNextButton: Button? = null
     var helpImage: ImageView? = null
-    var secondaryValueView: TextView? = null
+    @JvmField var secondaryValueView: TextView? = null
     var finishButton: Button? = null
     var skipButton: Button? = null
-    var primaryIcon: ImageView? = null
-    var secondaryIcon: ImageView? = null
+    @JvmField var primaryIcon: ImageView? = null
+    @JvmField var secondaryIcon: ImageView? = null
     var dimLabel1: TextView? = null
     var dimLabel2: TextView? = null
     var dimLabel3: TextView? = null
@@ -107,42 +107,42 @@ class WizardCalibration : AppCompatActivity() {
     var dimLabel7: TextView? = null
     var voltageConfirmButton: Button? = null
     var voltageSkipButton: Button? = null
-    val settingsStore = ConfigStore()
-    var dimSeekBars: ArrayList<SeekBar?> = ArrayList()
+    @JvmField val settingsStore = ConfigStore()
+    @JvmField var dimSeekBars: ArrayList<SeekBar?> = ArrayList()
     val stepImageAddress = ArrayList<Int>()
     val stepDescriptions: ArrayList<String> = ArrayList()
 
     val stepTitles: ArrayList<String> = ArrayList()
 
-    var sensitivityValue = 0f
-    var lastSensitivity = 0
-    var compassRetry = 0
-    var lastProgress = 0
-    var gyroRetry = 0
-    var sampleCount = 0
+    @JvmField var sensitivityValue = 0f
+    @JvmField var lastSensitivity = 0
+    @JvmField var compassRetry = 0
+    @JvmField var lastProgress = 0
+    @JvmField var gyroRetry = 0
+    @JvmField var sampleCount = 0
     var sampleIndex = 0
-    var subStep = 0
+    @JvmField var subStep = 0
 
     var dimLimitStart = 0f
     var dimLimitEnd = 0f
-    var targetDimValue = 0f
-    var currentDimValue = 0f
-    var gridSize = 4
-    var isFirstRun = true
-    var isPaused = true
-    var pollIntervalMs = 40
+    @JvmField var targetDimValue = 0f
+    @JvmField var currentDimValue = 0f
+    @JvmField var gridSize = 4
+    @JvmField var isFirstRun = true
+    @JvmField var isPaused = true
+    @JvmField var pollIntervalMs = 40
 
-    val uiHandler = Handler()
+    @JvmField val uiHandler = Handler()
 
     // Step management fields
-    var pendingStep = 0
-    var stepNumber = INITIAL_STEP
-    val lastStepIndex = 17
+    @JvmField var pendingStep = 0
+    @JvmField var stepNumber = INITIAL_STEP
+    @JvmField val lastStepIndex = 17
 
-    var isCalibrating = false
+    @JvmField var isCalibrating = false
     val stepLayoutAddress = ArrayList<Int>()
 
-    val codeTable =
+    @JvmField val codeTable =
         arrayOf(
             arrayOf("XZ10", "ZX00", "XZ01", "ZX11", "YX10"),
             arrayOf("YZ10", "ZY00", "YZ01", "ZY11", "XY00"),
@@ -151,6 +151,10 @@ class WizardCalibration : AppCompatActivity() {
         )
 
     val resultBuffer = IntArray(2)
+    @JvmField var accelRaw = IntArray(2)
+    @JvmField var accelX = 0f
+    @JvmField var accelY = 0f
+    @JvmField var calibrationRound = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -319,14 +323,14 @@ class WizardCalibration : AppCompatActivity() {
         }
 
         deviceConnection = BluetoothManager.getInstance()
-        deviceConnection!!.callback = CallbackHandler(8, this)
+        deviceConnection!!.logger = CallbackHandler(8, this)
 
         // helpImage is bound inside showStep, so it is set here only if the first step's layout
         // contains gauzy_help_button. Otherwise the safe call does nothing.
         helpImage?.setOnClickListener(WizardCalibrationClickListener(this, 0))
 
-        val rootContainer: LinearLayoutCompat = this.findViewById(R.id.rootLayoutWC)
-        val bodySv: ScrollView = this.findViewById(R.id.svDescription)
+        val rootContainer: LinearLayoutCompat = this.findViewById<LinearLayoutCompat>(R.id.rootLayoutWC)!!
+        val bodySv: ScrollView = this.findViewById<ScrollView>(R.id.svDescription)!!
         rootContainer.setOnTouchListener(WizardTouchListener(this, 0))
         bodySv.setOnTouchListener(WizardTouchListener(this, 1))
     }
@@ -668,7 +672,7 @@ class WizardCalibration : AppCompatActivity() {
 
             14 -> {
                 // Sensitivity from settings (if any)
-                val sensitivityStr = settingsStore.getValue("SensitivityCompass")
+                val sensitivityStr = settingsStore.getString("SensitivityCompass")
                 if (sensitivityStr != null) {
                     sensitivitySeek?.setProgress(Integer.parseInt(sensitivityStr))
                     sensitivityValueView!!.setText("" + (Integer.parseInt(sensitivityStr) - 10) / 10.0f)

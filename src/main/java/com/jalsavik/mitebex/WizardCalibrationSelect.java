@@ -1,27 +1,25 @@
 package com.jalsavik.mitebex;
 
-import K1.k_2;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
-
-import e.b;
-import e.m_2;
 
 import app.listeners.SelectClickListener;
 
 /**
- * Offers two calibration cards. Both click listeners share the same k_2 instance.
+ * Offers two calibration cards. Both click listeners share the same Ref.ObjectRef instance.
  */
-public final class WizardCalibrationSelect extends m_2 {
+public final class WizardCalibrationSelect extends AppCompatActivity {
     public static final int UNSET = 0;
     public CardView firstCard;
     public CardView secondCard;
@@ -39,20 +37,20 @@ public final class WizardCalibrationSelect extends m_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(2131427375, null, false);
-        LineChart lineChart2 = (LineChart) b.d(inflate, 2131230927);
+        LineChart lineChart2 = (LineChart) ViewBindings.findChildViewById(inflate, 2131230927);
         // i holds the ID being checked, so the exception below names the first card that is
         // missing.
         int i = 2131230976;
-        CardView cardView3 = (CardView) b.d(inflate, 2131230976);
+        CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, 2131230976);
         if (cardView3 != null) {
             i = 2131230977;
-            CardView cardView4 = (CardView) b.d(inflate, 2131230977);
+            CardView cardView4 = (CardView) ViewBindings.findChildViewById(inflate, 2131230977);
             if (cardView4 != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 setContentView(constraintLayout);
                 this.firstCard = (CardView) findViewById(2131230976);
                 this.secondCard = (CardView) findViewById(2131230977);
-                k_2 kRef = new k_2();
+                Ref.ObjectRef kRef = new Ref.ObjectRef();
                 CardView cardView5 = this.secondCard;
                 Intrinsics.checkNotNull(cardView5);
                 // secondCard is registered with 0 and firstCard with 1. The listener tells the

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.mitebex.callback.CallbackHandler;
 
-import R1.m_2;
-
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,40 +16,36 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import layoutmanager.F_2;
-import layoutmanager.L_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import fragmentbinding.FragmentBinding;
+import app.mitebex.databinding.FragmentHomeBinding;
 
 import instruments.InstrumentAdapter;
 import instruments.InstrumentAdapterFactory;
 import instruments.InstrumentItem;
 
-import bluetooth.BluetoothManager;
+import app.bluetooth.BluetoothManager;
 
-import y1.e_2;
-
-import e.b;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the list of enabled instruments and the row view names from stored preferences.
  */
-public final class HomeFragment extends p_2 {
-    public FragmentBinding binding;
+public final class HomeFragment extends Fragment {
+    public FragmentHomeBinding binding;
     public String language;
     public final ConfigStore prefs = new ConfigStore();
-    public final e_2 instrumentViewModel = (e_2) new e_2(InstrumentAdapterFactory.INSTANCE);
+    public final Lazy instrumentViewModel = LazyKt.lazy(InstrumentAdapterFactory.INSTANCE);
     /**
-     * These lists are only appended to in this class. Each call of D adds to what earlier calls
+     * These lists are only appended to in this class. Each call of onViewCreated adds to what earlier calls
      * left.
      */
     public final ArrayList<InstrumentItem> instrumentItems = new ArrayList<InstrumentItem>();
@@ -63,43 +58,21 @@ public final class HomeFragment extends p_2 {
      */
     public final int[] instrumentIcons = new int[]{2131165357, 2131165364, 2131165364, 2131165364, 2131165396, 2131165381, 2131165396, 2131165396};
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // Submit the instrument list to the adapter's list differ
-        d0.e_2 differ = ((InstrumentAdapter) this.instrumentViewModel.a()).differ;
-        ArrayList<InstrumentItem> newList = this.instrumentItems;
-        // Each submission bumps the counter, and the background diff receives the value current at
-        // that time.
-        int generation = ++differ.g;
-        List previousList = differ.e;
-        // instrumentItems is always the same instance. After the first submission this test is
-        // false and nothing is resubmitted, even if the contents changed.
-        if (newList != previousList) {
-            F_2 updateCallback = differ.a;
-            if (newList == null) {
-                int previousSize = previousList.size();
-                differ.e = null;
-                differ.f = Collections.emptyList();
-                updateCallback.r(0, previousSize);
-                differ.a(null);
-            } else if (previousList == null) {
-                differ.e = newList;
-                differ.f = Collections.unmodifiableList(newList);
-                updateCallback.s(0, newList.size());
-                differ.a(null);
-            } else {
-                ((Executor) differ.b_2.b_2).execute(new d0.c_2(differ, previousList, newList, generation));
-            }
-        }
+        // Submit the instrument list to the adapter's list differ. instrumentItems is always the
+        // same instance: after the first submission nothing is resubmitted, even if the contents
+        // changed.
+        ((InstrumentAdapter) this.instrumentViewModel.getValue()).differ.submitList(this.instrumentItems);
         // The list was submitted above while still unfilled. Items appended below land in that
         // same instance and are announced one by one.
-        FragmentBinding inflate2 = this.binding;
+        FragmentHomeBinding inflate2 = this.binding;
         if (inflate2 != null) {
             RecyclerView view2 = (RecyclerView) inflate2.firstChild;
             view.getContext();
             int i = 0;
-            view2.setLayoutManager(new LinearLayoutManager(i));
-            view2.setAdapter((InstrumentAdapter) this.instrumentViewModel.a());
+            view2.setLayoutManager(new LinearLayoutManager(view.getContext(), i, false));
+            view2.setAdapter((InstrumentAdapter) this.instrumentViewModel.getValue());
             String str = this.prefs.getString("language");
             this.language = str;
             // A missing or empty setting falls back to English.
@@ -156,13 +129,13 @@ public final class HomeFragment extends p_2 {
             if (value != null) {
                 // Names and states are stored as comma-delimited strings and matched by position.
                 // States are read only when the name entry exists.
-                for (String intent2 : (List<String>) m_2.y0(value, new String[]{","})) {
+                for (String intent2 : (List<String>) StringsKt.split(value, new String[]{","}, false, 0)) {
                     this.instrumentNames.add(intent2);
                 }
 
                 value = this.prefs.getString("instrumentState");
                 if (value != null) {
-                    for (String intent2 : (List<String>) m_2.y0(value, new String[]{","})) {
+                    for (String intent2 : (List<String>) StringsKt.split(value, new String[]{","}, false, 0)) {
                         // Any entry other than exactly "true" counts as false.
                         if (Intrinsics.areEqual(intent2, "true")) {
                             this.instrumentState.add(true);
@@ -186,11 +159,11 @@ public final class HomeFragment extends p_2 {
                             int iconIndex=i2-1;
                             int icon= this.instrumentIcons[iconIndex];
                             instrument123.add(new InstrumentItem(instruName, icon));
-                            FragmentBinding instrumentBinding = this.binding;
+                            FragmentHomeBinding instrumentBinding = this.binding;
                             if (instrumentBinding != null) {
-                                L_2 recyclerViewAdapter = (L_2)((RecyclerView)instrumentBinding.firstChild).getAdapter();
+                                RecyclerView.Adapter recyclerViewAdapter = ((RecyclerView)instrumentBinding.firstChild).getAdapter();
                                 if (recyclerViewAdapter != null) {
-                                    recyclerViewAdapter.a.d(i2, 1);
+                                    recyclerViewAdapter.notifyItemRangeInserted(i2, 1);
                                 }
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -211,7 +184,7 @@ public final class HomeFragment extends p_2 {
             value = this.prefs.getString("topRowView");
             String middleValue = this.prefs.getString("middleRowView");
             if (value != null) {
-                for (String str7 : (List<String>) m_2.y0(value, new String[]{","})) {
+                for (String str7 : (List<String>) StringsKt.split(value, new String[]{","}, false, 0)) {
                     if (!Intrinsics.areEqual(str7, "null")) {
                         this.rowViews.add(str7);
                     }
@@ -219,7 +192,7 @@ public final class HomeFragment extends p_2 {
             }
 
             if (middleValue != null) {
-                for (String str7 : (List<String>) m_2.y0(middleValue, new String[]{","})) {
+                for (String str7 : (List<String>) StringsKt.split(middleValue, new String[]{","}, false, 0)) {
                     if (!Intrinsics.areEqual(str7, "null")) {
                         this.rowViews.add(str7);
                     }
@@ -230,46 +203,46 @@ public final class HomeFragment extends p_2 {
             for (String s : this.rowViews) {
                 Log.e("", s);
             }
-            new BluetoothManager().listener = new CallbackHandler( 9,  this);
+            BluetoothManager.getInstance().logger = new CallbackHandler( 9,  this);
         } else {
-            // binding is only assigned in u, so reaching D before u ends here.
+            // binding is only assigned in onCreateView, so reaching onViewCreated before it ends here.
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(2131427397, viewGroup, false);
         // i follows each ID as it is checked, so the exception names the first view that is
         // missing. Guidelines and constraint layouts are checked for presence only. Only the
         // recycler and the label go into the binding.
         int i = 2131231133;
-        if (((Guideline) b.d(inflate, 2131231133)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231133)) != null) {
             i = 2131231134;
-            if (((Guideline) b.d(inflate, 2131231134)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231134)) != null) {
                 i = 2131231135;
-                if (((Guideline) b.d(inflate, 2131231135)) != null) {
+                if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231135)) != null) {
                     i = 2131231136;
-                    if (((Guideline) b.d(inflate, 2131231136)) != null) {
+                    if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231136)) != null) {
                         i = 2131231137;
-                        if (((Guideline) b.d(inflate, 2131231137)) != null) {
+                        if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231137)) != null) {
                             i = 2131231286;
-                            RecyclerView recyclerView = (RecyclerView) b.d(inflate, 2131231286);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231286);
                             if (recyclerView != null) {
                                 i = 2131231344;
-                                if (((ConstraintLayout) b.d(inflate, 2131231344)) != null) {
+                                if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231344)) != null) {
                                     i = 2131231349;
-                                    if (((ConstraintLayout) b.d(inflate, 2131231349)) != null) {
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231349)) != null) {
                                         i = 2131231350;
-                                        if (((ConstraintLayout) b.d(inflate, 2131231350)) != null) {
+                                        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231350)) != null) {
                                             i = 2131231351;
-                                            if (((ConstraintLayout) b.d(inflate, 2131231351)) != null) {
+                                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231351)) != null) {
                                                 i = 2131231809;
-                                                TextView minutesLabel = (TextView) b.d(inflate, 2131231809);
+                                                TextView minutesLabel = (TextView) ViewBindings.findChildViewById(inflate, 2131231809);
                                                 if (minutesLabel != null) {
-                                                    this.binding = new FragmentBinding((FrameLayout) inflate,recyclerView,minutesLabel,21);
+                                                    this.binding = new FragmentHomeBinding((FrameLayout) inflate,recyclerView,minutesLabel);
                                                     FrameLayout frameLayout = (FrameLayout) inflate;
                                                     Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
                                                     return frameLayout;

@@ -7,18 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
-public final class MainSettingFragment extends p_2 {
+public final class MainSettingFragment extends Fragment {
 
     /**
      * Reads the "param1" and "param2" arguments without keeping them. The view is a plain inflated
      * layout.
      */
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
-        Bundle arguments = this.f_2;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String str = "param1";
             arguments.getString(str);
@@ -28,7 +28,7 @@ public final class MainSettingFragment extends p_2 {
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // false means the view is not attached here; the caller adds it to the container.
         return layoutInflater.inflate(2131427398, viewGroup, false);

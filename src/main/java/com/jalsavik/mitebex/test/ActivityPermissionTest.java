@@ -9,31 +9,29 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import base.BaseActivity;
-import base.ViewFinder;
-
-import bindings.ViewBindings;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import app.listeners.ActionClickListener;
+import app.mitebex.databinding.ActivityPermissionTestBinding;
 
-import request.PermissionRequester;
-
-import check.PermissionChecker;
+import com.jalsavik.mitebex.R;
 
 /**
  * Asks on creation for a permission set picked by the running API level, then reports each result
  * with a toast.
  */
-public final class ActivityPermissionTest extends BaseActivity {
+public final class ActivityPermissionTest extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     /**
      * The request and the result check both read this field, so changing the value keeps them
      * matched.
      */
     public final int PERMISSION_REQUEST_CODE = 100;
-    public ViewBindings binding;
+    public ActivityPermissionTestBinding binding;
 
 
     /**
@@ -98,7 +96,7 @@ public final class ActivityPermissionTest extends BaseActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(2131427369, null, false);
-        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button_1);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_1);
         // Fail here and name the missing view, instead of failing later on a bare null when the
         // listener is attached.
         if (button == null) {
@@ -108,7 +106,7 @@ public final class ActivityPermissionTest extends BaseActivity {
         // The inflated root must be a ConstraintLayout; any other root type throws
         // ClassCastException here.
         ConstraintLayout layout = (ConstraintLayout) view;
-        binding = new ViewBindings(13, button, layout);
+        binding = new ActivityPermissionTestBinding(layout, button);
         setContentView(layout);
 
         // Check if all required permissions are already granted
@@ -116,7 +114,7 @@ public final class ActivityPermissionTest extends BaseActivity {
         // Stops at the first permission not granted, because one missing entry is enough to
         // request the whole set.
         for (String permission : requiredPermissions) {
-            if (PermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsGranted = false;
                 break;
             }
@@ -126,7 +124,7 @@ public final class ActivityPermissionTest extends BaseActivity {
         if (!permissionsGranted) {
             // Requests the full array in one round, including entries already granted; the answer
             // arrives in onRequestPermissionsResult under this code.
-            PermissionRequester.requestPermissions(this, requiredPermissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, requiredPermissions, PERMISSION_REQUEST_CODE);
         }
 
         ((Button) binding.first)

@@ -9,13 +9,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+import com.jalsavik.mitebex.R;
 
 import app.listeners.ActionClickListener;
 
-public class TestMainActivity extends BaseActivity {
+public class TestMainActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public SharedPreferences prefs;
@@ -27,7 +28,7 @@ public class TestMainActivity extends BaseActivity {
      */
     public final ActivityResultLauncher imagePickerLauncher =
             registerForActivityResult(
-                    new C_2(2),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new CallbackHandler(10, this)
             );
 
