@@ -150,7 +150,7 @@ class DeviceList : AppCompatActivity() {
                 }
             }
         }
-        deviceListView = findViewById<ListView>(R.id.listView)!!
+        deviceListView = findViewById(R.id.listView)
         // A null default adapter means the device has no Bluetooth, so the screen closes.
         if (bluetoothAdapter == null) {
             Toast.makeText(baseContext, "Device does not support bluetooth", Toast.LENGTH_LONG)
