@@ -1,0 +1,126 @@
+package com.jalsavik.mitebex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import app.bluetooth.BluetoothManager;
+import app.mitebex.util.ViewFinder;
+
+import device.ControllerStandIn;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app as a user would under Robolectric: from the launcher, with every permission granted, a
+ * saved controller and the controller stand-in on the link. Tests reach each screen the way the app
+ * opens it, through the Intent that the current screen starts.
+ */
+public final class AppRun {
+    public static final String DEVICE = "00:11:22:33:44:55";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public ControllerStandIn controller;
+    public Activity screen;
+
+    /** A fresh run: the app's static state as at process start, permissions granted, a saved device. */
+    public AppRun() throws Exception {
+        BluetoothManager.instance = null;
+        BluetoothManager.connected = false;
+        BluetoothManager.sending = false;
+        BluetoothManager.sendCancelled = false;
+        BluetoothManager.ackReceived = false;
+        BluetoothManager.showToasts = false;
+        BluetoothManager.handler = null;
+        IntroPasswordActivity.isPasswordLocked = false;
+        IntroPasswordActivity.isForeground = true;
+        SleepPage.sleepPageVisible = false;
+        SleepPage.instance = null;
+        Home.initialLaunch = true;
+        Home.touchCounter = 0;
+        ViewFinder.networkAvailable = false;
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.getSharedPreferences("macBT", 0).edit().putString("macBT", DEVICE).commit();
+    }
+
+    /** Starts the launcher activity and follows the screens the app opens until one of class target. */
+    public <T extends Activity> T startTo(Class<T> target) throws Exception {
+        screen = Robolectric.buildActivity(IntroPasswordActivity.class).setup().get();
+        return followTo(target);
+    }
+
+    /** Follows the screens the app opens from the current one until one of class target. */
+    public <T extends Activity> T followTo(Class<T> target) throws Exception {
+        while (!target.isInstance(screen)) {
+            Intent next = null;
+            for (int i = 0; i < 150 && next == null; i++) {
+                idle(100);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next == null || next.getComponent() == null) {
+                throw new AssertionError("no screen opened after " + screen.getClass().getSimpleName());
+            }
+            screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        idle(300);
+        return target.cast(screen);
+    }
+
+    /** Opens the screen that the current one has just started (after a tap), checking its class. */
+    public <T extends Activity> T opened(Class<T> target) throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(target.getName())) {
+            throw new AssertionError("expected " + target.getSimpleName() + " to open, got " + next);
+        }
+        screen = Robolectric.buildActivity(target, next).setup().get();
+        idle(300);
+        return target.cast(screen);
+    }
+
+    /** Lets ms of the app's time pass on the main looper, attaching the stand-in once the link opens. */
+    public void idle(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(2);
+            BluetoothManager link = BluetoothManager.instance;
+            if (controller == null && link != null && link.socket != null) {
+                controller = ControllerStandIn.attach(link.socket).start();
+            }
+        }
+    }
+
+    /** Runs the main looper until condition holds or timeoutMs of real time pass. */
+    public boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle(50);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the app to write command (a whole line, without "\n") to the controller. */
+    public boolean sent(String command) throws InterruptedException {
+        return waitFor(() -> controller != null && controller.commands().contains(command), 5000);
+    }
+
+    /** Sends a device message and lets the app handle it. */
+    public void deviceSays(String message) throws InterruptedException {
+        controller.send(message);
+        idle(300);
+    }
+}
