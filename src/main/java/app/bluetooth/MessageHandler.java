@@ -18,6 +18,7 @@ import android.os.Message;
 public final class MessageHandler extends Handler {
     public static final String END_MARK = "\ufffd\ufffd\ufffd";
     public final BluetoothManager manager;
+    public String pending = "";
 
     public MessageHandler(BluetoothManager bluetoothManager) {
         super(Looper.getMainLooper());
@@ -29,8 +30,14 @@ public final class MessageHandler extends Handler {
         if (message.what != 1) {
             return;
         }
-        String text = (String) message.obj;
-        for (String part : text.split(END_MARK)) {
+        String text = this.pending + (String) message.obj;
+        int end = text.lastIndexOf(END_MARK);
+        // What follows the last end mark is the start of a message whose rest is still to come.
+        this.pending = end < 0 ? text : text.substring(end + END_MARK.length());
+        if (end < 0) {
+            return;
+        }
+        for (String part : text.substring(0, end).split(END_MARK)) {
             // Line ends and stray 0xFF bytes around a message are not part of it.
             String item = part.replace("\ufffd", "").trim();
             if (item.isEmpty()) {

@@ -55,8 +55,8 @@ public final class ReaderThread extends Thread {
                 int read = input.read(buffer);
                 String chunk = new String(buffer, 0, read);
                 sb.append(chunk);
-                // a chunk carrying the end marker completes the message
-                if (chunk.contains("\ufffd\ufffd\ufffd")) {
+                // the end marker completes the message, even when the reads cut it
+                if (sb.indexOf("\ufffd\ufffd\ufffd") >= 0) {
                     // arg1 is only the last chunk's byte count, and obj holds the whole
                     // accumulated text. If handler is null, this throws and ends the reader.
                     BluetoothManager.handler.obtainMessage(1, read, -1, sb.toString()).sendToTarget();

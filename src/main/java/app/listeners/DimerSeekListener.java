@@ -49,7 +49,7 @@ public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener 
     public final void onStopTrackingTouch(SeekBar seekBar) {
         BluetoothManager bluetoothManager = CalibrationPage.deviceService;
         BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
-        // The dimmer number and the limit are sent as raw characters.
-        CommandBuilder.appendAndSend(new StringBuilder("LimitDim").append((char) (this.index + 1)).append('='), (char) seekBar.getProgress(), bluetoothManager2);
+        // The dimmer number goes out as its digit, the limit as a raw byte.
+        CommandBuilder.appendAndSend(new StringBuilder("LimitDim").append(this.index + 1).append('='), (char) seekBar.getProgress(), bluetoothManager2);
     }
 }

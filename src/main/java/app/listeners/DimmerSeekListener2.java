@@ -53,6 +53,6 @@ public final class DimmerSeekListener2 implements SeekBar.OnSeekBarChangeListene
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         BluetoothManager bluetoothManager = this.wizard.deviceConnection;
         Intrinsics.checkNotNull(bluetoothManager);
-        CommandBuilder.appendAndSend(new StringBuilder("LimitDim").append((char) (this.index + 1)).append('='), (char) seekBar.getProgress(), bluetoothManager);
+        CommandBuilder.appendAndSend(new StringBuilder("LimitDim").append(this.index + 1).append('='), (char) seekBar.getProgress(), bluetoothManager);
     }
 }

@@ -376,6 +376,7 @@ class WizardCalibration : AppCompatActivity() {
         }
 
         viewWC = getLayoutInflater().inflate(R.layout.wizard_sub_step, topContainer, false)
+        topContainer!!.removeView(topContainer!!.findViewById(R.id.sub_step_l))
 
         // The previous step's layout is dropped first so that the bottom container only ever holds
         // the current step's view.
