@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import app.bluetooth.BluetoothManager;
+import app.bluetooth.ReaderThread;
 import app.mitebex.util.ViewFinder;
 
 import device.ControllerStandIn;
@@ -63,6 +64,7 @@ public final class AppRun {
     /** Follows the screens the app opens from the current one until one of class target. */
     public <T extends Activity> T followTo(Class<T> target) throws Exception {
         while (!target.isInstance(screen)) {
+            settleLink();
             Intent next = null;
             for (int i = 0; i < 150 && next == null; i++) {
                 idle(100);
@@ -94,10 +96,28 @@ public final class AppRun {
         for (long done = 0; done < ms; done += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(2);
-            BluetoothManager link = BluetoothManager.instance;
-            if (controller == null && link != null && link.socket != null) {
-                controller = ControllerStandIn.attach(link.socket).start();
-            }
+            attachController();
+        }
+    }
+
+    /**
+     * While a link is being opened, gives its thread up to 5 s of real time to connect before the app's
+     * clock moves on, as on a device where connecting takes less than Intro's 5 s (demo mode opens none).
+     */
+    private void settleLink() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (BluetoothManager.instance != null && !BluetoothManager.connected
+                && !IntroPasswordActivity.isPasswordLocked && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            attachController();
+        }
+    }
+
+    private void attachController() {
+        BluetoothManager link = BluetoothManager.instance;
+        if (controller == null && link != null && link.socket != null) {
+            controller = ControllerStandIn.attach(link.socket).start();
         }
     }
 
@@ -118,9 +138,33 @@ public final class AppRun {
         return waitFor(() -> controller != null && controller.commands().contains(command), 5000);
     }
 
-    /** Sends a device message and lets the app handle it. */
+    /** Waits (at most 10 s) until a second passes with no command to the controller and no message from it. */
+    public void quiet() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end) {
+            int now = controller.commands().size() + controller.sentMessages().size();
+            if (now == seen) {
+                return;
+            }
+            seen = now;
+            idle(100);
+            Thread.sleep(900);
+        }
+    }
+
+    /** Sends a device message and lets the app handle it: written, read by the app's reader, handled. */
     public void deviceSays(String message) throws InterruptedException {
         controller.send(message);
+        controller.flush(2000);
+        waitFor(() -> {
+            try {
+                return ReaderThread.input == null || ReaderThread.input.available() == 0;
+            } catch (java.io.IOException e) {
+                return true;
+            }
+        }, 2000);
+        Thread.sleep(20);
         idle(300);
     }
 }
