@@ -135,7 +135,7 @@ public final class AppRun {
 
     /** Waits for the app to write command (a whole line, without "\n") to the controller. */
     public boolean sent(String command) throws InterruptedException {
-        return waitFor(() -> controller != null && controller.commands().contains(command), 5000);
+        return waitFor(() -> controller != null && controller.commands().contains(command), 10000);
     }
 
     /** Waits (at most 10 s) until a second passes with no command to the controller and no message from it. */

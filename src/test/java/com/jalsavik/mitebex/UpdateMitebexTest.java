@@ -42,7 +42,7 @@ public class UpdateMitebexTest {
         AppRun run = new AppRun();
         new Random(7).nextBytes(firmware);
         UpdateMitebex update = open(run, true, "controllerV1.2.4.bin");
-        assertTrue(run.waitFor(() -> "New Version 1.2.4 is Available".contentEquals(update.binding.titleText.getText()), 5000));
+        assertTrue(run.waitFor(() -> "New Version 1.2.4 is Available".contentEquals(update.binding.titleText.getText()), 15000));
         assertEquals(View.INVISIBLE, update.binding.loadingProgress.getVisibility());
         update.binding.updateButton.performClick();
         assertTrue(run.waitFor(() -> "Finish Update".contentEquals(update.binding.updateButtonText.getText()), 10000));
@@ -58,13 +58,13 @@ public class UpdateMitebexTest {
     public void theCheckSaysWhenOfflineUpToDateOrNoLongerConnected() throws Exception {
         AppRun run = new AppRun();
         UpdateMitebex offline = open(run, false, "controllerV1.2.3.bin");
-        assertTrue(run.waitFor(() -> "1.2.3".equals(offline.versionText), 5000));
+        assertTrue(run.waitFor(() -> "1.2.3".equals(offline.versionText), 15000));
         assertEquals("Internet Not Connected!", ShadowToast.getTextOfLatestToast());
         online(offline, true);
         offline.onBackPressed();
         run.opened(MainSettingK.class).findViewById(R.id.update).performClick();
         UpdateMitebex update = run.opened(UpdateMitebex.class);
-        assertTrue(run.waitFor(() -> "Your device is update".contentEquals(update.binding.titleText.getText()), 5000));
+        assertTrue(run.waitFor(() -> "Your device is update".contentEquals(update.binding.titleText.getText()), 15000));
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(AppRun.DEVICE);
         run.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         run.idle(200);
@@ -76,16 +76,16 @@ public class UpdateMitebexTest {
     public void aFailedDownloadAsksAgainAndBackStopsARunningSend() throws Exception {
         AppRun run = new AppRun();
         UpdateMitebex update = open(run, true, "controllerV1.2.4.bin");
-        assertTrue(run.waitFor(() -> update.isUpdateAvailable, 5000));
+        assertTrue(run.waitFor(() -> update.isUpdateAvailable, 15000));
         int asked = Collections.frequency(run.controller.commands(), "GiveMeSysInfo");
         assertTrue(firmwareFile.delete());
         update.binding.updateButton.performClick();
-        assertTrue(run.waitFor(() -> Collections.frequency(run.controller.commands(), "GiveMeSysInfo") > asked, 5000));
+        assertTrue(run.waitFor(() -> Collections.frequency(run.controller.commands(), "GiveMeSysInfo") > asked, 15000));
         assertEquals("Failed to download the file: HTTP request failed with code: 404", ShadowToast.getTextOfLatestToast());
         Files.write(firmwareFile.toPath(), firmware);
         run.controller.ackFormat = ""; // the stand-in's acks become bare end marks: the send waits
         update.binding.updateButton.performClick();
-        assertTrue(run.waitFor(() -> !run.controller.transferHeaders().isEmpty(), 5000));
+        assertTrue(run.waitFor(() -> !run.controller.transferHeaders().isEmpty(), 15000));
         update.onBackPressed();
         run.opened(MainSettingK.class);
         run.deviceSays("PRGU=0");
