@@ -114,9 +114,10 @@ public final class AppRun {
         }
     }
 
+    /** Plugs the stand-in in once the app reads the link (its reader and message handler are up). */
     private void attachController() {
         BluetoothManager link = BluetoothManager.instance;
-        if (controller == null && link != null && link.socket != null) {
+        if (controller == null && link != null && link.socket != null && BluetoothManager.handler != null) {
             controller = ControllerStandIn.attach(link.socket).start();
         }
     }

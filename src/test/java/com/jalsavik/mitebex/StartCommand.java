@@ -56,7 +56,7 @@ public class StartCommand {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
                 BluetoothManager link = BluetoothManager.instance;
-                if (standIn == null && link != null && link.socket != null) {
+                if (standIn == null && link != null && link.socket != null && BluetoothManager.handler != null) {
                     standIn = ControllerStandIn.attach(link.socket).start();
                 }
             }
