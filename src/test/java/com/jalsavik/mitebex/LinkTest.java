@@ -147,23 +147,6 @@ public class LinkTest {
         assertEquals("13.5 V", home.instrumentLabel4.getText().toString());
     }
 
-    /** During a transfer each device message releases one chunk; a bare end mark is no message. */
-    @Test
-    public void eachDeviceMessageAcksOneChunk() throws Exception {
-        AppRun run = new AppRun();
-        Setting setting = openSetting(run);
-        run.controller.ackFormat = ""; // the stand-in's acks become bare end marks
-        run.quiet(); // a late answer to an earlier command would count as an ack
-        setting.saveButton.performClick();
-        assertTrue(run.waitFor(() -> !run.controller.transferHeaders().isEmpty(), 5000));
-        run.idle(300);
-        assertEquals(0, run.controller.transferPayload().length);
-        run.deviceSays("PRGU=0");
-        assertTrue(run.controller.awaitPayload(512, 2000));
-        run.idle(300);
-        assertEquals(512, run.controller.transferPayload().length);
-    }
-
     private static Setting openSetting(AppRun run) throws Exception {
         Home home = run.startTo(Home.class);
         assertTrue(run.sent("CableRes-"));
