@@ -1,9 +1,6 @@
 package focus;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.jalsavik.mitebex.Setting;
 
@@ -25,17 +22,8 @@ public final class FocusHandler implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) return;
-        switch (mode) {
-            case 3: {
-                EditText edit = (EditText) target;
-                InputMethodManager imm = (InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
-                break;
-            }
-            default: {
-                ((Setting) target).hideKeyboard(view);
-                break;
-            }
-        }
+        // mode 3's target is a field of the Setting screen, so its context is that activity
+        Setting setting = (Setting) (mode == 3 ? ((View) target).getContext() : target);
+        setting.hideKeyboard(view);
     }
 }
