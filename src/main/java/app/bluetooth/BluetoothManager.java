@@ -189,6 +189,7 @@ public final class BluetoothManager {
         if (instance != null) {
             instance = null;
         }
+        this.context.getSharedPreferences("macBT", 0).unregisterOnSharedPreferenceChangeListener(this.macListener);
         Handler timeout = this.timeoutHandler;
         if (timeout != null) {
             timeout.removeCallbacksAndMessages(null);

@@ -84,8 +84,9 @@ public final class ConnectTask extends AsyncTask<Void, Void, Void> {
             readerThread.output = outputStream;
             bluetoothManager.readThread = readerThread;
             readerThread.start();
-            // A handler left over from an earlier connection is kept.
-            if (BluetoothManager.handler == null) {
+            // A handler left over from an earlier connection of this manager is kept; one of a
+            // released manager would hand the messages to that manager's logger.
+            if (BluetoothManager.handler == null || BluetoothManager.handler.manager != bluetoothManager) {
                 BluetoothManager.handler = new MessageHandler(bluetoothManager);
             }
         }

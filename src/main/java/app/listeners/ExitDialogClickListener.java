@@ -42,9 +42,10 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
                 devList.finish();
                 return;
             default:
-                // The device link is disconnected before the home screen closes.
+                // The device link is disconnected and released before the home screen closes.
                 Home home = (Home) baseActivity;
                 home.deviceLink.disconnect();
+                home.deviceLink.release();
                 home.finish();
         }
     }

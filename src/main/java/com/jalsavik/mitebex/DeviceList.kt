@@ -125,6 +125,7 @@ class DeviceList : AppCompatActivity() {
             oldPage = myBundle!!.getString("oldPage")
             val bluetoothManager = BluetoothManager.getInstance()
             bluetoothManager.disconnect()
+            bluetoothManager.release()
 
         }
 

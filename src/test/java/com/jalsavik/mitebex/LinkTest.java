@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.bluetooth.BluetoothManager;
 
@@ -117,17 +120,61 @@ public class LinkTest {
         String picked = "66:77:88:99:AA:BB";
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(picked)));
+        BluetoothManager old = BluetoothManager.instance;
+        pickInDeviceList(run, home);
+        assertEquals(picked, run.app.getSharedPreferences("macBT", 0).getString("macBT", null));
+        assertTrue(run.waitFor(() -> BluetoothManager.instance.socket != null
+                && picked.equals(BluetoothManager.instance.socket.getRemoteDevice().getAddress()), 5000));
+        run.controller = null; // the stand-in of the new device attaches to the new socket
+        assertTrue(run.sent("GiveMeSysInfo"));
+        assertTrue("one link: the released manager connects nothing", old.socket == null || !old.socket.isConnected());
+    }
+
+    /** The saved device picked again in the list connects again, whether the link was up or dropped by itself. */
+    @Test
+    public void theSavedDevicePickedAgainReconnectsWhetherTheLinkWasUpOrDropped() throws Exception {
+        AppRun run = new AppRun();
+        Home home = run.startTo(Home.class);
+        assertTrue(run.sent("CableRes-"));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(AppRun.DEVICE);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        run.controller = null;
+        home = pickInDeviceList(run, home);
+        assertTrue(run.sent("GiveMeSysInfo"));
+        assertTrue(run.sent("CableRes-"));
+        run.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        run.idle(200);
+        run.controller = null;
+        home = pickInDeviceList(run, home);
+        assertTrue(run.sent("CableRes-"));
+        run.deviceSays("M.V1=125");
+        assertEquals("12.5 V", home.instrumentLabel4.getText().toString());
+    }
+
+    @Test
+    public void aStartAfterHomesExitConnectsAgain() throws Exception {
+        AppRun run = new AppRun();
+        Home home = run.startTo(Home.class);
+        assertTrue(run.sent("CableRes-"));
+        home.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.idle(100);
+        assertTrue(home.isFinishing());
+        run.controller = null;
+        run.startTo(Home.class);
+        assertTrue(run.sent("GiveMeSysInfo"));
+        assertTrue(run.sent("CableRes-"));
+    }
+
+    /** Home's power button held: DeviceList, its paired devices listed and the first one tapped. */
+    private static Home pickInDeviceList(AppRun run, Home home) throws Exception {
         home.powerButton.performLongClick();
         DeviceList list = run.opened(DeviceList.class);
         list.findViewById(R.id.btn_ShowPairedDevices).performClick();
         ListView rows = list.findViewById(R.id.listView);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        assertEquals(picked, run.app.getSharedPreferences("macBT", 0).getString("macBT", null));
-        run.opened(Home.class);
-        assertTrue(run.waitFor(() -> BluetoothManager.instance.socket != null
-                && picked.equals(BluetoothManager.instance.socket.getRemoteDevice().getAddress()), 5000));
-        run.controller = null; // the stand-in of the new device attaches to the new socket
-        assertTrue(run.sent("GiveMeSysInfo"));
+        return run.opened(Home.class);
     }
 
     /** The device's messages are split at FF FF FF wherever the reads cut them. */
