@@ -27,17 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command (the host's part only): starts the app in Robolectric from its launcher
  * activity with the controller stand-in on a saved device, opens each screen the app starts until
- * Home, prints the screen reached with its visible texts and writes its picture to
- * start-screen.png. Run: mvn -B test -Dtest=StartCommand -Dsurefire.failIfNoSpecifiedTests=false
+ * Home, prints the screen reached with its visible texts and writes its picture, on a phone's screen
+ * in portrait (411 x 891 dp), to start-screen.png.
+ * Run: mvn -B test -Dtest=StartCommand -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
 public class StartCommand {
     @Test
     public void start() throws Exception {
