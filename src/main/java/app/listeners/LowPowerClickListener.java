@@ -20,6 +20,12 @@ public final class LowPowerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserOption userOption = this.userOption;
         String voltage = userOption.dimerInputThree.getText().toString();
+        // Text that is no number, such as "." or "-" alone, gets the empty field's treatment below.
+        try {
+            Float.parseFloat(voltage);
+        } catch (NumberFormatException e) {
+            voltage = "";
+        }
         if (!voltage.equals("")) {
             // Accepts 8 to 34 inclusive. A value outside that range is cleared and a hint shows
             // the range.

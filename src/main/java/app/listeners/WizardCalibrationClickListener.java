@@ -24,6 +24,16 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         this.activity = wizard;
     }
 
+    /** True for text that parseFloat cannot read, such as "", "-" or "." alone. */
+    private static boolean notNumber(EditText input) {
+        try {
+            Float.parseFloat(input.getText().toString());
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public final void onClick(View view) {
         WizardCalibration cal = this.activity;
@@ -91,10 +101,11 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             int t = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.primaryInput);
+            if (notNumber(cal.primaryInput)) return;
             if (!Intrinsics.areEqual(cal.primaryInput.getText().toString(), "")) {
                 // The input is scaled to tenths and truncated toward zero, so "12.34" sends
-                // "VCalTo=123" and "0.05" sends "VCalTo=0". Empty text sends nothing. Text that
-                // isn't a number makes parseFloat throw NumberFormatException.
+                // "VCalTo=123" and "0.05" sends "VCalTo=0". Empty text, or text that isn't a
+                // number such as "-" alone, sends nothing.
                 String str1 = "VCalTo=".concat(String.valueOf((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f)));
                 Intrinsics.checkNotNull(cal.deviceConnection);
                 cal.deviceConnection.sendCommand(str1);
@@ -116,6 +127,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             int w = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.primaryInput);
+            if (notNumber(cal.primaryInput)) return;
             if (!Intrinsics.areEqual(cal.primaryInput.getText().toString(), "")) {
                 // Same tenths scaling as VCalTo: "5" sends "A0CalTo=50".
                 String str2 = "A0CalTo=" + ((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f));
@@ -153,6 +165,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             int aa = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.primaryInput);
+            if (notNumber(cal.primaryInput)) return;
             if (!Intrinsics.areEqual(cal.primaryInput.getText().toString(), "")) {
                 // Same tenths scaling: "20.5" sends "PTCalTo=205".
                 String str4 = "PTCalTo=" + ((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f));
@@ -190,6 +203,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             int ag = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
+            if (notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 // Modes 24 to 28 read secondaryInput, not primaryInput.
                 String str5 = "ACalTo=" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
@@ -202,6 +216,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             int ah = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
+            if (notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 // The minus is put in the text, not applied to the number. Modes 24 and 25 share
                 // the key and differ only in sign: "2.5" sends "ACalTo=25" or "ACalTo=-25".
@@ -220,6 +235,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             int aj = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
+            if (notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 String str7 = "A2CalTo=" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
@@ -231,6 +247,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
             int ak = WizardCalibration.INITIAL_STEP;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
+            if (notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 // Same sign handling as ACalTo: "1.2" sends "A2CalTo=-12".
                 String str8 = "A2CalTo=-" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));

@@ -166,6 +166,13 @@ public class UserOptionTest {
         u.resetButton.performClick();
         assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals("8<Voltage<34", u.dimerInputTwo.getHint().toString());
+        set(R.id.dimerInputTwo, ".");
+        set(R.id.dimerInputThree, ".");
+        u.resetButton.performClick();
+        u.applyButton.performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("", u.dimerInputTwo.getText().toString() + u.dimerInputThree.getText());
+        assertEquals("8<Voltage<34", u.dimerInputThree.getHint().toString());
 
         Locale locale = Locale.getDefault();
         Locale.setDefault(new Locale("tr")); // the first run's language: decimal comma

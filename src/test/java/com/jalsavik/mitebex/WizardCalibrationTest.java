@@ -125,6 +125,8 @@ public class WizardCalibrationTest {
     public void typedValuesAreSentInTenthsOrAsTypedAndCancelRestoresTheDefault() throws Exception {
         open();
         click(R.id.edit_dialog_ok);
+        type(R.id.seekbar1_progress, "-"); // no number yet: nothing is sent
+        click(R.id.edit_dialog_ok);
         type(R.id.seekbar1_progress, "12.5");
         click(R.id.edit_dialog_ok);
         click(R.id.edit_dialog_cancel);
@@ -138,12 +140,16 @@ public class WizardCalibrationTest {
         sent("A0CalTo=50");
         sent("DEF=A0");
         forward(1);
+        type(R.id.seekbar2_progress, ".");
+        click(R.id.active_step_b1);
+        click(R.id.active_step_b2);
         type(R.id.seekbar2_progress, "2.5");
         for (int id : new int[] {R.id.active_step_b1, R.id.active_step_b2, R.id.active_step_b3}) {
             click(id);
         }
         sent("ACalTo=25");
         sent("ACalTo=-25");
+        assertEquals(2, count("ACalTo"));
         sent("DEF=A");
         forward(1);
         type(R.id.seekbar2_progress, "1.5");
