@@ -168,7 +168,10 @@ public final class SettingDragListener implements View.OnDragListener {
             ViewGroup viewGroup2 = (ViewGroup) view2.getParent();
             LinearLayoutCompat linearLayout = (LinearLayoutCompat) view;
             if (linearLayout.getChildCount() <= 0) {
-                MediaPlayer.create(setting, 2131755014).start();
+                MediaPlayer sound = MediaPlayer.create(setting, 2131755014);
+                // The player is released once the sound has played.
+                sound.setOnCompletionListener(MediaPlayer::release);
+                sound.start();
                 viewGroup2.removeView(view2);
                 linearLayout.addView(view2);
                 view2.setVisibility(0);

@@ -80,6 +80,8 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
                                 R.raw.sound_warning
                         );
 
+                // The player is released once the sound has played.
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
 
                 // True consumes the long press, so no click follows.
