@@ -106,7 +106,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case 2:
                 home.motorPosition++;
-                home.deviceLink.sendCommand("MOTOR" + home.motorPosition + "=STOP");
+                home.deviceLink.sendCommand("MOTOR" + home.motorIndexes[home.motorPosition - 1] + "=STOP");
                 if (home.motorPosition > home.motorCount - 1) {
                     home.motorPosition = 0;
                 }

@@ -29,6 +29,8 @@ public final class HomeRunnable implements Runnable {
         int index;
         int start;
         int[] iconResIds;
+        // Every mode but 0 replaces the player, so the previous one is released first.
+        if (mode != 0 && home.mediaPlayer != null) home.mediaPlayer.release();
         switch (mode) {
             case 0:
                 int unset;
@@ -144,6 +146,7 @@ public final class HomeRunnable implements Runnable {
                     LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth(), -1);
                     layoutParams.setMargins(0, 0, 0, 5);
                     home.spareRow1.setLayoutParams(layoutParams);
+                    layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 0, 0);
                     home.extraRow1.setLayoutParams(layoutParams);
                 } else if (firstEmptyMiddle == 2 && firstEmptyTop <= 2 || firstEmptyMiddle <= 2 && firstEmptyTop == 2) {
@@ -151,6 +154,7 @@ public final class HomeRunnable implements Runnable {
                     layoutParams.setMargins(0, 0, 4, 5);
                     home.spareRow1.setLayoutParams(layoutParams);
                     home.spareRow2.setLayoutParams(layoutParams);
+                    layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
                     home.extraRow1.setLayoutParams(layoutParams);
                     home.extraRow2.setLayoutParams(layoutParams);
@@ -160,6 +164,7 @@ public final class HomeRunnable implements Runnable {
                     home.spareRow1.setLayoutParams(layoutParams);
                     home.spareRow2.setLayoutParams(layoutParams);
                     home.spareRow3.setLayoutParams(layoutParams);
+                    layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
                     home.extraRow1.setLayoutParams(layoutParams);
                     home.extraRow2.setLayoutParams(layoutParams);
@@ -171,6 +176,7 @@ public final class HomeRunnable implements Runnable {
                     home.spareRow2.setLayoutParams(layoutParams);
                     home.spareRow3.setLayoutParams(layoutParams);
                     home.spareRow4.setLayoutParams(layoutParams);
+                    layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
                     home.extraRow1.setLayoutParams(layoutParams);
                     home.extraRow2.setLayoutParams(layoutParams);
@@ -187,6 +193,7 @@ public final class HomeRunnable implements Runnable {
                     home.spareRow3.setLayoutParams(layoutParams);
                     home.spareRow4.setLayoutParams(layoutParams);
                     home.spareRow5.setLayoutParams(layoutParams);
+                    layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
                     home.extraRow1.setLayoutParams(layoutParams);
                     home.extraRow2.setLayoutParams(layoutParams);

@@ -600,7 +600,8 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             if (home.spareFloat1 < 1000.0f) {
                                 home.instrumentLabel1.setText("-" + home.spareFloat1 + " A");
                             }
-                            if (home.spareFloat1 < -5.0f) {
+                            // The value is the magnitude, so a reading below -5 A is one above 5.
+                            if (home.spareFloat1 > 5.0f) {
                                 home.tintIcon.setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
                                 return;
                             }

@@ -336,6 +336,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     var recognizerIntent: Intent? = null
     var recognizedText: String? = null
     var currentDimerName: String? = null
+    val networkMonitor = NetworkMonitor()
     lateinit var audioManager: AudioManager
     @JvmField
     var mediaPlayer: MediaPlayer? = null
@@ -545,7 +546,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             throw RuntimeException(e)
         }
         val connectivity = getSystemService("connectivity") as ConnectivityManager
-        connectivity.registerNetworkCallback(NetworkRequest.Builder().addCapability(12).build(), NetworkMonitor())
+        connectivity.registerNetworkCallback(NetworkRequest.Builder().addCapability(12).build(), networkMonitor)
         themeColor = getColor(2131034204)
         val dateLock = prefStore.getString("dateLock")
         if (dateLock != null) {
@@ -1514,7 +1515,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
 
     fun loadLogo() {
         val imgBitmap = BitmapFactory.decodeFile(File("storage/emulated/0/logo/home.png").absolutePath)
-        logoView.setImageBitmap(imgBitmap)
+        // A missing or unreadable file leaves the layout's logo in place.
+        if (imgBitmap != null) logoView.setImageBitmap(imgBitmap)
     }
 
     fun buildMiddleRow() {
@@ -2335,9 +2337,9 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     }
 
     fun sendMotorCommand(s2: String?) {
-        // motorPosition is 0-based and the device number 1-based: position 0 with "x" sends
-        // "MOTOR1=x".
-        val str4 = "MOTOR" + (motorPosition + 1).toString() + "=" + s2
+        // The command goes to the motor shown: with motors 2 and 5 enabled, position 1 with "x"
+        // sends "MOTOR5=x".
+        val str4 = "MOTOR" + motorIndexes[motorPosition].toString() + "=" + s2
         deviceLink.sendCommand(str4)
     }
 
@@ -2430,8 +2432,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         // alternative counts.
         recognizerIntent!!.putExtra("android.speech.extra.MAX_RESULTS", 3)
         recognizerIntent!!.putExtra(
-            "android.speech.action.RECOGNIZE_SPEECH",
-            "android.speech.extra.PREFER_OFFLINE"
+            "android.speech.extra.PREFER_OFFLINE",
+            true
         )
         recognizerIntent!!.putExtra("android.speech.extra.PARTIAL_RESULTS", false)
         // Recognition language follows the device locale, not the stored language preference.
@@ -2491,10 +2493,10 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (recognizedText!!.contains("light")) {
             var d = 1
             while (d <= 8) {
-                // Entries 1..8 (the dimmer names; 0 is the language tag) must be non-null for !!
-                // to pass. Entry d maps to switch icon and slider d-1.
-                currentDimerName = dimerNames[d]!!.lowercase(Locale.getDefault())
-                if (recognizedText!!.contains(currentDimerName!!)) {
+                // Entries 1..8 are the dimmer names (0 is the language tag); a name that is not
+                // stored matches nothing. Entry d maps to switch icon and slider d-1.
+                currentDimerName = dimerNames[d]?.lowercase(Locale.getDefault())
+                if (currentDimerName != null && recognizedText!!.contains(currentDimerName!!)) {
                     commandHandled = true
                     if (d == 8) {
                         switchIcons[d - 1].setImageResource(2131165404)
@@ -2548,11 +2550,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (recognizedText!!.contains("light")) {
             var j = 1
             while (j <= 8) {
-                // Entries 1..8 (the dimmer names; 0 is the language tag) must be non-null for !!
-                // to pass. Entry j maps to switch icon and slider j-1.
-                currentDimerName = dimerNames[j]!!.lowercase(Locale.getDefault())
+                // Entries 1..8 are the dimmer names (0 is the language tag); a name that is not
+                // stored matches nothing. Entry j maps to switch icon and slider j-1.
+                currentDimerName = dimerNames[j]?.lowercase(Locale.getDefault())
 
-                if (recognizedText!!.contains(currentDimerName!!)) {
+                if (currentDimerName != null && recognizedText!!.contains(currentDimerName!!)) {
                     commandHandled = true
 
                     if (j == 8) {
@@ -2638,6 +2640,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         thirdHandler.removeCallbacksAndMessages(null)
         compassHandler.removeCallbacksAndMessages(null)
         delayHandler.removeCallbacksAndMessages(null)
+        (getSystemService("connectivity") as ConnectivityManager).unregisterNetworkCallback(networkMonitor)
         if (speechRecognizer != null) {
             speechRecognizer!!.destroy()
         }
@@ -2872,15 +2875,15 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             ) {
                 i9 = 1
                 while (i9 <= 8) {
-                    currentDimerName = dimerNames[i9]!!.lowercase(Locale.getDefault())
-                    if (recognizedText!!.contains(currentDimerName!!)) {
-                        var brightness = 1
+                    currentDimerName = dimerNames[i9]?.lowercase(Locale.getDefault())
+                    if (currentDimerName != null && recognizedText!!.contains(currentDimerName!!)) {
+                        var brightness = -1
                         try {
                             // Digits are taken from the text between the dimmer name and the first
                             // "%", so any digit in the name joins the number. For example, name
                             // "lamp 2" with "50%" parses as 250, which the 0..100 check rejects.
-                            // If "%" comes before the name, substring throws and brightness stays
-                            // 1, which becomes 2 of 255.
+                            // If "%" comes before the name, or there are no digits, the parse
+                            // throws and brightness stays -1, so the phrase is ignored.
                             brightness = Integer.parseInt(
                                 recognizedText!!.substring(
                                     recognizedText!!.indexOf(currentDimerName!!),

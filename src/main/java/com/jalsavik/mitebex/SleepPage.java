@@ -28,8 +28,8 @@ public final class SleepPage extends AppCompatActivity {
 
     public static SleepPage instance;
     /**
-     * True from onCreate until onDestroy. instance is assigned in onCreate and never cleared in
-     * this class.
+     * True from onCreate until onDestroy. instance is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static boolean sleepPageVisible = false;
     public ImageView logoView;
@@ -47,15 +47,14 @@ public final class SleepPage extends AppCompatActivity {
             String string;
             try {
                 // Only the first row of the "_data" column is read, and it is used as a file path.
+                // An empty cursor or a null path leaves the logo as it is.
                 String[] strArr = new String[]{"_data"};
                 ContentResolver contentResolver = getContentResolver();
                 Intrinsics.checkNotNull(data);
                 cursor = contentResolver.query(data, strArr, null, null, null);
                 Intrinsics.checkNotNull(cursor);
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow(strArr[0]);
-                cursor.moveToFirst();
-                string = cursor.getString(columnIndexOrThrow);
-                Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(column_index)");
+                string = cursor.moveToFirst() ? cursor.getString(columnIndexOrThrow) : null;
             } catch (Throwable th) {
                 // The cursor is closed on any failure before the exception is rethrown. The
                 // success path closes it after the try.
@@ -65,11 +64,13 @@ public final class SleepPage extends AppCompatActivity {
                 throw th;
             }
             cursor.close();
-            File file = new File(string);
-            ImageView imageView = this.logoView;
-            Intrinsics.checkNotNull(imageView);
-            // decodeFile returns null for a file it cannot decode, which leaves the view empty.
-            imageView.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+            if (string != null) {
+                File file = new File(string);
+                ImageView imageView = this.logoView;
+                Intrinsics.checkNotNull(imageView);
+                // decodeFile returns null for a file it cannot decode, which leaves the view empty.
+                imageView.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+            }
         }
         super.onActivityResult(i, i2, intent);
     }
@@ -114,6 +115,7 @@ public final class SleepPage extends AppCompatActivity {
         super.onDestroy();
         // This state is reset on every destroy, whatever ended the page.
         sleepPageVisible = false;
+        instance = null;
         Home.initialLaunch = true;
         Home.touchCounter = 0;
         if (this.handler != null) {

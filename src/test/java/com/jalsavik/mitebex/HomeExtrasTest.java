@@ -222,6 +222,17 @@ public class HomeExtrasTest {
     }
 
     @Test
+    public void withFewerStoredDimmerNamesTheNamedOnesAnswerAndEachClipReleasesThePlayerBefore() throws Exception {
+        voiceDevice();
+        open("voiceControlStatus", "true", "dimerNameHolder", "en,Kitchen");
+        say("ok google");
+        MediaPlayer wakeClip = home.mediaPlayer;
+        assertEquals(List.of("DIMER1.val=x"), say("turn on kitchen light"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(wakeClip).getState());
+        assertEquals(List.of("DIMER1.val=\u007f"), say("ok google kitchen light 50%"));
+    }
+
+    @Test
     public void anIdleHomeFallsAsleepAndATouchOrAWakeWordWakesIt() throws Exception {
         voiceDevice();
         // Idle limit 10 s (user option slot 7).

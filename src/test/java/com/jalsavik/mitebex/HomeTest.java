@@ -279,6 +279,35 @@ public class HomeTest {
     }
 
     @Test
+    public void theArrowsDriveTheMotorShownWhenTheEnabledMotorsAreNotTheFirst() throws Exception {
+        open("motorControlState", "false,false,true,false,false,true,false,false,false",
+                "motorControlNameHolder", "en,a,Table,c,d,Awning,f,g,h");
+        assertEquals("Table", home.motorNameLabel.getText().toString());
+        int before = mark();
+        press(home.motorUpIcon, MotionEvent.ACTION_DOWN);
+        press(home.motorUpIcon, MotionEvent.ACTION_UP);
+        home.motorIcon.performClick();
+        assertEquals("Awning", home.motorNameLabel.getText().toString());
+        press(home.motorDownIcon, MotionEvent.ACTION_DOWN);
+        press(home.motorDownIcon, MotionEvent.ACTION_UP);
+        assertEquals(List.of("MOTOR2=UP", "MOTOR2=STOP", "MOTOR2=STOP", "MOTOR5=Down", "MOTOR5=STOP"), sentSince(before));
+    }
+
+    @Test
+    public void aNegativeCurrentAboveFiveAmpsTintsTheCurrentIconAndHomeRecreatedKeepsOneNetworkCallback() throws Exception {
+        open();
+        says("M.A1=120", () -> tint(Home.themeColor).equals(home.tintIcon.getColorFilter()));
+        says("M.A1=-120", () -> "-12.0 A".equals(home.instrumentLabel1.getText().toString()));
+        assertEquals(tint(offColour()), home.tintIcon.getColorFilter());
+
+        android.net.ConnectivityManager connectivity = run.app.getSystemService(android.net.ConnectivityManager.class);
+        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+        home.recreate();
+        run.idle(500);
+        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+    }
+
+    @Test
     public void deviceMessagesUpdateTheReadoutsAndGetAnswers() throws Exception {
         open("floaterData", "true,false,false,200,150,150", "keyState", "false,false,true,false,false,false,false,false,false,false,false,false,",
                 "userOption", "null,null,null,null,null,null,null,60,null,null,null,null,enable");

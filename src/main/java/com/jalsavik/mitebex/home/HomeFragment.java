@@ -45,8 +45,7 @@ public final class HomeFragment extends Fragment {
     public final ConfigStore prefs = new ConfigStore();
     public final Lazy instrumentViewModel = LazyKt.lazy(InstrumentAdapterFactory.INSTANCE);
     /**
-     * These lists are only appended to in this class. Each call of onViewCreated adds to what earlier calls
-     * left.
+     * These lists are emptied and filled again on each call of onViewCreated.
      */
     public final ArrayList<InstrumentItem> instrumentItems = new ArrayList<InstrumentItem>();
     public final ArrayList<String> instrumentNames = new ArrayList<String>();
@@ -60,6 +59,10 @@ public final class HomeFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
+        this.instrumentItems.clear();
+        this.instrumentNames.clear();
+        this.instrumentState.clear();
+        this.rowViews.clear();
         // Submit the instrument list to the adapter's list differ. instrumentItems is always the
         // same instance: after the first submission nothing is resubmitted, even if the contents
         // changed.
@@ -163,7 +166,7 @@ public final class HomeFragment extends Fragment {
                             if (instrumentBinding != null) {
                                 RecyclerView.Adapter recyclerViewAdapter = ((RecyclerView)instrumentBinding.firstChild).getAdapter();
                                 if (recyclerViewAdapter != null) {
-                                    recyclerViewAdapter.notifyItemRangeInserted(i2, 1);
+                                    recyclerViewAdapter.notifyItemRangeInserted(instrument123.size() - 1, 1);
                                 }
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,6 +1,7 @@
 package com.jalsavik.mitebex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import com.jalsavik.mitebex.IntroPasswordActivity;
 import com.jalsavik.mitebex.R;
 
 import config.ConfigStore;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,23 @@ public class MainActivityHomeTest {
         screen.findViewById(R.id.mainSettingFragment).performClick();
         run.idle(100);
         assertEquals(R.id.mainSettingFragment, screen.navController.getCurrentDestination().getId());
+
+        // Back to Home: its list is built again, each item announced where it lands.
+        List<Integer> inserted = new ArrayList<>();
+        home.binding.firstChild.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        screen.onBackPressed();
+        run.idle(100);
+        RecyclerView again = screen.findViewById(R.id.instrumentList);
+        assertNotSame(list, again);
+        again.measure(1000, 1000);
+        again.layout(0, 0, 1000, 1000);
+        assertEquals(List.of(0, 1), inserted);
+        assertEquals(2, again.getChildCount());
+        assertEquals("Gas", ((TextView) again.getChildAt(1).findViewById(R.id.instrumentName)).getText().toString());
     }
 }
