@@ -2504,10 +2504,10 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         switchIcons[d - 1].setImageResource(2131165363)
                     }
                     dimerEnabled[d - 1] = false
-                    // With groupedLights, dimmer names 3 to 6 all drive device dimmers 5, 6 and 7
+                    // With groupedLights, dimmer names 5 to 8 all drive device dimmers 5, 6 and 7
                     // together. Otherwise name index d is sent as device dimmer d and controls
                     // slider d-1.
-                    if (groupedLights && (d == 3 || d == 4 || d == 5 || d == 6)) {
+                    if (groupedLights && (d == 5 || d == 6 || d == 7 || d == 8)) {
                         // The value byte here is code 0, matching the progress of 0 set on the
                         // slider below.
                         deviceLink.sendCommand("DIMER5.val=\u0000")
@@ -2574,9 +2574,9 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
                     }
 
-                    // With groupedLights, dimmer names 3 to 6 all drive device dimmers 5, 6 and 7
+                    // With groupedLights, dimmer names 5 to 8 all drive device dimmers 5, 6 and 7
                     // together. Otherwise name index j is sent as device dimmer j.
-                    if (groupedLights && (j == 3 || j == 4 || j == 5 || j == 6)) {
+                    if (groupedLights && (j == 5 || j == 6 || j == 7 || j == 8)) {
                         deviceLink.sendCommand("DIMER5.val=x")
                         deviceLink.sendCommand("DIMER6.val=x")
                         deviceLink.sendCommand("DIMER7.val=x")
@@ -2907,7 +2907,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                             dimerSeekBars[i9 - 1].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
                             dimerSeekBars[i9 - 1].progress = brightness2
                             dimerSeekBars[i9 - 1].thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
-                            if (groupedLights && (i9 == 3 || i9 == 4 || i9 == 5 || i9 == 6)) {
+                            if (groupedLights && (i9 == 5 || i9 == 6 || i9 == 7 || i9 == 8)) {
                                 // The brightness goes to the device as one character whose code is
                                 // the 0..255 value.
                                 val value = brightness2.toChar()

@@ -233,6 +233,14 @@ public class HomeExtrasTest {
     }
 
     @Test
+    public void withGroupedLightsVoiceDrivesDimmers1To4AloneAnd5To8AsTheGroup() throws Exception {
+        voiceDevice();
+        open("voiceControlStatus", "true", "dimerNameHolder", NAMES, "dimerState", "false,true,true,true,true,true,true,true,true");
+        assertEquals(List.of("DIMER3.val=\u0000"), say("ok google turn off porch light"));
+        assertEquals(List.of("DIMER5.val=x", "DIMER6.val=x", "DIMER7.val=x"), say("ok google turn on desk light"));
+    }
+
+    @Test
     public void anIdleHomeFallsAsleepAndATouchOrAWakeWordWakesIt() throws Exception {
         voiceDevice();
         // Idle limit 10 s (user option slot 7).
