@@ -26,12 +26,12 @@ import java.util.UUID;
  */
 public final class BluetoothManager {
     public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    public static boolean ackReceived = false;
+    public static volatile boolean ackReceived = false;
     public static boolean connected = false;
     public static MessageHandler handler = null;
     public static BluetoothManager instance = null;
-    public static boolean sendCancelled = false;
-    public static boolean sending = false;
+    public static volatile boolean sendCancelled = false;
+    public static volatile boolean sending = false;
     public static boolean showToasts = false;
     public BluetoothAdapter adapter;
     public ConnectTask connectTask;
@@ -45,6 +45,7 @@ public final class BluetoothManager {
     public ReaderThread readThread;
     public int retryCount = 0;
     public BluetoothSocket socket;
+    public StateReceiver stateReceiver;
     public final Handler timeoutHandler;
     public final Handler uiHandler;
     public final Handler writeHandler;
@@ -67,6 +68,7 @@ public final class BluetoothManager {
         Context context = IntroPasswordActivity.appContext;
         Context appContext = IntroPasswordActivity.appContext;
         StateReceiver stateReceiver = new StateReceiver(2, this);
+        this.stateReceiver = stateReceiver;
         this.context = appContext;
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("macBT", 0);
         String string = sharedPreferences != null ? sharedPreferences.getString("macBT", null) : null;
@@ -94,7 +96,7 @@ public final class BluetoothManager {
         intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
         intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
         // Every construction registers another receiver, including the one after release() clears
-        // instance.
+        // instance; release() unregisters it.
         appContext.registerReceiver(stateReceiver, intentFilter);
     }
 
@@ -134,7 +136,8 @@ public final class BluetoothManager {
             return;
         }
         if (showToasts) {
-            Toast.makeText(toastContext, str, 0).show();
+            // Posted, because ConnectTask sends from a thread that cannot show a toast.
+            this.uiHandler.post(() -> Toast.makeText(toastContext, str, 0).show());
         }
         if (this.linkReady) {
             String line = CommandBuilder.concat(str, "\n");
@@ -149,8 +152,13 @@ public final class BluetoothManager {
                     this.socket.getOutputStream().write(line.getBytes());
                 } catch (Exception e) {
                     this.logger.log("systemMsg:Error2");
-                    // A failed write drops the socket; the next call then finds it null and clears
-                    // linkReady.
+                    // A failed write closes and drops the socket, which also ends the reader on it;
+                    // the next call then finds it null and clears linkReady.
+                    try {
+                        this.socket.close();
+                    } catch (Exception closeFailed) {
+                        // already closed or gone
+                    }
                     this.socket = null;
                     handler = null;
                 }
@@ -176,6 +184,11 @@ public final class BluetoothManager {
                     this.socket.getOutputStream().write(10);
                 } catch (Exception e) {
                     this.logger.log("systemMsg:Error2");
+                    try {
+                        this.socket.close();
+                    } catch (Exception closeFailed) {
+                        // already closed or gone
+                    }
                     this.socket = null;
                     handler = null;
                 }
@@ -190,6 +203,10 @@ public final class BluetoothManager {
             instance = null;
         }
         this.context.getSharedPreferences("macBT", 0).unregisterOnSharedPreferenceChangeListener(this.macListener);
+        if (this.stateReceiver != null) {
+            this.context.unregisterReceiver(this.stateReceiver);
+            this.stateReceiver = null;
+        }
         Handler timeout = this.timeoutHandler;
         if (timeout != null) {
             timeout.removeCallbacksAndMessages(null);

@@ -25,9 +25,9 @@ public final class ConnectTask extends AsyncTask<Void, Void, Void> {
         BluetoothManager bluetoothManager = this.owner;
         bluetoothManager.adapter = defaultAdapter;
         try {
-            // An existing socket is reused without reconnecting; only the opening commands are
-            // sent again.
-            if (bluetoothManager.socket == null) {
+            // An existing connected socket is reused without reconnecting; only the opening
+            // commands are sent again. A closed one (after disconnect()) is replaced.
+            if (bluetoothManager.socket == null || !bluetoothManager.socket.isConnected()) {
                 bluetoothManager.idle = false;
                 BluetoothDevice remoteDevice = bluetoothManager.adapter.getRemoteDevice(bluetoothManager.deviceAddress);
                 bluetoothManager.socket = remoteDevice.createInsecureRfcommSocketToServiceRecord(BluetoothManager.SPP_UUID);
@@ -43,6 +43,11 @@ public final class ConnectTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             bluetoothManager.linkReady = false;
             bluetoothManager.connecting = false;
+            try {
+                bluetoothManager.socket.close();
+            } catch (Exception closeFailed) {
+                // no socket was created
+            }
             // With socket cleared, onPostExecute skips starting a reader.
             bluetoothManager.socket = null;
             BluetoothManager.handler = null;

@@ -43,7 +43,7 @@ public final class DataSender implements Runnable {
                     while (offset < length && !BluetoothManager.sendCancelled) {
                         while (!BluetoothManager.ackReceived && !BluetoothManager.sendCancelled) {
                             try {
-                                Thread.sleep(0L);
+                                Thread.sleep(10L);
                             } catch (InterruptedException e) {
                                 // Restores the interrupt flag and stops; bytes not yet written are
                                 // dropped.

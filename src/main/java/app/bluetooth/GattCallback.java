@@ -79,7 +79,7 @@ public final class GattCallback extends BluetoothGattCallback {
             }
             BleConnectionManager bleState = this.gattState;
             bleState.characteristic = characteristic;
-            if (bluetoothGatt != null) {
+            if (bluetoothGatt != null && characteristic != null) {
                 // Enabling notification locally is not enough; the remote side also needs its
                 // 0x2902 configuration descriptor set, which is written below.
                 bluetoothGatt.setCharacteristicNotification((BluetoothGattCharacteristic) bleState.characteristic, true);
@@ -89,7 +89,7 @@ public final class GattCallback extends BluetoothGattCallback {
             if (descriptor != null) {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             }
-            if (bluetoothGatt != null) {
+            if (bluetoothGatt != null && descriptor != null) {
                 bluetoothGatt.writeDescriptor(descriptor);
             }
         }

@@ -50,12 +50,15 @@ public final class LogcatReader extends SuspendLambda implements Function2<Objec
                 }
                 // -d dumps the current buffer and exits, so readLine reaches null; each pass
                 // resends entries already delivered.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("logcat -d *:E").getInputStream()));
+                Process process = Runtime.getRuntime().exec("logcat -d *:E");
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
                     sb.append(readLine);
                     sb.append("\n");
                 }
+                // The dump has ended; this releases the process and its streams.
+                process.destroy();
                 Function1 logConsumer = (Function1) configStore.logCallback;
                 String logs = sb.toString();
                 logConsumer.invoke(logs);

@@ -107,8 +107,8 @@ public final class MultiTask implements Runnable {
                     ((TextView) updateMitebex.getBinding().statusLabel).setText("Updating miteBex Device ...");
                     BluetoothManager bluetoothManager = BluetoothManager.getInstance();
                     String fileName = updateMitebex.downloadUrl;
-                    // sending is cleared before the send thread starts. When linkReady is false,
-                    // nothing is sent and no message is shown.
+                    // sending is cleared before the send thread starts. Without a link nothing is
+                    // sent; the label says so and the card can be tapped again.
                     BluetoothManager.sending = false;
                     if (bluetoothManager.linkReady) {
                         if ( bluetoothManager.socket != null) {
@@ -125,6 +125,10 @@ public final class MultiTask implements Runnable {
                             bluetoothManager.logger.log("systemMsg:Bluetooth not connected");
                             Log.e( "sendfile" , "error1"  );
                         }
+                    }
+                    if (!bluetoothManager.linkReady || bluetoothManager.socket == null) {
+                        ((TextView) updateMitebex.getBinding().statusLabel).setText("Device Not Connected");
+                        ((CardView) updateMitebex.getBinding().cardView).setClickable(true);
                     }
                 } else {
                     ((CardView) updateMitebex.getBinding().cardView).setClickable(true);

@@ -91,8 +91,13 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
                         mitebex.downloadUrl = (String) StringsKt.split((CharSequence) list.get(1), new String[]{".bin"}, false, 0).get(0);
                         Log.e("version=", mitebex.statusText);
                         Log.e("size=", mitebex.downloadUrl);
-                        int remoteVersion = Integer.parseInt(StringsKt.replace(mitebex.statusText, ".", "", false));
-                        int localVersion = Integer.parseInt(StringsKt.replace(mitebex.versionText, ".", "", false));
+                        // Compared part by part as numbers, so 1.10 is newer than 1.9; a missing part counts as 0.
+                        String[] remoteParts = mitebex.statusText.split("\\."), localParts = mitebex.versionText.split("\\.");
+                        int remoteVersion = 0, localVersion = 0;
+                        for (int i = 0; remoteVersion == localVersion && i < Math.max(remoteParts.length, localParts.length); i++) {
+                            remoteVersion = i < remoteParts.length ? Integer.parseInt(remoteParts[i]) : 0;
+                            localVersion = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+                        }
                         if (BluetoothManager.connected) {
                             if (remoteVersion > localVersion) {
                                 mitebex.isUpdateAvailable = true;
@@ -110,14 +115,18 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
                 if (body != null) body.close();
 
 
-            } catch (IOException r2) {
+            } catch (Exception r2) {
 
                 r2.printStackTrace();
+                // A reply that cannot be read, or a page not of the expected form, ends the check.
+                if (body != null) body.close();
+                mitebex.runOnUiThread(new UiUpdateRunnable(mitebex, 3));
 
             }
         } catch (IOException r2) {
 
             r2.printStackTrace();
+            mitebex.runOnUiThread(new UiUpdateRunnable(mitebex, 3));
         }
         return Unit.INSTANCE;
     }

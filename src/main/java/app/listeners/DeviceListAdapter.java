@@ -49,7 +49,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         strConcat = " ".concat(bluetoothDeviceName);
         deviceViewHolder.nameView.setText(strConcat);
         // The value shown under this label is the major class from the device's BluetoothClass.
-        strConcat = "   RSSI: " + device.getBluetoothClass().getMajorDeviceClass();
+        strConcat = "   Class: " + device.getBluetoothClass().getMajorDeviceClass();
         deviceViewHolder.rssiView.setText(strConcat);
         strConcat = "   MAC: " + device.getAddress();
         deviceViewHolder.macView.setText(strConcat);

@@ -44,8 +44,9 @@ public final class DownloadFirmwareCoroutine extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         try {
             byte[] bArrDownloadBytes = mitebex.downloadBytes(url);
-            mitebex.runOnUiThread(new MultiTask(mitebex, 4, bArrDownloadBytes));
+            // The card is made unclickable first, so that MultiTask(4) can make it clickable again.
             mitebex.runOnUiThread(() -> ((CardView) mitebex.getBinding().updateCard).setClickable(false));
+            mitebex.runOnUiThread(new MultiTask(mitebex, 4, bArrDownloadBytes));
         } catch (Exception e) {
             mitebex.runOnUiThread(new MultiTask(mitebex, 5, e));
         }

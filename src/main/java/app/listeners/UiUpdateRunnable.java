@@ -40,6 +40,11 @@ public final class UiUpdateRunnable implements Runnable {
                 ((TextView) mitebex.getBinding().titleText).setText("Your device is update");
                 ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
                 return;
+            case 3:
+                // The update check failed: no page, or not one of the expected form.
+                Toast.makeText(mitebex, "Update check failed", 0).show();
+                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
+                return;
             default:
                 UpdateMitebex updateMitebex = mitebex;
                 int i2 = UpdateMitebex.REQUEST_CODE_NONE;

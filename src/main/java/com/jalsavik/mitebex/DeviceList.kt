@@ -136,7 +136,7 @@ class DeviceList : AppCompatActivity() {
         val prefs = getSharedPreferences("macBT", MODE_PRIVATE)
         val restoredText = prefs.getString("macBT", null)
         if (restoredText != null) {
-            val bluetoothAdapterEnable = bluetoothAdapter!!.isEnabled
+            val bluetoothAdapterEnable = bluetoothAdapter?.isEnabled == true
             if (bluetoothAdapterEnable) {
                 if (oldPage != "Home") {
                     if (IntroPasswordActivity.isForeground) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +83,12 @@ public class DeviceListTest {
         assertEquals("   MAC: 00:11:22:33:44:77", ((TextView) row.findViewById(R.id.deviceMacTextView)).getText().toString());
         row.performClick();
         assertEquals(1, shadowOf(found).getBluetoothGatts().size());
+        // The device serves the serial characteristic without its configuration descriptor.
+        BluetoothGattService serial = new BluetoothGattService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), 0);
+        serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"), 0x10, 0));
+        BluetoothGatt gatt = shadowOf(found).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(serial);
+        shadowOf(gatt).notifyConnection(found.getAddress());
+        assertNull(shadowOf(gatt).getLatestWrittenBytes());
     }
 }

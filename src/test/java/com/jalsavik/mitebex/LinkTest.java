@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -165,6 +167,49 @@ public class LinkTest {
         run.startTo(Home.class);
         assertTrue(run.sent("GiveMeSysInfo"));
         assertTrue(run.sent("CableRes-"));
+    }
+
+    /** With the calibration page's switch showing each command as a toast, a link opened from the list comes up. */
+    @Test
+    public void withCommandToastsOnALinkOpenedFromTheListComesUp() throws Exception {
+        AppRun run = new AppRun();
+        Home home = run.startTo(Home.class);
+        assertTrue(run.sent("CableRes-"));
+        home.motorIconHolder.performClick();
+        MainSettingK settings = run.opened(MainSettingK.class);
+        settings.findViewById(R.id.finder).performClick();
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.initialNumber)).setText("3825");
+        code.findViewById(R.id.ini_t).performClick();
+        run.opened(WizardCalibrationSelect.class).firstCard.performClick();
+        CalibrationPage page = run.opened(CalibrationPage.class);
+        page.binding.connectedSwitch.performClick(); // on while connected: off, then on
+        page.binding.connectedSwitch.performClick();
+        page.onBackPressed();
+        run.opened(MainSettingK.class).onBackPressed();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(AppRun.DEVICE)));
+        home = run.opened(Home.class);
+        run.controller = null;
+        pickInDeviceList(run, home);
+        assertTrue(run.sent("CableRes-"));
+        run.idle(100);
+        assertTrue(ShadowToast.showedToast("CableRes-"));
+    }
+
+    /** When the device is gone, the write that fails closes the app's socket. */
+    @Test
+    public void aWriteThatFailsClosesTheSocket() throws Exception {
+        AppRun run = new AppRun();
+        Home home = run.startTo(Home.class);
+        assertTrue(run.sent("CableRes-"));
+        BluetoothSocket socket = BluetoothManager.instance.socket;
+        run.controller.stop();
+        assertTrue(run.waitFor(() -> {
+            home.switchIcons[0].performClick();
+            return BluetoothManager.instance.socket == null;
+        }, 10000));
+        assertFalse(socket.isConnected());
     }
 
     /** Home's power button held: DeviceList, its paired devices listed and the first one tapped. */

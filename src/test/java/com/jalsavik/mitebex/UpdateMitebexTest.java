@@ -18,7 +18,9 @@ import config.ConfigStore;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +74,35 @@ public class UpdateMitebexTest {
         assertEquals("Device Not Connected", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 1.3 is newer than the device's 1.2.3; downloaded after the link dropped, it is not sent and may be asked for again. */
+    @Test
+    public void versionsCompareByPartsAndAnUpdateWithoutALinkCanBeTappedAgain() throws Exception {
+        AppRun run = new AppRun();
+        UpdateMitebex update = open(run, true, "controllerV1.3.bin");
+        assertTrue(run.waitFor(() -> "New Version 1.3 is Available".contentEquals(update.binding.titleText.getText()), 15000));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(AppRun.DEVICE);
+        run.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        run.idle(200);
+        update.binding.updateButton.performClick();
+        assertTrue(run.waitFor(() -> "Device Not Connected".contentEquals(update.binding.statusLabel.getText()), 15000));
+        run.idle(200);
+        assertTrue(update.binding.updateButton.isClickable());
+        assertTrue(run.controller.transferHeaders().isEmpty());
+    }
+
+    @Test
+    public void aCheckWithoutAnUpdatePageEndsWithItsMessage() throws Exception {
+        AppRun run = new AppRun();
+        UpdateMitebex first = open(run, true, "controllerV1.2.3.bin");
+        assertTrue(run.waitFor(() -> "Your device is update".contentEquals(first.binding.titleText.getText()), 15000));
+        stopServer();
+        first.onBackPressed();
+        run.opened(MainSettingK.class).findViewById(R.id.update).performClick();
+        UpdateMitebex update = run.opened(UpdateMitebex.class);
+        assertTrue(run.waitFor(() -> "Update check failed".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertEquals(View.INVISIBLE, update.binding.loadingProgress.getVisibility());
+    }
+
     @Test
     public void aFailedDownloadAsksAgainAndBackStopsARunningSend() throws Exception {
         AppRun run = new AppRun();
@@ -86,6 +117,13 @@ public class UpdateMitebexTest {
         run.controller.ackFormat = ""; // the stand-in's acks become bare end marks: the send waits
         update.binding.updateButton.performClick();
         assertTrue(run.waitFor(() -> !run.controller.transferHeaders().isEmpty(), 15000));
+        // While it waits for the ack, the send sleeps rather than spins.
+        Thread sender = Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().equals("app.bluetooth.DataSender"))).findFirst().get();
+        long used = ManagementFactory.getThreadMXBean().getThreadCpuTime(sender.getId());
+        Thread.sleep(2000);
+        used = ManagementFactory.getThreadMXBean().getThreadCpuTime(sender.getId()) - used;
+        assertTrue(used / 1000000 + " ms of CPU in 2 s", used < 200000000L);
         update.onBackPressed();
         run.opened(MainSettingK.class);
         run.deviceSays("PRGU=0");
