@@ -46,7 +46,7 @@ public final class ConnectTask extends AsyncTask<Void, Void, Void> {
             try {
                 bluetoothManager.socket.close();
             } catch (Exception closeFailed) {
-                // no socket was created
+                // no socket was created, or it is closed already
             }
             // With socket cleared, onPostExecute skips starting a reader.
             bluetoothManager.socket = null;
