@@ -55,12 +55,12 @@ public final class DataSender implements Runnable {
                         // The last chunk is the remainder, e.g. 1300 bytes go out as 512, 512,
                         // 276.
                         int min = Math.min(512, length - offset);
+                        // Cleared before the write, so the next chunk waits for a fresh
+                        // acknowledgement and one that comes back at once is not lost.
+                        BluetoothManager.ackReceived = false;
                         bluetoothManager.socket.getOutputStream().write(data, offset, min);
                         Log.e("data", String.valueOf(data[offset]));
                         offset += min;
-                        // Cleared so the next chunk waits for a fresh acknowledgement instead of
-                        // reusing this one.
-                        BluetoothManager.ackReceived = false;
                     }
                     BluetoothManager.ackReceived = false;
                     Log.e("sendfile", "end");
@@ -94,10 +94,10 @@ public final class DataSender implements Runnable {
                                     if (attempts > 0) {
                                         Log.e("datasended", "timenum=" + attempts);
                                         int min = Math.min(512, length - offset);
+                                        BluetoothManager.ackReceived = false;
                                         bluetoothManager.socket.getOutputStream().write(data, offset, min);
                                         Log.e("datasended", String.valueOf(data[offset]));
                                         offset += min;
-                                        BluetoothManager.ackReceived = false;
                                         continue loop1;
                                     }
                                     // Timed out: the remaining bytes are not sent.
