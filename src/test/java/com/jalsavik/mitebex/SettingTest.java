@@ -258,8 +258,15 @@ public class SettingTest {
             s.saveButton.performClick();
         }
 
-        // TakeUiConfig=<UTF-8 byte count>Bytes, then the JSON in acked 512-byte chunks
-        assertTrue(run.waitFor(() -> !run.controller.transferHeaders().isEmpty(), 5000));
+        // TakeUiConfig=<UTF-8 byte count>Bytes, then the JSON in acked 512-byte chunks. The app writes the
+        // header without a flush, and a piped stream's waiting reader only looks again each second, which
+        // can outlast that ack wait too: the stand-in's read is woken until it has the header.
+        assertTrue(run.waitFor(() -> {
+            synchronized (link.getOutputStreamSink()) {
+                link.getOutputStreamSink().notifyAll();
+            }
+            return !run.controller.transferHeaders().isEmpty();
+        }, 5000));
         String header = run.controller.transferHeaders().get(0);
         int size = Integer.parseInt(header.replaceAll("\\D", ""));
         assertTrue(size > 512);
