@@ -33,7 +33,7 @@ internal class DeviceListItemClickListener(
         }
         deviceList.setResult(Activity.RESULT_OK, intent)
         deviceList.startActivity(intent)
-        deviceList.deviceListReceiver.put("macBT", address)
+        deviceList.configStore.put("macBT", address)
         deviceList.finish()
       } else {
         deviceList.startActivity(

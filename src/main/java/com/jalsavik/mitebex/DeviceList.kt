@@ -37,7 +37,7 @@ class DeviceList : AppCompatActivity() {
     private var permissionGranted = false
     private val bluetoothPermissions = arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
 
-    val deviceListReceiver = ConfigStore()
+    val configStore = ConfigStore()
     private val deviceItemClickListener = DeviceListItemClickListener(this)
 
     override fun onBackPressed() {
@@ -134,8 +134,8 @@ class DeviceList : AppCompatActivity() {
         // A saved MAC plus an enabled adapter skips device selection and goes straight to Home,
         // except when arriving from Home. Both foreground branches do the same thing.
         val prefs = getSharedPreferences("macBT", MODE_PRIVATE)
-        val restoredText = prefs.getString("macBT", null)
-        if (restoredText != null) {
+        val savedAddress = prefs.getString("macBT", null)
+        if (savedAddress != null) {
             val bluetoothAdapterEnable = bluetoothAdapter?.isEnabled == true
             if (bluetoothAdapterEnable) {
                 if (oldPage != "Home") {
