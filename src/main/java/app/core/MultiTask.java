@@ -101,22 +101,22 @@ public final class MultiTask implements Runnable {
                 ((ProgressBar) updateMitebex.getBinding().progressBar).setVisibility( View.INVISIBLE );
                 updateMitebex.isDownloading = true;
                 ((ProgressBar) updateMitebex.getBinding().downloadProgress).setVisibility( View.VISIBLE );
-                // Sending needs both statusText and downloadUrl non-empty. Otherwise the card
+                // Sending needs both latestVersion and firmwareSize non-empty. Otherwise the card
                 // becomes clickable again so the user can retry.
-                if (!updateMitebex.statusText.equals("") && !updateMitebex.downloadUrl.equals("")) {
+                if (!updateMitebex.latestVersion.equals("") && !updateMitebex.firmwareSize.equals("")) {
                     ((TextView) updateMitebex.getBinding().statusLabel).setText("Updating miteBex Device ...");
                     BluetoothManager bluetoothManager = BluetoothManager.getInstance();
-                    String fileName = updateMitebex.downloadUrl;
+                    String size = updateMitebex.firmwareSize;
                     // sending is cleared before the send thread starts. Without a link nothing is
                     // sent; the label says so and the card can be tapped again.
                     BluetoothManager.sending = false;
                     if (bluetoothManager.linkReady) {
                         if ( bluetoothManager.socket != null) {
-                            // $arg must be the downloaded bytes. downloadUrl is passed on as the
-                            // file name.
+                            // $arg must be the downloaded bytes. firmwareSize is passed on as the
+                            // header.
                             Thread thread = new Thread(new DataSender(
                                     bluetoothManager,
-                                    fileName,
+                                    size,
                                     (byte[]) $arg,
                                     0));
                             thread.setPriority(Thread.MAX_PRIORITY);

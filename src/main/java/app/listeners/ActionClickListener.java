@@ -123,8 +123,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         TextView tv = ((TextView) mitebex.getBinding().statusText);
                         tv.setText("Downloading ...");
                         tv.setTextColor(mitebex.getResources().getColor(R.color.c32));
-                        String path = mitebex.errorText;
-                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadFirmwareCoroutine(mitebex, path, null));
+                        String url = mitebex.firmwareUrl;
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadFirmwareCoroutine(mitebex, url, null));
                         ProgressBar progress = (ProgressBar) mitebex.getBinding().progressBar;
                         progress.setVisibility(View.VISIBLE);
                     }

@@ -82,17 +82,17 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
 
                     if (match != null) {
                         String found = match;
-                        mitebex.errorText = found;
+                        mitebex.firmwareUrl = found;
                         Log.e("netbi", found);
                         // Expected form: ...V<version>S<size>.bin
                         List list = StringsKt.split((CharSequence) StringsKt.split(found, new String[]{"V"}, false, 0).get(1),
                                 new String[]{"S"}, false, 0);
-                        mitebex.statusText = (String) list.get(0);
-                        mitebex.downloadUrl = (String) StringsKt.split((CharSequence) list.get(1), new String[]{".bin"}, false, 0).get(0);
-                        Log.e("version=", mitebex.statusText);
-                        Log.e("size=", mitebex.downloadUrl);
+                        mitebex.latestVersion = (String) list.get(0);
+                        mitebex.firmwareSize = (String) StringsKt.split((CharSequence) list.get(1), new String[]{".bin"}, false, 0).get(0);
+                        Log.e("version=", mitebex.latestVersion);
+                        Log.e("size=", mitebex.firmwareSize);
                         // Compared part by part as numbers, so 1.10 is newer than 1.9; a missing part counts as 0.
-                        String[] remoteParts = mitebex.statusText.split("\\."), localParts = mitebex.versionText.split("\\.");
+                        String[] remoteParts = mitebex.latestVersion.split("\\."), localParts = mitebex.versionText.split("\\.");
                         int remoteVersion = 0, localVersion = 0;
                         for (int i = 0; remoteVersion == localVersion && i < Math.max(remoteParts.length, localParts.length); i++) {
                             remoteVersion = i < remoteParts.length ? Integer.parseInt(remoteParts[i]) : 0;

@@ -28,8 +28,8 @@ public final class UiUpdateRunnable implements Runnable {
         UpdateMitebex mitebex = this.mitebex;
         switch (action) {
             case 0:
-                ((TextView) mitebex.getBinding().titleText).setText(CommandBuilder.concat(new StringBuilder("New Version "), mitebex.statusText, " is Available"));
-                ((TextView) mitebex.getBinding().updateButtonText).setText("Update Now \nv:" + mitebex.statusText);
+                ((TextView) mitebex.getBinding().titleText).setText(CommandBuilder.concat(new StringBuilder("New Version "), mitebex.latestVersion, " is Available"));
+                ((TextView) mitebex.getBinding().updateButtonText).setText("Update Now \nv:" + mitebex.latestVersion);
                 TextView textView = (TextView) mitebex.getBinding().updateButtonText;
                 color = ContextCompat.getColor(mitebex, 2131034333);
                 textView.setTextColor(color);

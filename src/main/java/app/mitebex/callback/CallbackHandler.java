@@ -86,7 +86,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
             ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(4);
             ((ProgressBar) updateMitebex.getBinding().downloadProgress).setVisibility(4);
             UpdateMitebexBinding statusBinding = updateMitebex.getBinding();
-            ((TextView) statusBinding.statusLabel).setText("Your Device Updated to " + updateMitebex.statusText + " ");
+            ((TextView) statusBinding.statusLabel).setText("Your Device Updated to " + updateMitebex.latestVersion + " ");
             // Cleared so that later progress lines are no longer applied.
             updateMitebex.isDownloading = false;
         } else if (StringsKt.contains(item, "Version", false)) {
@@ -96,7 +96,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
             if (ViewFinder.networkAvailable) {
                 if (BluetoothManager.connected) {
                     ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(0);
-                    updateMitebex.updateCallback = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckUpdateCoroutine(updateMitebex, null));
+                    updateMitebex.updateCheckJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckUpdateCoroutine(updateMitebex, null));
                 } else {
                     Toast.makeText(updateMitebex, "Device Not Connected", 0).show();
                     ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(4);

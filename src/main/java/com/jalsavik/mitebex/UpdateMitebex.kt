@@ -15,11 +15,11 @@ import java.net.URL
 class UpdateMitebex : AppCompatActivity() {
     @JvmField var isDownloading = false
     @JvmField var isUpdateAvailable = false
-    @JvmField var downloadUrl = ""
-    @JvmField var statusText = ""
+    @JvmField var firmwareSize = ""
+    @JvmField var latestVersion = ""
     @JvmField var versionText = ""
-    @JvmField var errorText = ""
-    @JvmField var updateCallback: Job? = null
+    @JvmField var firmwareUrl = ""
+    @JvmField var updateCheckJob: Job? = null
     lateinit var binding : UpdateMitebexBinding
     lateinit var bluetoothManager : BluetoothManager
 
@@ -27,7 +27,7 @@ class UpdateMitebex : AppCompatActivity() {
         super.onBackPressed()
         // The update check is cancelled when the screen is left, and again in onDestroy; a running
         // firmware send is stopped.
-        updateCallback?.cancel(null)
+        updateCheckJob?.cancel(null)
         BluetoothManager.sendCancelled = true
         val new = Intent(this, MainSettingK::class.java)
         startActivity(new)
@@ -82,7 +82,7 @@ class UpdateMitebex : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        updateCallback?.cancel(null)
+        updateCheckJob?.cancel(null)
         super.onDestroy()
     }
 
