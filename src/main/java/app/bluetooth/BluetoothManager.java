@@ -71,11 +71,11 @@ public final class BluetoothManager {
         this.stateReceiver = stateReceiver;
         this.context = appContext;
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("macBT", 0);
-        String string = sharedPreferences != null ? sharedPreferences.getString("macBT", null) : null;
+        String savedAddress = sharedPreferences != null ? sharedPreferences.getString("macBT", null) : null;
         // A saved device address triggers an immediate DelayedStepTask; without one, nothing is
         // scheduled.
-        if (string != null) {
-            this.deviceAddress = string;
+        if (savedAddress != null) {
+            this.deviceAddress = savedAddress;
             this.timeoutHandler.postDelayed(new DelayedStepTask(15, this), 0L);
         }
         // A device picked later in DeviceList is stored under "macBT" too: the old link is dropped
@@ -126,7 +126,7 @@ public final class BluetoothManager {
         }
     }
 
-    public final void sendCommand(String str) {
+    public final void sendCommand(String command) {
         Context context = IntroPasswordActivity.appContext;
         boolean passwordLocked = IntroPasswordActivity.isPasswordLocked;
         Context toastContext = this.context;
@@ -137,10 +137,10 @@ public final class BluetoothManager {
         }
         if (showToasts) {
             // Posted, because ConnectTask sends from a thread that cannot show a toast.
-            this.uiHandler.post(() -> Toast.makeText(toastContext, str, 0).show());
+            this.uiHandler.post(() -> Toast.makeText(toastContext, command, 0).show());
         }
         if (this.linkReady) {
-            String line = CommandBuilder.concat(str, "\n");
+            String line = CommandBuilder.concat(command, "\n");
             try {
                 // Keeps consecutive commands at least 10 ms apart.
                 Thread.sleep(10L);
@@ -168,7 +168,7 @@ public final class BluetoothManager {
         }
     }
 
-    public final void sendCommandWithByte(String str, int value) {
+    public final void sendCommandWithByte(String prefix, int value) {
         if (this.linkReady) {
             try {
                 Thread.sleep(10L);
@@ -177,7 +177,7 @@ public final class BluetoothManager {
             }
             if (this.socket != null) {
                 try {
-                    this.socket.getOutputStream().write(str.getBytes());
+                    this.socket.getOutputStream().write(prefix.getBytes());
                     // Only the low 8 bits are sent, e.g. 300 goes out as 44; the 10 that follows
                     // is the newline terminator.
                     this.socket.getOutputStream().write(value);
@@ -241,12 +241,12 @@ public final class BluetoothManager {
         }
     }
 
-    public final void showErrorDialog(Context context, String str) {
+    public final void showErrorDialog(Context context, String alarm) {
         // At most four dialogs are shown per manager instance; later alarms are dropped.
         if (this.retryCount < 4) {
             this.retryCount++;
             // E.g. "MitebexAlarm=Low battery" shows as "Low battery".
-            String message = str.replaceAll("MitebexAlarm=", "");
+            String message = alarm.replaceAll("MitebexAlarm=", "");
             try {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setTitle("MiteBex Message");

@@ -14,11 +14,11 @@ public final class DataSender implements Runnable {
     public final String header;
     public final byte[] payload;
 
-    public DataSender(BluetoothManager bluetoothManager, String str, byte[] bytes, int mode) {
+    public DataSender(BluetoothManager bluetoothManager, String header, byte[] payload, int mode) {
         this.mode = mode;
         this.manager = bluetoothManager;
-        this.header = str;
-        this.payload = bytes;
+        this.header = header;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable

@@ -18,9 +18,9 @@ import java.io.InputStreamReader;
 public final class LogcatReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LogSession session;
 
-    public LogcatReader(LogSession configStore, Continuation continuation) {
+    public LogcatReader(LogSession session, Continuation continuation) {
         super(2, continuation);
-        this.session = configStore;
+        this.session = session;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class LogcatReader extends SuspendLambda implements Function2<Objec
         try {
             ResultKt.throwOnFailure(obj);
             while (true) {
-                LogSession configStore = this.session;
+                LogSession session = this.session;
                 // running is checked once per second, so stopping can lag by that long plus one
                 // dump.
-                if (!configStore.running) {
+                if (!session.running) {
                     return Unit.INSTANCE;
                 }
                 // -d dumps the current buffer and exits, so readLine reaches null; each pass
@@ -59,7 +59,7 @@ public final class LogcatReader extends SuspendLambda implements Function2<Objec
                 }
                 // The dump has ended; this releases the process and its streams.
                 process.destroy();
-                Function1 logConsumer = (Function1) configStore.logCallback;
+                Function1 logConsumer = (Function1) session.logCallback;
                 String logs = sb.toString();
                 logConsumer.invoke(logs);
                 Thread.sleep(1000L);

@@ -134,15 +134,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ActivityPermissionTest activity3 = (ActivityPermissionTest) act;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
-                activity3.startActivity(new Intent(activity3, Home.class));
-                activity3.finish();
+                ActivityPermissionTest permissionTest = (ActivityPermissionTest) act;
+                Intrinsics.checkNotNullParameter(permissionTest, "this$0");
+                permissionTest.startActivity(new Intent(permissionTest, Home.class));
+                permissionTest.finish();
                 return;
             default:
-                TestMainActivity activity4 = (TestMainActivity) act;
+                TestMainActivity testActivity = (TestMainActivity) act;
                 int defaultFlags = TestMainActivity.DEFAULT_VALUE;
-                activity4.getClass();
+                testActivity.getClass();
                 // FLAG_GRANT_PERSISTABLE_URI_PERMISSION lets the picked image's access be kept
                 // across restarts once the result handler takes it.
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.addFlags(
                         Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                activity4.imagePickerLauncher.launch(intent);
+                testActivity.imagePickerLauncher.launch(intent);
                 return;
         }
     }

@@ -31,8 +31,8 @@ import okhttp3.ResponseBody;
 public final class CheckUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UpdateMitebex mitebex;
 
-    public CheckUpdateCoroutine(UpdateMitebex mitebex, Continuation dVar) {
-        super(2, dVar);
+    public CheckUpdateCoroutine(UpdateMitebex mitebex, Continuation continuation) {
+        super(2, continuation);
         this.mitebex = mitebex;
     }
 
@@ -44,9 +44,9 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CheckUpdateCoroutine checkUpdateCoroutine = (CheckUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit fVar2 = Unit.INSTANCE;
-        checkUpdateCoroutine.invokeSuspend(fVar2);
-        return fVar2;
+        Unit unit = Unit.INSTANCE;
+        checkUpdateCoroutine.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
@@ -115,17 +115,17 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
                 if (body != null) body.close();
 
 
-            } catch (Exception r2) {
+            } catch (Exception e) {
 
-                r2.printStackTrace();
+                e.printStackTrace();
                 // A reply that cannot be read, or a page not of the expected form, ends the check.
                 if (body != null) body.close();
                 mitebex.runOnUiThread(new UiUpdateRunnable(mitebex, 3));
 
             }
-        } catch (IOException r2) {
+        } catch (IOException e) {
 
-            r2.printStackTrace();
+            e.printStackTrace();
             mitebex.runOnUiThread(new UiUpdateRunnable(mitebex, 3));
         }
         return Unit.INSTANCE;

@@ -38,8 +38,8 @@ public final class ConfigFileClickListener implements View.OnClickListener {
     public final Config config;
     public final int mode;
 
-    public ConfigFileClickListener(Config config, int i) {
-        this.mode = i;
+    public ConfigFileClickListener(Config config, int mode) {
+        this.mode = mode;
         this.config = config;
     }
 

@@ -21,10 +21,10 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 
     public final List devices;
 
-    public DeviceListAdapter(DeviceListBLEActivity deviceListBLEActivity, ArrayList arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "devices");
-        this.activity = deviceListBLEActivity;
-        this.devices = arrayList;
+    public DeviceListAdapter(DeviceListBLEActivity activity, ArrayList devices) {
+        Intrinsics.checkNotNullParameter(devices, "devices");
+        this.activity = activity;
+        this.devices = devices;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder childEntry, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String bluetoothDeviceName;
-        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) childEntry;
+        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
         BluetoothDevice device = (BluetoothDevice) this.devices.get(position);
         String strConcat;
         Intrinsics.checkNotNullParameter(device, "device");
@@ -59,11 +59,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself; the parent only
         // supplies layout params.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_device, viewGroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new DeviceViewHolder(this, view);
     }

@@ -20,33 +20,33 @@ public final class DownloadFirmwareCoroutine extends SuspendLambda implements Fu
     public final UpdateMitebex mitebex;
     public final String url;
 
-    public DownloadFirmwareCoroutine(UpdateMitebex mitebex, String url, Continuation dVar) {
-        super(2, dVar);
+    public DownloadFirmwareCoroutine(UpdateMitebex mitebex, String url, Continuation continuation) {
+        super(2, continuation);
         this.mitebex = mitebex;
         this.url = url;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
-        return new DownloadFirmwareCoroutine(mitebex, url, dVar);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DownloadFirmwareCoroutine(mitebex, url, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         DownloadFirmwareCoroutine downloadFirmwareCoroutine = (DownloadFirmwareCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit fVar2 = Unit.INSTANCE;
-        downloadFirmwareCoroutine.invokeSuspend(fVar2);
-        return fVar2;
+        Unit unit = Unit.INSTANCE;
+        downloadFirmwareCoroutine.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            byte[] bArrDownloadBytes = mitebex.downloadBytes(url);
+            byte[] firmware = mitebex.downloadBytes(url);
             // The card is made unclickable first, so that MultiTask(4) can make it clickable again.
             mitebex.runOnUiThread(() -> ((CardView) mitebex.getBinding().updateCard).setClickable(false));
-            mitebex.runOnUiThread(new MultiTask(mitebex, 4, bArrDownloadBytes));
+            mitebex.runOnUiThread(new MultiTask(mitebex, 4, firmware));
         } catch (Exception e) {
             mitebex.runOnUiThread(new MultiTask(mitebex, 5, e));
         }

@@ -19,8 +19,8 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     public final int mode;
     public final AppCompatActivity activity;
 
-    public ExitDialogClickListener(AppCompatActivity activity,int i) {
-        this.mode = i;
+    public ExitDialogClickListener(AppCompatActivity activity,int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -22,22 +22,22 @@ public final class CommandBuilder {
     private CommandBuilder() {
     }
 
-    public static String concat(String str, String str2) {
-        return str + str2;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static String concat(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
+    public static String concat(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
-    public static String join(String str, String str2) {
-        return str + str2;
+    public static String join(String first, String second) {
+        return first + second;
     }
 
-    public static String appendIndex(String str, int i) {
-        return str + i;
+    public static String appendIndex(String prefix, int index) {
+        return prefix + index;
     }
 
     /**
@@ -50,8 +50,8 @@ public final class CommandBuilder {
     /**
      * (a - b) * c + d, e.g. (1 - alpha) * value + previous * alpha.
      */
-    public static float blend(float f, float f2, float f3, float f4) {
-        return ((f - f2) * f3) + f4;
+    public static float blend(float a, float b, float c, float d) {
+        return ((a - b) * c) + d;
     }
 
     /**
