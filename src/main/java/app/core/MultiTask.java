@@ -30,31 +30,31 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Random;
 
 /**
- * One Runnable for several unrelated jobs, chosen by $id. $the_task and $arg are cast per case, so
+ * One Runnable for several unrelated jobs, chosen by id. target and arg are cast per case, so
  * wrong types fail with ClassCastException only when run() executes.
  */
 public final class MultiTask implements Runnable {
 
-    public final Object $the_task;
-    public final Object $arg;
-    public final int $id;
+    public final Object target;
+    public final Object arg;
+    public final int id;
 
-    public MultiTask(Object the_task , int id , Object arg  ) {
-        this.$id = id;
-        this.$the_task = the_task;
-        this.$arg=arg;
+    public MultiTask(Object target , int id , Object arg  ) {
+        this.id = id;
+        this.target = target;
+        this.arg=arg;
     }
 
     @Override
     public final void run() {
-        switch ($id) {
+        switch (id) {
 
             case 0: {
-                ( (ResourcesCompat.FontCallback) $the_task ).onFontRetrieved( (Typeface) $arg );
+                ( (ResourcesCompat.FontCallback) target ).onFontRetrieved( (Typeface) arg );
                 break;
             }
             case 1: {
-                Context context = (Context) $arg;
+                Context context = (Context) arg;
                 Handler handler = Build.VERSION.SDK_INT
                         >= 28 ? Handler.createAsync( Looper.getMainLooper() )
                         : new Handler( Looper.getMainLooper() );
@@ -69,8 +69,8 @@ public final class MultiTask implements Runnable {
                 break;
             }
             case 2: {
-                Runnable runnable = (Runnable) $arg;
-                ResourceGuard guard = (ResourceGuard) $the_task;
+                Runnable runnable = (Runnable) arg;
+                ResourceGuard guard = (ResourceGuard) target;
                 // The finally block reports completion to the guard even when the runnable throws.
                 // The exception still propagates afterwards.
                 try {
@@ -81,8 +81,8 @@ public final class MultiTask implements Runnable {
                 break;
             }
             case 3: {
-                LogActivity activity = (LogActivity) $the_task;
-                String logs = (String) $arg;
+                LogActivity activity = (LogActivity) target;
+                String logs = (String) arg;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(logs, "$logs");
                 ActivityLogBinding binding = activity.binding;
@@ -96,7 +96,7 @@ public final class MultiTask implements Runnable {
                 break;
             }
             case 4: {
-                UpdateMitebex updateMitebex = (UpdateMitebex) $the_task;
+                UpdateMitebex updateMitebex = (UpdateMitebex) target;
                 Toast.makeText(updateMitebex, "File downloaded successfully!", Toast.LENGTH_SHORT).show();
                 ((ProgressBar) updateMitebex.getBinding().progressBar).setVisibility( View.INVISIBLE );
                 updateMitebex.isDownloading = true;
@@ -112,12 +112,12 @@ public final class MultiTask implements Runnable {
                     BluetoothManager.sending = false;
                     if (bluetoothManager.linkReady) {
                         if ( bluetoothManager.socket != null) {
-                            // $arg must be the downloaded bytes. firmwareSize is passed on as the
+                            // arg must be the downloaded bytes. firmwareSize is passed on as the
                             // header.
                             Thread thread = new Thread(new DataSender(
                                     bluetoothManager,
                                     size,
-                                    (byte[]) $arg,
+                                    (byte[]) arg,
                                     0));
                             thread.setPriority(Thread.MAX_PRIORITY);
                             thread.start();
@@ -142,10 +142,10 @@ public final class MultiTask implements Runnable {
                 break;
             }
             case 5: {
-                UpdateMitebex updateMitebex = (UpdateMitebex) $the_task;
+                UpdateMitebex updateMitebex = (UpdateMitebex) target;
                 ((CardView) updateMitebex.getBinding().cardView).setClickable(true);
                 Toast.makeText( updateMitebex,
-                        "Failed to download the file: " + ((Exception) $arg).getMessage(),
+                        "Failed to download the file: " + ((Exception) arg).getMessage(),
                         Toast.LENGTH_SHORT  ).show();
                 // A null manager throws with the property name bluetoothConnection.
                 BluetoothManager bluetoothManager = updateMitebex.bluetoothManager;
@@ -158,8 +158,8 @@ public final class MultiTask implements Runnable {
             }
             default: {
                 int initialStep = WizardCalibration.INITIAL_STEP;
-                WizardCalibration calibration = (WizardCalibration) $the_task;
-                int[] imgCaravanAddress = (int[]) $arg;
+                WizardCalibration calibration = (WizardCalibration) target;
+                int[] imgCaravanAddress = (int[]) arg;
                 Intrinsics.checkNotNullParameter(calibration, "this$0");
                 Intrinsics.checkNotNullParameter(imgCaravanAddress, "$imgCaravanAddress");
                 // isCalibrating stays true for the whole loop. The loop sleeps 200 ms per image on
