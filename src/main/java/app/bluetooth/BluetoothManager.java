@@ -65,7 +65,6 @@ public final class BluetoothManager {
         this.idle = true;
         this.linkReady = false;
         this.timeoutHandler = new Handler();
-        Context context = IntroPasswordActivity.appContext;
         Context appContext = IntroPasswordActivity.appContext;
         StateReceiver stateReceiver = new StateReceiver(2, this);
         this.stateReceiver = stateReceiver;

@@ -157,7 +157,6 @@ public final class MultiTask implements Runnable {
                 break;
             }
             default: {
-                int initialStep = WizardCalibration.INITIAL_STEP;
                 WizardCalibration calibration = (WizardCalibration) target;
                 int[] imgCaravanAddress = (int[]) arg;
                 Intrinsics.checkNotNullParameter(calibration, "this$0");

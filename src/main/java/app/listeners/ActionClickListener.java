@@ -53,7 +53,6 @@ public final class ActionClickListener implements View.OnClickListener {
         AppCompatActivity act = owner;
         switch (action) {
             case 0:
-                int i = DeviceListBLEActivity.REQUEST_CODE;
                 DeviceListBLEActivity activity = (DeviceListBLEActivity) act;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
@@ -113,7 +112,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 setting.finish();
                 return;
             case 3:
-                int requestcode = UpdateMitebex.REQUEST_CODE_NONE;
                 UpdateMitebex mitebex = (UpdateMitebex) act;
                 Intrinsics.checkNotNullParameter(mitebex, "this$0");
                 // A download starts only when online and an update is flagged. Online with no
@@ -141,7 +139,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 TestMainActivity testActivity = (TestMainActivity) act;
-                int defaultFlags = TestMainActivity.DEFAULT_VALUE;
                 testActivity.getClass();
                 // FLAG_GRANT_PERSISTABLE_URI_PERMISSION lets the picked image's access be kept
                 // across restarts once the result handler takes it.

@@ -53,7 +53,6 @@ public final class ConfigFileClickListener implements View.OnClickListener {
             Config config = this.config;
             switch (this.mode) {
                 case 0:
-                    int i = Config.DEFAULT_REQUEST;
                     Intrinsics.checkNotNullParameter(config, "this$0");
                     // From API 33 the file is written directly through MediaStore. Older versions
                     // ask the user to pick a folder, and treeMode tells the result handler which
@@ -132,7 +131,6 @@ public final class ConfigFileClickListener implements View.OnClickListener {
                 // Import picker shows only openable text/plain documents. Its result comes back
                 // under fileRequestCode with treeMode false.
                 default:
-                    int j = Config.DEFAULT_REQUEST;
                     Intrinsics.checkNotNullParameter(config, "this$0");
                     if (!config.hasStoragePermission()) {
                         return;

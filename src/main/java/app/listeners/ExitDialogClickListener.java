@@ -29,14 +29,12 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
         AppCompatActivity baseActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = Config.DEFAULT_REQUEST;
                 Config conf = (Config) baseActivity;
                 Intrinsics.checkNotNullParameter(conf, "this$0");
                 dialog.dismiss();
                 conf.finish();
                 return;
             case 1:
-                int j = DeviceList.PAIRED_DEVICES_REQUEST_CODE;
                 DeviceList devList = (DeviceList) baseActivity;
                 Intrinsics.checkNotNullParameter(devList, "this$0");
                 devList.finish();

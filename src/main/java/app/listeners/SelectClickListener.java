@@ -42,9 +42,7 @@ public final class SelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int unsetFlag;
                 WizardCalibrationSelect wizardSelect = (WizardCalibrationSelect) this.target;
-                unsetFlag = WizardCalibrationSelect.UNSET;
                 Intrinsics.checkNotNullParameter(wizardSelect, "this$0");
                 Ref.ObjectRef intentRef = (Ref.ObjectRef) this.extra;
                 Intrinsics.checkNotNullParameter(intentRef, "$intent");
@@ -61,9 +59,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 wizardSelect.finish();
                 return;
             case 1:
-                int unsetFlag2;
                 WizardCalibrationSelect calibrationSelect = (WizardCalibrationSelect) this.target;
-                unsetFlag2 = WizardCalibrationSelect.UNSET;
                 Intrinsics.checkNotNullParameter(calibrationSelect, "this$0");
                 Ref.ObjectRef calibrationIntentRef = (Ref.ObjectRef) this.extra;
                 Intrinsics.checkNotNullParameter(calibrationIntentRef, "$intent");

@@ -46,9 +46,7 @@ public final class UiUpdateRunnable implements Runnable {
                 ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
                 return;
             default:
-                UpdateMitebex updateMitebex = mitebex;
-                int i2 = UpdateMitebex.REQUEST_CODE_NONE;
-                Toast.makeText(updateMitebex, "Device Not Connected", 0).show();
+                Toast.makeText(mitebex, "Device Not Connected", 0).show();
                 ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
                 ((CardView) mitebex.getBinding().updateCard).setClickable(true);
                 return;
