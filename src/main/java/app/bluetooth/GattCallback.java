@@ -82,9 +82,9 @@ public final class GattCallback extends BluetoothGattCallback {
             if (bluetoothGatt != null && characteristic != null) {
                 // Enabling notification locally is not enough; the remote side also needs its
                 // 0x2902 configuration descriptor set, which is written below.
-                bluetoothGatt.setCharacteristicNotification((BluetoothGattCharacteristic) bleState.characteristic, true);
+                bluetoothGatt.setCharacteristicNotification(bleState.characteristic, true);
             }
-            BluetoothGattCharacteristic storedCharacteristic = (BluetoothGattCharacteristic) bleState.characteristic;
+            BluetoothGattCharacteristic storedCharacteristic = bleState.characteristic;
             BluetoothGattDescriptor descriptor = storedCharacteristic != null ? storedCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) : null;
             if (descriptor != null) {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

@@ -59,7 +59,7 @@ public final class LogcatReader extends SuspendLambda implements Function2<Objec
                 }
                 // The dump has ended; this releases the process and its streams.
                 process.destroy();
-                Function1 logConsumer = (Function1) session.logCallback;
+                Function1 logConsumer = session.logCallback;
                 String logs = sb.toString();
                 logConsumer.invoke(logs);
                 Thread.sleep(1000L);

@@ -7,11 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.profileinstaller.ProfileInstaller;
@@ -89,7 +86,7 @@ public final class MultiTask implements Runnable {
                 // An unset binding throws UninitializedPropertyAccessException naming the
                 // property, not a plain NullPointerException.
                 if (binding != null) {
-                    ((TextView) binding.logView).setText(logs);
+                    binding.logView.setText(logs);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "binding" );
                 }
@@ -98,13 +95,13 @@ public final class MultiTask implements Runnable {
             case 4: {
                 UpdateMitebex updateMitebex = (UpdateMitebex) target;
                 Toast.makeText(updateMitebex, "File downloaded successfully!", Toast.LENGTH_SHORT).show();
-                ((ProgressBar) updateMitebex.getBinding().progressBar).setVisibility( View.INVISIBLE );
+                updateMitebex.getBinding().progressBar.setVisibility( View.INVISIBLE );
                 updateMitebex.isDownloading = true;
-                ((ProgressBar) updateMitebex.getBinding().downloadProgress).setVisibility( View.VISIBLE );
+                updateMitebex.getBinding().downloadProgress.setVisibility( View.VISIBLE );
                 // Sending needs both latestVersion and firmwareSize non-empty. Otherwise the card
                 // becomes clickable again so the user can retry.
                 if (!updateMitebex.latestVersion.equals("") && !updateMitebex.firmwareSize.equals("")) {
-                    ((TextView) updateMitebex.getBinding().statusLabel).setText("Updating miteBex Device ...");
+                    updateMitebex.getBinding().statusLabel.setText("Updating miteBex Device ...");
                     BluetoothManager bluetoothManager = BluetoothManager.getInstance();
                     String size = updateMitebex.firmwareSize;
                     // sending is cleared before the send thread starts. Without a link nothing is
@@ -127,11 +124,11 @@ public final class MultiTask implements Runnable {
                         }
                     }
                     if (!bluetoothManager.linkReady || bluetoothManager.socket == null) {
-                        ((TextView) updateMitebex.getBinding().statusLabel).setText("Device Not Connected");
-                        ((CardView) updateMitebex.getBinding().cardView).setClickable(true);
+                        updateMitebex.getBinding().statusLabel.setText("Device Not Connected");
+                        updateMitebex.getBinding().cardView.setClickable(true);
                     }
                 } else {
-                    ((CardView) updateMitebex.getBinding().cardView).setClickable(true);
+                    updateMitebex.getBinding().cardView.setClickable(true);
 
                     Toast.makeText(
                             updateMitebex,
@@ -143,7 +140,7 @@ public final class MultiTask implements Runnable {
             }
             case 5: {
                 UpdateMitebex updateMitebex = (UpdateMitebex) target;
-                ((CardView) updateMitebex.getBinding().cardView).setClickable(true);
+                updateMitebex.getBinding().cardView.setClickable(true);
                 Toast.makeText( updateMitebex,
                         "Failed to download the file: " + ((Exception) arg).getMessage(),
                         Toast.LENGTH_SHORT  ).show();

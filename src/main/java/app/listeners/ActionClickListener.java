@@ -118,12 +118,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // update does nothing, and offline only shows a toast.
                 if (ViewFinder.networkAvailable) {
                     if (mitebex.isUpdateAvailable) {
-                        TextView tv = ((TextView) mitebex.getBinding().statusText);
+                        TextView tv = mitebex.getBinding().statusText;
                         tv.setText("Downloading ...");
                         tv.setTextColor(mitebex.getResources().getColor(R.color.c32));
                         String url = mitebex.firmwareUrl;
                         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadFirmwareCoroutine(mitebex, url, null));
-                        ProgressBar progress = (ProgressBar) mitebex.getBinding().progressBar;
+                        ProgressBar progress = mitebex.getBinding().progressBar;
                         progress.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -85,10 +85,10 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
                         mitebex.firmwareUrl = found;
                         Log.e("netbi", found);
                         // Expected form: ...V<version>S<size>.bin
-                        List list = StringsKt.split((CharSequence) StringsKt.split(found, new String[]{"V"}, false, 0).get(1),
+                        List<String> list = StringsKt.split(StringsKt.split(found, new String[]{"V"}, false, 0).get(1),
                                 new String[]{"S"}, false, 0);
-                        mitebex.latestVersion = (String) list.get(0);
-                        mitebex.firmwareSize = (String) StringsKt.split((CharSequence) list.get(1), new String[]{".bin"}, false, 0).get(0);
+                        mitebex.latestVersion = list.get(0);
+                        mitebex.firmwareSize = StringsKt.split(list.get(1), new String[]{".bin"}, false, 0).get(0);
                         Log.e("version=", mitebex.latestVersion);
                         Log.e("size=", mitebex.firmwareSize);
                         // Compared part by part as numbers, so 1.10 is newer than 1.9; a missing part counts as 0.

@@ -18,16 +18,11 @@ import com.jalsavik.mitebex.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.List;
-
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import app.bluetooth.ConfigKeys;
 import crypto.ConfigCipher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import config.ConfigStore;
 
 /**
  * Config screen click handler. Mode 0 exports the stored settings; any other mode opens a text
@@ -64,8 +59,8 @@ public final class ConfigFileClickListener implements View.OnClickListener {
                         // Keys with no stored value are skipped, so the text holds one "key=value"
                         // line per stored key, e.g. "A=1\nB=2\n", followed by the fixed trailer
                         // line.
-                        for (String key : (List<String>) ConfigKeys.PREF_KEYS) {
-                            String value = ((ConfigStore) cipher.store).getString(key);
+                        for (String key : ConfigKeys.PREF_KEYS) {
+                            String value = cipher.store.getString(key);
                             if (value != null) {
                                 text.append(key);
                                 text.append("=");
@@ -76,13 +71,13 @@ public final class ConfigFileClickListener implements View.OnClickListener {
                         String plain = text.append("config by author@mail.example\n").toString();
                         // The whole text is encrypted once with the cipher's own key and IV. The
                         // file holds only this encrypted string, written as UTF-8 bytes.
-                        String encrypted = cipher.encrypt(plain, (SecretKeySpec) cipher.key, (IvParameterSpec) cipher.iv);
+                        String encrypted = cipher.encrypt(plain, cipher.key, cipher.iv);
                         ContentValues values = new ContentValues();
                         values.put("_display_name", "miteBexConfig.txt");
                         values.put("mime_type", "text/plain");
                         values.put("relative_path",
                                 Environment.DIRECTORY_DOWNLOADS + File.separator + "miteBexConfig");
-                        Context context = (Context) cipher.context;
+                        Context context = cipher.context;
                         ContentResolver resolver = context.getApplicationContext().getContentResolver();
                         Uri contentUri = MediaStore.Files.getContentUri("external");
                         // The lookup filters on display name only, so the first match is

@@ -1,9 +1,5 @@
 package app.listeners;
 
-import android.widget.ProgressBar;
-
-import androidx.cardview.widget.CardView;
-
 import app.core.MultiTask;
 
 import com.jalsavik.mitebex.UpdateMitebex;
@@ -45,13 +41,13 @@ public final class DownloadFirmwareCoroutine extends SuspendLambda implements Fu
         try {
             byte[] firmware = mitebex.downloadBytes(url);
             // The card is made unclickable first, so that MultiTask(4) can make it clickable again.
-            mitebex.runOnUiThread(() -> ((CardView) mitebex.getBinding().updateCard).setClickable(false));
+            mitebex.runOnUiThread(() -> mitebex.getBinding().updateCard.setClickable(false));
             mitebex.runOnUiThread(new MultiTask(mitebex, 4, firmware));
         } catch (Exception e) {
             mitebex.runOnUiThread(new MultiTask(mitebex, 5, e));
         }
         // Views are changed on the UI thread; this body runs on the IO dispatcher.
-        mitebex.runOnUiThread(() -> ((ProgressBar) mitebex.getBinding().progressBar).setVisibility(4));
+        mitebex.runOnUiThread(() -> mitebex.getBinding().progressBar.setVisibility(4));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,7 @@
 package app.listeners;
 
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.cardview.widget.CardView;
 
 import com.jalsavik.mitebex.UpdateMitebex;
 
@@ -28,27 +25,27 @@ public final class UiUpdateRunnable implements Runnable {
         UpdateMitebex mitebex = this.mitebex;
         switch (action) {
             case 0:
-                ((TextView) mitebex.getBinding().titleText).setText(CommandBuilder.concat(new StringBuilder("New Version "), mitebex.latestVersion, " is Available"));
-                ((TextView) mitebex.getBinding().updateButtonText).setText("Update Now \nv:" + mitebex.latestVersion);
-                TextView textView = (TextView) mitebex.getBinding().updateButtonText;
+                mitebex.getBinding().titleText.setText(CommandBuilder.concat(new StringBuilder("New Version "), mitebex.latestVersion, " is Available"));
+                mitebex.getBinding().updateButtonText.setText("Update Now \nv:" + mitebex.latestVersion);
+                TextView textView = mitebex.getBinding().updateButtonText;
                 color = ContextCompat.getColor(mitebex, 2131034333);
                 textView.setTextColor(color);
-                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
+                mitebex.getBinding().loadingProgress.setVisibility(4);
                 return;
             case 1:
-                ((TextView) mitebex.getBinding().updateButtonText).setText("Your device is update");
-                ((TextView) mitebex.getBinding().titleText).setText("Your device is update");
-                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
+                mitebex.getBinding().updateButtonText.setText("Your device is update");
+                mitebex.getBinding().titleText.setText("Your device is update");
+                mitebex.getBinding().loadingProgress.setVisibility(4);
                 return;
             case 3:
                 // The update check failed: no page, or not one of the expected form.
                 Toast.makeText(mitebex, "Update check failed", 0).show();
-                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
+                mitebex.getBinding().loadingProgress.setVisibility(4);
                 return;
             default:
                 Toast.makeText(mitebex, "Device Not Connected", 0).show();
-                ((ProgressBar) mitebex.getBinding().loadingProgress).setVisibility(4);
-                ((CardView) mitebex.getBinding().updateCard).setClickable(true);
+                mitebex.getBinding().loadingProgress.setVisibility(4);
+                mitebex.getBinding().updateCard.setClickable(true);
                 return;
         }
     }

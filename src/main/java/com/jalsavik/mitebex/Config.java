@@ -108,7 +108,7 @@ public final class Config extends AppCompatActivity {
                 Toast.makeText(this, "This is not a miteBex config file", Toast.LENGTH_LONG).show();
                 return;
             }
-            List<String> keys = (List<String>) ConfigKeys.PREF_KEYS;
+            List<String> keys = ConfigKeys.PREF_KEYS;
             for (String line : plain.split("\n")) {
                 int at = line.indexOf('=');
                 if (at > 0 && keys.contains(line.substring(0, at))) {
@@ -122,7 +122,7 @@ public final class Config extends AppCompatActivity {
     /** The export text as ConfigFileClickListener builds it: key=value lines, the trailer, encrypted. */
     private String exportText() throws Exception {
         StringBuilder text = new StringBuilder();
-        for (String key : (List<String>) ConfigKeys.PREF_KEYS) {
+        for (String key : ConfigKeys.PREF_KEYS) {
             String value = cipher.store.getString(key);
             if (value != null) {
                 text.append(key).append("=").append(value).append("\n");

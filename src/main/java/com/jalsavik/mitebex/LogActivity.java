@@ -38,7 +38,7 @@ public final class LogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         View view = this.getLayoutInflater().inflate(R.layout.activity_log, null, false);
 
-        TextView log = (TextView) ViewBindings.findChildViewById(view, R.id.log);
+        TextView log = ViewBindings.findChildViewById(view, R.id.log);
         if (log == null) {
             String id = view.getResources().getResourceName(R.id.log);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
