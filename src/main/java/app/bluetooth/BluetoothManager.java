@@ -69,7 +69,7 @@ public final class BluetoothManager {
         StateReceiver stateReceiver = new StateReceiver(2, this);
         this.stateReceiver = stateReceiver;
         this.context = appContext;
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("macBT", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("macBT", Context.MODE_PRIVATE);
         String savedAddress = sharedPreferences != null ? sharedPreferences.getString("macBT", null) : null;
         // A saved device address triggers an immediate DelayedStepTask; without one, nothing is
         // scheduled.
@@ -136,7 +136,7 @@ public final class BluetoothManager {
         }
         if (showToasts) {
             // Posted, because ConnectTask sends from a thread that cannot show a toast.
-            this.uiHandler.post(() -> Toast.makeText(toastContext, command, 0).show());
+            this.uiHandler.post(() -> Toast.makeText(toastContext, command, Toast.LENGTH_SHORT).show());
         }
         if (this.linkReady) {
             String line = CommandBuilder.concat(command, "\n");
@@ -201,7 +201,7 @@ public final class BluetoothManager {
         if (instance != null) {
             instance = null;
         }
-        this.context.getSharedPreferences("macBT", 0).unregisterOnSharedPreferenceChangeListener(this.macListener);
+        this.context.getSharedPreferences("macBT", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this.macListener);
         if (this.stateReceiver != null) {
             this.context.unregisterReceiver(this.stateReceiver);
             this.stateReceiver = null;
@@ -255,7 +255,7 @@ public final class BluetoothManager {
                 dialogBuilder.setPositiveButton("ok", dialogClickListener);
                 dialogBuilder.show();
             } catch (Exception ex) {
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         }
     }

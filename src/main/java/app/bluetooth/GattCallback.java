@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import java.util.UUID;
@@ -59,8 +60,8 @@ public final class GattCallback extends BluetoothGattCallback {
 
     @Override // android.bluetooth.BluetoothGattCallback
     public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
-        // 2 is the connected state; any other change, including a disconnect, is ignored here.
-        if (newState != 2 || bluetoothGatt == null) {
+        // Only a change to the connected state counts; any other, including a disconnect, is ignored.
+        if (newState != BluetoothProfile.STATE_CONNECTED || bluetoothGatt == null) {
             return;
         }
         bluetoothGatt.discoverServices();
@@ -69,8 +70,8 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override // android.bluetooth.BluetoothGattCallback
     public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         BluetoothGattCharacteristic characteristic;
-        // 0 is success; if discovery fails, the stored characteristic is left as it was.
-        if (status == 0) {
+        // If discovery fails, the stored characteristic is left as it was.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             BluetoothGattService service = bluetoothGatt != null ? bluetoothGatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb")) : null;
             if (service != null) {
                 characteristic = service.getCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));

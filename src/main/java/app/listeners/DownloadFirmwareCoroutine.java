@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import app.core.MultiTask;
 
 import com.jalsavik.mitebex.UpdateMitebex;
@@ -47,7 +49,7 @@ public final class DownloadFirmwareCoroutine extends SuspendLambda implements Fu
             mitebex.runOnUiThread(new MultiTask(mitebex, 5, e));
         }
         // Views are changed on the UI thread; this body runs on the IO dispatcher.
-        mitebex.runOnUiThread(() -> mitebex.getBinding().progressBar.setVisibility(4));
+        mitebex.runOnUiThread(() -> mitebex.getBinding().progressBar.setVisibility(View.INVISIBLE));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.UpdateMitebex;
 
 import androidx.core.content.ContextCompat;
@@ -28,23 +30,23 @@ public final class UiUpdateRunnable implements Runnable {
                 mitebex.getBinding().titleText.setText(CommandBuilder.concat(new StringBuilder("New Version "), mitebex.latestVersion, " is Available"));
                 mitebex.getBinding().updateButtonText.setText("Update Now \nv:" + mitebex.latestVersion);
                 TextView textView = mitebex.getBinding().updateButtonText;
-                color = ContextCompat.getColor(mitebex, 2131034333);
+                color = ContextCompat.getColor(mitebex, R.color.update_available_text);
                 textView.setTextColor(color);
-                mitebex.getBinding().loadingProgress.setVisibility(4);
+                mitebex.getBinding().loadingProgress.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 mitebex.getBinding().updateButtonText.setText("Your device is update");
                 mitebex.getBinding().titleText.setText("Your device is update");
-                mitebex.getBinding().loadingProgress.setVisibility(4);
+                mitebex.getBinding().loadingProgress.setVisibility(View.INVISIBLE);
                 return;
             case 3:
                 // The update check failed: no page, or not one of the expected form.
-                Toast.makeText(mitebex, "Update check failed", 0).show();
-                mitebex.getBinding().loadingProgress.setVisibility(4);
+                Toast.makeText(mitebex, "Update check failed", Toast.LENGTH_SHORT).show();
+                mitebex.getBinding().loadingProgress.setVisibility(View.INVISIBLE);
                 return;
             default:
-                Toast.makeText(mitebex, "Device Not Connected", 0).show();
-                mitebex.getBinding().loadingProgress.setVisibility(4);
+                Toast.makeText(mitebex, "Device Not Connected", Toast.LENGTH_SHORT).show();
+                mitebex.getBinding().loadingProgress.setVisibility(View.INVISIBLE);
                 mitebex.getBinding().updateCard.setClickable(true);
                 return;
         }
