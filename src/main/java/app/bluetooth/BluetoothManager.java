@@ -43,7 +43,7 @@ public final class BluetoothManager {
     public LogListener logger;
     public final SharedPreferences.OnSharedPreferenceChangeListener macListener;
     public ReaderThread readThread;
-    public int retryCount = 0;
+    public int openAlarmDialogs = 0;
     public BluetoothSocket socket;
     public StateReceiver stateReceiver;
     public final Handler timeoutHandler;
@@ -242,8 +242,8 @@ public final class BluetoothManager {
 
     public final void showErrorDialog(Context context, String alarm) {
         // At most four dialogs are shown per manager instance; later alarms are dropped.
-        if (this.retryCount < 4) {
-            this.retryCount++;
+        if (this.openAlarmDialogs < 4) {
+            this.openAlarmDialogs++;
             // E.g. "MitebexAlarm=Low battery" shows as "Low battery".
             String message = alarm.replaceAll("MitebexAlarm=", "");
             try {

@@ -39,8 +39,8 @@ class DialogClickListener(
         dialog.dismiss()
         val manager = target as BluetoothManager
         // Guard keeps count from dropping below zero.
-        if (manager.retryCount > 0) {
-          manager.retryCount--
+        if (manager.openAlarmDialogs > 0) {
+          manager.openAlarmDialogs--
         }
       }
     }
