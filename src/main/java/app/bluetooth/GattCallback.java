@@ -32,27 +32,27 @@ public final class GattCallback extends BluetoothGattCallback {
             byte[] value = bluetoothGattCharacteristic.getValue();
             // Each notification is decoded on its own, so text split across two notifications is
             // checked as two separate strings.
-            String str = new String(value, Charsets.UTF_8);
+            String text = new String(value, Charsets.UTF_8);
             if (this.gattState.listener != null) {
                 // Incoming text is only logged under these tags, and only while a listener is set;
                 // nothing is passed on here.
-                if (StringsKt.contains(str, "M.G2TXT", false)) {
-                    Log.e("", str);
+                if (StringsKt.contains(text, "M.G2TXT", false)) {
+                    Log.e("", text);
                 }
-                if (StringsKt.contains(str, "M.T1", false)) {
-                    Log.e("", str);
+                if (StringsKt.contains(text, "M.T1", false)) {
+                    Log.e("", text);
                 }
-                if (StringsKt.contains(str, "M.T2", false)) {
-                    Log.e("", str);
+                if (StringsKt.contains(text, "M.T2", false)) {
+                    Log.e("", text);
                 }
-                if (StringsKt.contains(str, "M.A2", false)) {
-                    Log.e("", str);
+                if (StringsKt.contains(text, "M.A2", false)) {
+                    Log.e("", text);
                 }
-                if (StringsKt.contains(str, "M.A0", false)) {
-                    Log.e("", str);
+                if (StringsKt.contains(text, "M.A0", false)) {
+                    Log.e("", text);
                 }
-                if (StringsKt.contains(str, "M.W1", false)) {
-                    Log.e("", str);
+                if (StringsKt.contains(text, "M.W1", false)) {
+                    Log.e("", text);
                 }
             }
         }

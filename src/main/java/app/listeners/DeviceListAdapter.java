@@ -37,7 +37,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         String bluetoothDeviceName;
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
         BluetoothDevice device = (BluetoothDevice) this.devices.get(position);
-        String strConcat;
+        String text;
         Intrinsics.checkNotNullParameter(device, "device");
         String name = device.getName();
         // BluetoothDevice.getName() can return null, so the row falls back to "Unknown Device".
@@ -46,13 +46,13 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         } else {
             bluetoothDeviceName = "Unknown Device";
         }
-        strConcat = " ".concat(bluetoothDeviceName);
-        deviceViewHolder.nameView.setText(strConcat);
+        text = " ".concat(bluetoothDeviceName);
+        deviceViewHolder.nameView.setText(text);
         // The value shown under this label is the major class from the device's BluetoothClass.
-        strConcat = "   Class: " + device.getBluetoothClass().getMajorDeviceClass();
-        deviceViewHolder.rssiView.setText(strConcat);
-        strConcat = "   MAC: " + device.getAddress();
-        deviceViewHolder.macView.setText(strConcat);
+        text = "   Class: " + device.getBluetoothClass().getMajorDeviceClass();
+        deviceViewHolder.rssiView.setText(text);
+        text = "   MAC: " + device.getAddress();
+        deviceViewHolder.macView.setText(text);
         // A fresh listener is set on every bind so that a recycled row acts on the device it now
         // shows.
         deviceViewHolder.itemView.setOnClickListener(new SelectClickListener(device, 2, deviceViewHolder));

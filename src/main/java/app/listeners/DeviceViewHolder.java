@@ -22,14 +22,14 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public DeviceViewHolder(DeviceListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        View findViewById = view.findViewById(R.id.deviceNameTextView);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.deviceNameTextView)");
-        this.nameView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.deviceRssiTextView);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.deviceRssiTextView)");
-        this.rssiView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.deviceMacTextView);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.deviceMacTextView)");
-        this.macView = (TextView) findViewById3;
+        View foundName = view.findViewById(R.id.deviceNameTextView);
+        Intrinsics.checkNotNullExpressionValue(foundName, "itemView.findViewById(R.id.deviceNameTextView)");
+        this.nameView = (TextView) foundName;
+        View foundRssi = view.findViewById(R.id.deviceRssiTextView);
+        Intrinsics.checkNotNullExpressionValue(foundRssi, "itemView.findViewById(R.id.deviceRssiTextView)");
+        this.rssiView = (TextView) foundRssi;
+        View foundMac = view.findViewById(R.id.deviceMacTextView);
+        Intrinsics.checkNotNullExpressionValue(foundMac, "itemView.findViewById(R.id.deviceMacTextView)");
+        this.macView = (TextView) foundMac;
     }
 }

@@ -29,8 +29,8 @@ class UpdateMitebex : AppCompatActivity() {
         // firmware send is stopped.
         updateCheckJob?.cancel(null)
         BluetoothManager.sendCancelled = true
-        val new = Intent(this, MainSettingK::class.java)
-        startActivity(new)
+        val intent = Intent(this, MainSettingK::class.java)
+        startActivity(intent)
         finish()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,12 +42,12 @@ class UpdateMitebex : AppCompatActivity() {
         // handler.
         bluetoothManager.logger = CallbackHandler(7, this@UpdateMitebex)
         bluetoothManager.sendCommand("GiveMeSysInfo")
-        onClick_Register_btn_Download()
+        registerDownloadClick()
     }
 
 
     //registers the click listener of the download button
-    private fun onClick_Register_btn_Download(){
+    private fun registerDownloadClick(){
         binding.downloadButton.setOnClickListener (ActionClickListener(this, 3))
     }
 
