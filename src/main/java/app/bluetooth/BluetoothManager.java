@@ -35,7 +35,7 @@ public final class BluetoothManager {
     public static boolean showToasts = false;
     public BluetoothAdapter adapter;
     public ConnectTask connectTask;
-    public boolean connecting;
+    public boolean connectSucceeded;
     public final Context context;
     public String deviceAddress;
     public boolean idle;
@@ -61,7 +61,7 @@ public final class BluetoothManager {
         this.deviceAddress = null;
         this.uiHandler = new Handler();
         this.writeHandler = new Handler();
-        this.connecting = false;
+        this.connectSucceeded = false;
         this.idle = true;
         this.linkReady = false;
         this.timeoutHandler = new Handler();

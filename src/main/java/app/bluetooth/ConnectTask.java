@@ -35,14 +35,14 @@ public final class ConnectTask extends AsyncTask<Void, Void, Void> {
                 bluetoothManager.adapter.cancelDiscovery();
                 bluetoothManager.socket.connect();
             }
-            bluetoothManager.connecting = true;
+            bluetoothManager.connectSucceeded = true;
             bluetoothManager.linkReady = true;
             // linkReady must already be true here, or sendCommand drops these.
             bluetoothManager.sendCommand("GiveMeSysInfo");
             bluetoothManager.sendCommand("CableRes-");
         } catch (Exception e) {
             bluetoothManager.linkReady = false;
-            bluetoothManager.connecting = false;
+            bluetoothManager.connectSucceeded = false;
             try {
                 bluetoothManager.socket.close();
             } catch (Exception closeFailed) {
@@ -66,7 +66,7 @@ public final class ConnectTask extends AsyncTask<Void, Void, Void> {
         OutputStream outputStream;
         super.onPostExecute(result);
         BluetoothManager bluetoothManager = this.owner;
-        if (bluetoothManager.connecting) {
+        if (bluetoothManager.connectSucceeded) {
             bluetoothManager.logger.log("systemMsg:Bluetooth Connected");
             BluetoothManager.connected = true;
         } else {

@@ -46,7 +46,7 @@ public final class StateReceiver extends BroadcastReceiver {
         BluetoothManager bluetoothManager = this.manager;
         BluetoothManager.connected = false;
         bluetoothManager.linkReady = false;
-        bluetoothManager.connecting = false;
+        bluetoothManager.connectSucceeded = false;
         if (bluetoothManager.readThread != null) {
             bluetoothManager.readThread.close();
             bluetoothManager.readThread = null;
