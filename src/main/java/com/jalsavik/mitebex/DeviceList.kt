@@ -86,9 +86,9 @@ class DeviceList : AppCompatActivity() {
                     Toast.makeText(
                         applicationContext, "No Paired Bluetooth Devices Found.", Toast.LENGTH_LONG
                     ).show()
-                    val enableBtIntent =
+                    val settingsIntent =
                         Intent().setAction(Settings.ACTION_BLUETOOTH_SETTINGS)
-                    startActivity(enableBtIntent)
+                    startActivity(settingsIntent)
                 }
                 val adapter: ArrayAdapter<*> = ArrayAdapter(
                     this, android.R.layout.simple_list_item_1, list
@@ -136,8 +136,8 @@ class DeviceList : AppCompatActivity() {
         val prefs = getSharedPreferences("macBT", MODE_PRIVATE)
         val savedAddress = prefs.getString("macBT", null)
         if (savedAddress != null) {
-            val bluetoothAdapterEnable = bluetoothAdapter?.isEnabled == true
-            if (bluetoothAdapterEnable) {
+            val adapterEnabled = bluetoothAdapter?.isEnabled == true
+            if (adapterEnabled) {
                 if (oldPage != "Home") {
                     if (IntroPasswordActivity.isForeground) {
                         val intent = Intent(this, Home::class.java)
