@@ -5,6 +5,7 @@ import tasks.DelayedStepTask;
 import app.listeners.DialogClickListener;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -91,9 +92,9 @@ public final class BluetoothManager {
         };
         sharedPreferences.registerOnSharedPreferenceChangeListener(this.macListener);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-        intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         // Every construction registers another receiver, including the one after release() clears
         // instance; release() unregisters it.
         appContext.registerReceiver(stateReceiver, intentFilter);

@@ -53,7 +53,7 @@ public final class MultiTask implements Runnable {
             case 1: {
                 Context context = (Context) arg;
                 Handler handler = Build.VERSION.SDK_INT
-                        >= 28 ? Handler.createAsync( Looper.getMainLooper() )
+                        >= Build.VERSION_CODES.P ? Handler.createAsync( Looper.getMainLooper() )
                         : new Handler( Looper.getMainLooper() );
                 // Random extra delay on top of the fixed five seconds
                 var delay = new Random().nextInt( Math.max( 1000, 1) )

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 DeviceListBLEActivity activity = (DeviceListBLEActivity) act;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
+                IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
                 // The receiver is registered whether or not an adapter exists; discovery starts
                 // only when one is present. Found devices arrive as ACTION_FOUND broadcasts.
                 activity.registerReceiver(activity.discoveryReceiver, filter);

@@ -52,7 +52,7 @@ public final class ConfigFileClickListener implements View.OnClickListener {
                     // From API 33 the file is written directly through MediaStore. Older versions
                     // ask the user to pick a folder, and treeMode tells the result handler which
                     // picker answered.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ConfigCipher cipher = config.cipher;
                         // Collect every stored key=value pair, then encrypt the whole text
                         StringBuilder text = new StringBuilder();
@@ -118,7 +118,7 @@ public final class ConfigFileClickListener implements View.OnClickListener {
                         return;
                     } else if (config.hasStoragePermission()) {
                         config.treeMode = true;
-                        config.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), config.treeRequestCode);
+                        config.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), config.treeRequestCode);
                         return;
                     }
                     return;
@@ -131,9 +131,9 @@ public final class ConfigFileClickListener implements View.OnClickListener {
                         return;
                     }
                     config.treeMode = false;
-                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.setType("text/plain");
-                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
                     config.startActivityForResult(intent, config.fileRequestCode);
             }
         } catch (Throwable th) {

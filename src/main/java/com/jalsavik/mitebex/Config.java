@@ -61,7 +61,7 @@ public final class Config extends AppCompatActivity {
 
     /** From API 33 the pickers need no permission; below it, storage permission is asked for. */
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
