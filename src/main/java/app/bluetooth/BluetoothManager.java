@@ -242,7 +242,8 @@ public final class BluetoothManager {
     }
 
     public final void showErrorDialog(Context context, String alarm) {
-        // At most four dialogs are shown per manager instance; later alarms are dropped.
+        // At most four alarm dialogs are open at once (each OK closes one); an alarm that comes
+        // while four are open is dropped.
         if (this.openAlarmDialogs < 4) {
             this.openAlarmDialogs++;
             // E.g. "MitebexAlarm=Low battery" shows as "Low battery".
