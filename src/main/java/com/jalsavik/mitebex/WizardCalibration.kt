@@ -30,7 +30,7 @@ import app.listeners.CalibrationDefaultClickListener
 import app.listeners.CalibrationSeekListener
 import app.listeners.CalibrationViewClickListener
 import app.listeners.CarImageClickListener
-import app.listeners.DimmerSeekListener2
+import app.listeners.WizardDimmerSeekListener
 import app.listeners.ResetClickListener
 import app.listeners.VoltageToggleListener
 import app.listeners.WizardButtonListener
@@ -601,7 +601,7 @@ class WizardCalibration : AppCompatActivity() {
                 for (i in dimSeekBars.indices) {
                     // Index i ties each seek bar to the label at the same position in labelList,
                     // so both lists must keep the same seven-item order.
-                    dimSeekBars[i]!!.setOnSeekBarChangeListener(DimmerSeekListener2(i, this, labelList))
+                    dimSeekBars[i]!!.setOnSeekBarChangeListener(WizardDimmerSeekListener(i, this, labelList))
                 }
                 dimConfirmButton?.setOnClickListener(WizardCalibrationClickListener(this, 12))
                 dimNextButton?.setOnClickListener(WizardCalibrationClickListener(this, 13))

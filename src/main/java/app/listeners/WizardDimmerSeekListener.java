@@ -14,32 +14,32 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DimmerSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class WizardDimmerSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ArrayList labels;
     public final int index;
     public final WizardCalibration wizard;
 
-    public DimmerSeekListener2(int i, WizardCalibration wizard, ArrayList arrayList) {
-        this.labels = arrayList;
-        this.index = i;
+    public WizardDimmerSeekListener(int index, WizardCalibration wizard, ArrayList labels) {
+        this.labels = labels;
+        this.index = index;
         this.wizard = wizard;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         TextView textView = (TextView) this.labels.get(this.index);
         Intrinsics.checkNotNull(textView);
-        textView.setText("dimer " + (this.index + 1) + "  val=" + i);
-        if (i == 0) {
-            BluetoothManager bluetoothManager = this.wizard.deviceConnection;
-            Intrinsics.checkNotNull(bluetoothManager);
-            bluetoothManager.sendCommand("DIMER" + (this.index + 1) + ".val=\u0001");
+        textView.setText("dimer " + (this.index + 1) + "  val=" + progress);
+        if (progress == 0) {
+            BluetoothManager connection = this.wizard.deviceConnection;
+            Intrinsics.checkNotNull(connection);
+            connection.sendCommand("DIMER" + (this.index + 1) + ".val=\u0001");
         } else {
-            BluetoothManager bluetoothManager2 = this.wizard.deviceConnection;
-            Intrinsics.checkNotNull(bluetoothManager2);
+            BluetoothManager connection = this.wizard.deviceConnection;
+            Intrinsics.checkNotNull(connection);
             // The value itself goes out as a single raw byte between the prefix and the newline
-            bluetoothManager2.sendCommandWithByte("DIMER" + (this.index + 1) + ".val=", i);
+            connection.sendCommandWithByte("DIMER" + (this.index + 1) + ".val=", progress);
         }
     }
 
