@@ -2,16 +2,12 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import com.jalsavik.mitebex.CalibrationPage;
-
 import app.bluetooth.BluetoothManager;
 
 public final class CalibrationCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
-        BluetoothManager deviceService = CalibrationPage.deviceService;
-
-        if (z2) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             BluetoothManager.showToasts = true;
         } else
             BluetoothManager.showToasts = false;

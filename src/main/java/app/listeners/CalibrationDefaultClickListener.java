@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.Home;
-import com.jalsavik.mitebex.WizardCalibration;
 
 import app.bluetooth.BluetoothManager;
 
@@ -88,7 +87,6 @@ public final class CalibrationDefaultClickListener implements View.OnClickListen
                 Home.touchCounter = 2100000000;
                 break;
             default:
-                int i2 = WizardCalibration.INITIAL_STEP;
                 break;
         }
     }

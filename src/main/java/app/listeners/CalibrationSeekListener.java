@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.WizardCalibration;
@@ -16,27 +15,25 @@ public final class CalibrationSeekListener implements SeekBar.OnSeekBarChangeLis
     public final int type;
     public final AppCompatActivity activity;
 
-    public CalibrationSeekListener(AppCompatActivity baseActivity, int i) {
-        this.type = i;
-        this.activity = baseActivity;
+    public CalibrationSeekListener(AppCompatActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.type) {
             case 0:
                 CalibrationPage calibrationPage = (CalibrationPage) this.activity;
-                TextView textView = calibrationPage.sensText;
                 // The label shows (progress - 10) / 10, so progress 25 shows 1.5 and progress 0
                 // shows -1.0. The raw progress is what gets stored.
-                textView.setText("" + ((i - 10) / 10.0f));
-                calibrationPage.sensitivity = i;
+                calibrationPage.sensText.setText("" + ((progress - 10) / 10.0f));
+                calibrationPage.sensitivity = progress;
                 return;
             default:
                 WizardCalibration wizardCalibration = (WizardCalibration) this.activity;
-                TextView textView2 = wizardCalibration.sensitivityValueView;
-                textView2.setText("" + ((i - 10) / 10.0f));
-                wizardCalibration.pollIntervalMs = i;
+                wizardCalibration.sensitivityValueView.setText("" + ((progress - 10) / 10.0f));
+                wizardCalibration.pollIntervalMs = progress;
                 return;
         }
     }

@@ -28,21 +28,21 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
     public final Object first;
     public final int mode;
 
-    public CalibrationViewClickListener(KeyEvent.Callback wCal, Object first, Object firstInput, int i) {
-        this.mode = i;
-        this.target = wCal;
+    public CalibrationViewClickListener(KeyEvent.Callback target, Object first, Object second, int mode) {
+        this.mode = mode;
+        this.target = target;
         this.first = first;
-        this.second = firstInput;
+        this.second = second;
     }
 
     /**
      * This constructor always builds a rotation listener (mode 1).
      */
-    public CalibrationViewClickListener(float[] gyRot, WizardCalibration xrDevice, ImageView imGyro) {
+    public CalibrationViewClickListener(float[] gyroRotation, WizardCalibration wizard, ImageView deviceImage) {
         this.mode = 1;
-        this.first = gyRot;
-        this.target = xrDevice;
-        this.second = imGyro;
+        this.first = gyroRotation;
+        this.target = wizard;
+        this.second = deviceImage;
     }
 
 
@@ -51,7 +51,6 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
         KeyEvent.Callback t = this.target;
         switch (this.mode) {
         case 0: {
-            int i = WizardCalibration.INITIAL_STEP;
             WizardCalibration cal = (WizardCalibration) t;
             Intrinsics.checkNotNullParameter(cal, "this$0");
             float[] arr = (float[]) first;
@@ -71,18 +70,17 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
                 cal.compassStartButton.setText(cal.getResources().getString(R.string.moveOnNext));
                 cal.optionRow5.addView(imGyro);
             } else {
-                BluetoothManager bluetoothManager = cal.deviceConnection;
-                Intrinsics.checkNotNull(bluetoothManager);
+                BluetoothManager connection = cal.deviceConnection;
+                Intrinsics.checkNotNull(connection);
                 // codeTable rows are quarter-turn counts (pendingStep 0 to 3), and columns are the
                 // image index chosen earlier (gridSize).
-                String str = "GyroOrientation=" + cal.codeTable[cal.pendingStep][cal.gridSize];
-                bluetoothManager.sendCommand(str);
+                String command = "GyroOrientation=" + cal.codeTable[cal.pendingStep][cal.gridSize];
+                connection.sendCommand(command);
             }
 
             return;
         }
         case 1: {
-            int j = WizardCalibration.INITIAL_STEP;
             float[] arr = (float[]) first;
             Intrinsics.checkNotNullParameter(arr, "$gyroRotation");
             WizardCalibration cal = (WizardCalibration) t;
@@ -102,11 +100,10 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
             return;
         }
         default: {
-            int k = MainSettingK.DEFAULT_INDEX;
             MainSettingK mSetting = (MainSettingK) first;
             Intrinsics.checkNotNullParameter(mSetting, "this$0");
-            Ref.ObjectRef dRef = (Ref.ObjectRef) second;
-            Intrinsics.checkNotNullParameter(dRef, "$dialog");
+            Ref.ObjectRef dialogRef = (Ref.ObjectRef) second;
+            Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
             Intent intent;
             // On a match the calibration selector opens and settings closes. Otherwise
             // clickAllowed is set again so the entry can be retried. The dialog closes either way.
@@ -119,7 +116,7 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
                 Toast toast = Toast.makeText(mSetting, "Please set correct password", Toast.LENGTH_LONG);
                 toast.show();
             }
-            ((Dialog) dRef.element).dismiss();
+            ((Dialog) dialogRef.element).dismiss();
         }
         }
     }

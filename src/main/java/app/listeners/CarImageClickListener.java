@@ -20,15 +20,14 @@ public final class CarImageClickListener implements View.OnClickListener {
     public final ArrayList images;
     public final int index;
 
-    public CarImageClickListener(int i, WizardCalibration wizard, ArrayList arr) {
+    public CarImageClickListener(int index, WizardCalibration wizard, ArrayList images) {
         this.activity = wizard;
-        this.images = arr;
-        this.index = i;
+        this.images = images;
+        this.index = index;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = WizardCalibration.INITIAL_STEP;
         WizardCalibration cal = this.activity;
         Intrinsics.checkNotNullParameter(cal, "this$0");
         ArrayList arr = this.images;

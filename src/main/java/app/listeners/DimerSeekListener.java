@@ -7,8 +7,6 @@ import app.bluetooth.BluetoothManager;
 
 import com.jalsavik.mitebex.CalibrationPage;
 
-import java.util.ArrayList;
-
 import app.util.CommandBuilder;
 
 public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -21,23 +19,20 @@ public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        ArrayList arrayList = this.calibrationPage.dimLabels;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int index = this.index;
-        Object label = arrayList.get(index);
-        ((TextView) label).setText("dimer " + (index + 1) + "  val =" + i);
-        if (i == 0) {
-            BluetoothManager bluetoothManager = CalibrationPage.deviceService;
-            BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
+        TextView label = this.calibrationPage.dimLabels.get(index);
+        label.setText("dimer " + (index + 1) + "  val =" + progress);
+        if (progress == 0) {
+            BluetoothManager manager = CalibrationPage.deviceService;
             StringBuilder sb = new StringBuilder("DIMER");
             index++;
-            bluetoothManager2.sendCommand(sb.append(index).append(".val=\u0001").toString());
+            manager.sendCommand(sb.append(index).append(".val=\u0001").toString());
         } else {
-            BluetoothManager bluetoothManager3 = CalibrationPage.deviceService;
-            BluetoothManager bluetoothManager4 = CalibrationPage.deviceService;
+            BluetoothManager manager = CalibrationPage.deviceService;
             index++;
             // The level goes out as a single raw byte between the prefix and the newline.
-            bluetoothManager4.sendCommandWithByte("DIMER" + index + ".val=", i);
+            manager.sendCommandWithByte("DIMER" + index + ".val=", progress);
         }
     }
 
@@ -47,9 +42,7 @@ public final class DimerSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        BluetoothManager bluetoothManager = CalibrationPage.deviceService;
-        BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
         // The dimmer number goes out as its digit, the limit as a raw byte.
-        CommandBuilder.appendAndSend(new StringBuilder("LimitDim").append(this.index + 1).append('='), (char) seekBar.getProgress(), bluetoothManager2);
+        CommandBuilder.appendAndSend(new StringBuilder("LimitDim").append(this.index + 1).append('='), (char) seekBar.getProgress(), CalibrationPage.deviceService);
     }
 }

@@ -16,10 +16,9 @@ public final class ExitCalibrationClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         CalibrationPage calibrationPage = this.calibrationPage;
-        View view = calibrationPage.logoImage;
         // The logo click is detached before leaving. finish() removes this page, so back does not
         // return to it.
-        view.setOnClickListener(null);
+        calibrationPage.logoImage.setOnClickListener(null);
         calibrationPage.startActivity(new Intent(calibrationPage, MainSettingK.class));
         calibrationPage.finish();
     }

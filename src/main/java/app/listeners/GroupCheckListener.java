@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 public final class GroupCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Selection changes need no handling here.
     }
 }

@@ -29,7 +29,6 @@ public final class WizardButtonListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int stepCount = WizardCalibration.INITIAL_STEP;
         WizardCalibration wizard = this.wizard;
         switch (action) {
             case 0:
@@ -51,11 +50,11 @@ public final class WizardButtonListener implements View.OnClickListener {
                     wizard.finish();
                     wizard.startActivity(new Intent(wizard, MainSettingK.class));
                 }
-                int s = wizard.stepNumber;
+                int step = wizard.stepNumber;
                 // Capping at lastStepIndex here, with the floor of 0 in case 2, keeps stepNumber
                 // within 0..lastStepIndex.
-                if (s < wizard.lastStepIndex) {
-                    wizard.stepNumber = s + 1;
+                if (step < wizard.lastStepIndex) {
+                    wizard.stepNumber = step + 1;
                 }
                 if (wizard.stepNumber >= wizard.lastStepIndex) {
                     TextView textView = wizard.startButton;
