@@ -88,8 +88,8 @@ public final class WizardButtonListener implements View.OnClickListener {
                     view3.setEnabled(false);
                     TextView textView4 = wizard.nextButton;
                     Intrinsics.checkNotNull(textView4);
-                    // -7829368 is 0xFF888888, an opaque grey, which marks the button as disabled.
-                    textView4.setTextColor(-7829368);
+                    // Grey marks the button as disabled.
+                    textView4.setTextColor(Color.GRAY);
                 }
                 wizard.showStep();
                 return;
