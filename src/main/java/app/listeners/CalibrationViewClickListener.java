@@ -72,9 +72,9 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
             } else {
                 BluetoothManager connection = cal.deviceConnection;
                 Intrinsics.checkNotNull(connection);
-                // codeTable rows are quarter-turn counts (pendingStep 0 to 3), and columns are the
-                // image index chosen earlier (gridSize).
-                String command = "GyroOrientation=" + cal.codeTable[cal.pendingStep][cal.gridSize];
+                // codeTable rows are quarter-turn counts (quarterTurns 0 to 3), and columns are the
+                // image index chosen earlier (modelIndex).
+                String command = "GyroOrientation=" + cal.codeTable[cal.quarterTurns][cal.modelIndex];
                 connection.sendCommand(command);
             }
 
@@ -87,16 +87,16 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
             Intrinsics.checkNotNullParameter(cal, "this$0");
             ImageView imGyro = (ImageView) second;
             Intrinsics.checkNotNullParameter(imGyro, "$imgMitebexDevice");
-            // Each press adds 90 degrees. Angle and pendingStep wrap together: the fourth press
+            // Each press adds 90 degrees. Angle and quarterTurns wrap together: the fourth press
             // shows 360, which looks the same as 0, then both reset to 0.
             arr[0] = arr[0] + 90.0f;
-            cal.pendingStep++;
+            cal.quarterTurns++;
             imGyro.setRotation(arr[0]);
             if (arr[0] >= 360.0f) {
                 arr[0] = 0.0f;
             }
-            if (cal.pendingStep > 3)
-                cal.pendingStep = 0;
+            if (cal.quarterTurns > 3)
+                cal.quarterTurns = 0;
             return;
         }
         default: {

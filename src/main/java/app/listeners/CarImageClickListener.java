@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on one image in a choice grid. The index both picks the drawable id from the list and
- * becomes gridSize.
+ * becomes modelIndex.
  */
 public final class CarImageClickListener implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public final class CarImageClickListener implements View.OnClickListener {
         if (cal.subStep == 0) {
             // The list holds drawable resource ids boxed as Number.
             cal.optionRow5.setBackground(ContextCompat.getDrawable(cal,((Number) arr.get(this.index)).intValue()));
-            cal.gridSize = this.index;
+            cal.modelIndex = this.index;
         }
     }
 }

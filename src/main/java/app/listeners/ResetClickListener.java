@@ -61,7 +61,7 @@ public final class ResetClickListener implements View.OnClickListener {
         optionRow2.removeView(mitebexImage);
         new Thread(new MultiTask(wizard, 6, caravanImage)).start();
         mitebexImage.setRotation(0.0f);
-        wizard.pendingStep = 0;
-        wizard.gridSize = 4;
+        wizard.quarterTurns = 0;
+        wizard.modelIndex = 4;
     }
 }

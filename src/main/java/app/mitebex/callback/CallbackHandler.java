@@ -204,12 +204,12 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 if (StringsKt.contains(item, "S.PTmv", false)) {
                     // Sensor millivolts are only stored here. They are shown with the next M.T1
                     // temperature, and both values must be below 1000.
-                    wizardCalibration.sensitivityValue = WizardCalibration.parseValueAfterEquals(item);
+                    wizardCalibration.ptMillivolts = WizardCalibration.parseValueAfterEquals(item);
                     return;
-                } else if (StringsKt.contains(item, "M.T1", false) && WizardCalibration.parseValueAfterEquals(item) < 1000.0f && wizardCalibration.sensitivityValue < 1000.0f) {
+                } else if (StringsKt.contains(item, "M.T1", false) && WizardCalibration.parseValueAfterEquals(item) < 1000.0f && wizardCalibration.ptMillivolts < 1000.0f) {
                     TextView textView = wizardCalibration.stepCountView;
                     Intrinsics.checkNotNull(textView);
-                    textView.setText(wizardCalibration.sensitivityValue + "mV   " + WizardCalibration.parseValueAfterEquals(item) + "C");
+                    textView.setText(wizardCalibration.ptMillivolts + "mV   " + WizardCalibration.parseValueAfterEquals(item) + "C");
                     return;
                 } else {
                     return;
@@ -334,28 +334,28 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                     }
                     // View sizes are read once, on the first accelerometer line. A view not yet
                     // laid out reports 0, and that 0 is kept because the flag is then cleared.
-                    // Header size goes into calibrationRound and sampleCount, primary icon size
-                    // into gyroRetry and compassRetry, and secondary icon size into lastProgress
-                    // and lastSensitivity.
+                    // Header size goes into headerWidth and headerHeight, primary icon size into
+                    // primaryIconWidth and primaryIconHeight, and secondary icon size into
+                    // secondaryIconWidth and secondaryIconHeight.
                     if (wizardCalibration.isFirstRun) {
                         View headerWidthView = wizardCalibration.stepHeaderPanel;
                         Intrinsics.checkNotNull(headerWidthView);
-                        wizardCalibration.calibrationRound = headerWidthView.getWidth();
+                        wizardCalibration.headerWidth = headerWidthView.getWidth();
                         View headerHeightView = wizardCalibration.stepHeaderPanel;
                         Intrinsics.checkNotNull(headerHeightView);
-                        wizardCalibration.sampleCount = headerHeightView.getHeight();
+                        wizardCalibration.headerHeight = headerHeightView.getHeight();
                         View primaryWidthView = wizardCalibration.primaryIcon;
                         Intrinsics.checkNotNull(primaryWidthView);
-                        wizardCalibration.gyroRetry = primaryWidthView.getWidth();
+                        wizardCalibration.primaryIconWidth = primaryWidthView.getWidth();
                         View primaryHeightView = wizardCalibration.primaryIcon;
                         Intrinsics.checkNotNull(primaryHeightView);
-                        wizardCalibration.compassRetry = primaryHeightView.getHeight();
+                        wizardCalibration.primaryIconHeight = primaryHeightView.getHeight();
                         View secondaryWidthView = wizardCalibration.secondaryIcon;
                         Intrinsics.checkNotNull(secondaryWidthView);
-                        wizardCalibration.lastProgress = secondaryWidthView.getWidth();
+                        wizardCalibration.secondaryIconWidth = secondaryWidthView.getWidth();
                         View secondaryHeightView = wizardCalibration.secondaryIcon;
                         Intrinsics.checkNotNull(secondaryHeightView);
-                        wizardCalibration.lastSensitivity = secondaryHeightView.getHeight();
+                        wizardCalibration.secondaryIconHeight = secondaryHeightView.getHeight();
                         wizardCalibration.isFirstRun = false;
                     }
                     // Only readings below 100 move the icon. Larger positive readings leave it
@@ -363,19 +363,19 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                     if (wizardCalibration.accelRaw[0] < 100) {
                         // Offset = accelX / 200 × (secondary width − primary width) × 0.8. With
                         // accelX 100 and widths 300 and 100, the icon moves 80 px right of centre.
-                        wizardCalibration.currentDimValue = (int) (wizardCalibration.accelX / 200 * (wizardCalibration.lastProgress - wizardCalibration.gyroRetry) * 0.8);
+                        wizardCalibration.iconOffsetX = (int) (wizardCalibration.accelX / 200 * (wizardCalibration.secondaryIconWidth - wizardCalibration.primaryIconWidth) * 0.8);
                         View primaryIcon = wizardCalibration.primaryIcon;
                         Intrinsics.checkNotNull(primaryIcon);
                         // Half the header width minus half the icon width centres the icon before
                         // the offset is added.
-                        primaryIcon.setX(wizardCalibration.calibrationRound / 2 - wizardCalibration.gyroRetry / 2 + wizardCalibration.currentDimValue);
+                        primaryIcon.setX(wizardCalibration.headerWidth / 2 - wizardCalibration.primaryIconWidth / 2 + wizardCalibration.iconOffsetX);
                     }
                     if (wizardCalibration.accelRaw[1] < 100) {
-                        wizardCalibration.targetDimValue = (int) (wizardCalibration.accelY / 200 * (wizardCalibration.lastSensitivity - wizardCalibration.compassRetry) * 0.8);
+                        wizardCalibration.iconOffsetY = (int) (wizardCalibration.accelY / 200 * (wizardCalibration.secondaryIconHeight - wizardCalibration.primaryIconHeight) * 0.8);
                         View primaryIcon = wizardCalibration.primaryIcon;
                         Intrinsics.checkNotNull(primaryIcon);
                         // The offset is subtracted, so a positive Y reading moves the icon up.
-                        primaryIcon.setY(wizardCalibration.sampleCount / 2 - wizardCalibration.compassRetry / 2 - wizardCalibration.targetDimValue);
+                        primaryIcon.setY(wizardCalibration.headerHeight / 2 - wizardCalibration.primaryIconHeight / 2 - wizardCalibration.iconOffsetY);
                     }
                     return;
                 }

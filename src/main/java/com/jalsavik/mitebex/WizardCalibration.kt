@@ -46,7 +46,7 @@ import app.core.MultiTask
  */
 class WizardCalibration : AppCompatActivity() {
 
-    var viewWC: View? = null
+    var stepView: View? = null
     var animationView: LottieAnimationView? = null
     @JvmField var deviceConnection: BluetoothManager? = null
     @JvmField var startButton: Button? = null
@@ -109,25 +109,25 @@ class WizardCalibration : AppCompatActivity() {
     var voltageSkipButton: Button? = null
     @JvmField val settingsStore = ConfigStore()
     @JvmField var dimSeekBars: ArrayList<SeekBar?> = ArrayList()
-    val stepImageAddress = ArrayList<Int>()
+    val stepAnimations = ArrayList<Int>()
     val stepDescriptions: ArrayList<String> = ArrayList()
 
     val stepTitles: ArrayList<String> = ArrayList()
 
-    @JvmField var sensitivityValue = 0f
-    @JvmField var lastSensitivity = 0
-    @JvmField var compassRetry = 0
-    @JvmField var lastProgress = 0
-    @JvmField var gyroRetry = 0
-    @JvmField var sampleCount = 0
+    @JvmField var ptMillivolts = 0f
+    @JvmField var secondaryIconHeight = 0
+    @JvmField var primaryIconHeight = 0
+    @JvmField var secondaryIconWidth = 0
+    @JvmField var primaryIconWidth = 0
+    @JvmField var headerHeight = 0
     var sampleIndex = 0
     @JvmField var subStep = 0
 
     var dimLimitStart = 0f
     var dimLimitEnd = 0f
-    @JvmField var targetDimValue = 0f
-    @JvmField var currentDimValue = 0f
-    @JvmField var gridSize = 4
+    @JvmField var iconOffsetY = 0f
+    @JvmField var iconOffsetX = 0f
+    @JvmField var modelIndex = 4
     @JvmField var isFirstRun = true
     @JvmField var isPaused = true
     @JvmField var pollIntervalMs = 40
@@ -135,12 +135,12 @@ class WizardCalibration : AppCompatActivity() {
     @JvmField val uiHandler = Handler()
 
     // Step management fields
-    @JvmField var pendingStep = 0
+    @JvmField var quarterTurns = 0
     @JvmField var stepNumber = INITIAL_STEP
     @JvmField val lastStepIndex = 17
 
     @JvmField var isCalibrating = false
-    val stepLayoutAddress = ArrayList<Int>()
+    val stepLayouts = ArrayList<Int>()
 
     @JvmField val codeTable =
         arrayOf(
@@ -154,7 +154,7 @@ class WizardCalibration : AppCompatActivity() {
     @JvmField var accelRaw = IntArray(2)
     @JvmField var accelX = 0f
     @JvmField var accelY = 0f
-    @JvmField var calibrationRound = 0
+    @JvmField var headerWidth = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,31 +162,31 @@ class WizardCalibration : AppCompatActivity() {
 
         val voltTitle = getString(R.string.voltage_title)
         val voltDesc = getString(R.string.voltage_dc)
-        stepDescriptionSetter(0, R.layout.wizard_line1, voltTitle, voltDesc, R.raw.stickman)
+        registerStep(0, R.layout.wizard_line1, voltTitle, voltDesc, R.raw.stickman)
 
-        val bgTitle = getString(R.string.ampere_title)
-        val bgDesc = getString(R.string.ampere_dc)
-        stepDescriptionSetter(1, R.layout.wizard_line1, bgTitle, bgDesc, R.raw.plus_minus_t)
+        val ampereA0Title = getString(R.string.ampere_title)
+        val ampereA0Desc = getString(R.string.ampere_dc)
+        registerStep(1, R.layout.wizard_line1, ampereA0Title, ampereA0Desc, R.raw.plus_minus_t)
 
-        val minTitle = getString(R.string.ampere_title)
-        val minDesc = getString(R.string.ampere_dc)
-        stepDescriptionSetter(2, R.layout.wizard_line2, minTitle, minDesc, R.raw.plus_minus_t)
+        val ampereATitle = getString(R.string.ampere_title)
+        val ampereADesc = getString(R.string.ampere_dc)
+        registerStep(2, R.layout.wizard_line2, ampereATitle, ampereADesc, R.raw.plus_minus_t)
 
-        val maxTitle = getString(R.string.ampere_title)
-        val maxDesc = getString(R.string.ampere_dc)
-        stepDescriptionSetter(3, R.layout.wizard_line2, maxTitle, maxDesc, R.raw.plus_minus_t)
+        val ampereA2Title = getString(R.string.ampere_title)
+        val ampereA2Desc = getString(R.string.ampere_dc)
+        registerStep(3, R.layout.wizard_line2, ampereA2Title, ampereA2Desc, R.raw.plus_minus_t)
 
         val tempTitle = getString(R.string.temp_title)
         val tempDesc = getString(R.string.temp_dc)
-        stepDescriptionSetter(4, R.layout.wizard_line1, tempTitle, tempDesc, R.raw.celsius_temp_2)
+        registerStep(4, R.layout.wizard_line1, tempTitle, tempDesc, R.raw.celsius_temp_2)
 
-        val brightTitle = getString(R.string.battery_title)
-        val brightDesc = getString(R.string.battery_dc)
-        stepDescriptionSetter(5, R.layout.wizard_dimmer, brightTitle, brightDesc, R.raw.bright)
+        val batteryTitle = getString(R.string.battery_title)
+        val batteryDesc = getString(R.string.battery_dc)
+        registerStep(5, R.layout.wizard_dimmer, batteryTitle, batteryDesc, R.raw.bright)
 
         val minClean = getString(R.string.cleanwatermin_title)
         val descClean = getString(R.string.cleanwatermin_dc)
-        stepDescriptionSetter(
+        registerStep(
             6,
             R.layout.wizard_lightspeed,
             minClean,
@@ -196,7 +196,7 @@ class WizardCalibration : AppCompatActivity() {
 
         val maxClean = getString(R.string.cleanwatermax_title)
         val descCleanMax = getString(R.string.cleanwatermax_dc)
-        stepDescriptionSetter(
+        registerStep(
             7,
             R.layout.wizard_lightspeed,
             maxClean,
@@ -206,7 +206,7 @@ class WizardCalibration : AppCompatActivity() {
 
         val minDirty = getString(R.string.dirtywatermin_title)
         val dirtyDesc = getString(R.string.dirtywatermin_dc)
-        stepDescriptionSetter(
+        registerStep(
             8,
             R.layout.wizard_lightspeed,
             minDirty,
@@ -216,7 +216,7 @@ class WizardCalibration : AppCompatActivity() {
 
         val maxDirty = getString(R.string.dirtiwatermax_title)
         val dirtyDescMax = getString(R.string.dirtywatermax_dc)
-        stepDescriptionSetter(
+        registerStep(
             9,
             R.layout.wizard_lightspeed,
             maxDirty,
@@ -224,45 +224,45 @@ class WizardCalibration : AppCompatActivity() {
             R.raw.clean_grease_max,
         )
 
-        val limitMin = getString(R.string.graywatermin_title)
-        val limitMinDesc = getString(R.string.graywatermin_dc)
-        stepDescriptionSetter(
+        val grayMin = getString(R.string.graywatermin_title)
+        val grayMinDesc = getString(R.string.graywatermin_dc)
+        registerStep(
             10,
             R.layout.wizard_lightspeed,
-            limitMin,
-            limitMinDesc,
+            grayMin,
+            grayMinDesc,
             R.raw.clean_grease_min,
         )
 
-        val limitMax = getString(R.string.graywatermax_title)
-        val limitMaxDesc = getString(R.string.graywatermax_dc)
-        stepDescriptionSetter(
+        val grayMax = getString(R.string.graywatermax_title)
+        val grayMaxDesc = getString(R.string.graywatermax_dc)
+        registerStep(
             11,
             R.layout.wizard_lightspeed,
-            limitMax,
-            limitMaxDesc,
+            grayMax,
+            grayMaxDesc,
             R.raw.clean_grease_max,
         )
 
         val dimTitle = getString(R.string.dimmer_title)
         val dimDesc = getString(R.string.dimer_dc)
-        stepDescriptionSetter(12, R.layout.wizard_dimensions, dimTitle, dimDesc, R.raw.cal_help)
+        registerStep(12, R.layout.wizard_dimensions, dimTitle, dimDesc, R.raw.cal_help)
 
         val gyroTitle = getString(R.string.gyro_title)
         val gyroDesc = getString(R.string.gyro11_dc)
-        stepDescriptionSetter(13, R.layout.wizard_gyroscope, gyroTitle, gyroDesc, R.raw.bright)
+        registerStep(13, R.layout.wizard_gyroscope, gyroTitle, gyroDesc, R.raw.bright)
 
         val gyroTitle2 = getString(R.string.gyro_title)
         val gyroDesc2 = getString(R.string.gyro2_dc)
-        stepDescriptionSetter(14, R.layout.wizard_compass, gyroTitle2, gyroDesc2, R.raw.bright)
+        registerStep(14, R.layout.wizard_compass, gyroTitle2, gyroDesc2, R.raw.bright)
 
         val altTitle = getString(R.string.Altitude_title)
         val altDesc = getString(R.string.altitude_dc)
-        stepDescriptionSetter(15, R.layout.wizard_line1, altTitle, altDesc, R.raw.stickman_2)
+        registerStep(15, R.layout.wizard_line1, altTitle, altDesc, R.raw.stickman_2)
 
         val gasMin = getString(R.string.gasmin_title)
         val gasMinDesc = getString(R.string.gasmin_dc)
-        stepDescriptionSetter(
+        registerStep(
             16,
             R.layout.wizard_lightspeed,
             gasMin,
@@ -272,7 +272,7 @@ class WizardCalibration : AppCompatActivity() {
 
         val gasMax = getString(R.string.gasmax_title)
         val gasMaxDesc = getString(R.string.gasmax_dc)
-        stepDescriptionSetter(
+        registerStep(
             17,
             R.layout.wizard_lightspeed,
             gasMax,
@@ -304,7 +304,7 @@ class WizardCalibration : AppCompatActivity() {
 
         // showStep uses !! on stepLabel, stepTitleView, upperPanel, bottomContainer and
         // animationView, and it reads the step lists. It must therefore run after those lookups
-        // and after all 18 stepDescriptionSetter calls.
+        // and after all 18 registerStep calls.
         showStep()
 
         if (ContextCompat.checkSelfPermission(
@@ -375,18 +375,18 @@ class WizardCalibration : AppCompatActivity() {
             bottomContainer!!.setLayoutParams(containerParams)
         }
 
-        viewWC = getLayoutInflater().inflate(R.layout.wizard_sub_step, topContainer, false)
+        stepView = getLayoutInflater().inflate(R.layout.wizard_sub_step, topContainer, false)
         topContainer!!.removeView(topContainer!!.findViewById(R.id.sub_step_l))
 
         // The previous step's layout is dropped first so that the bottom container only ever holds
         // the current step's view.
         bottomContainer!!.removeAllViewsInLayout()
-        // stepLayoutAddress and the other step lists are indexed directly by stepNumber, so
+        // stepLayouts and the other step lists are indexed directly by stepNumber, so
         // stepNumber must stay within 0..17 (lastStepIndex) or this throws
         // IndexOutOfBoundsException.
-        viewWC = getLayoutInflater().inflate(stepLayoutAddress[stepNumber], bottomContainer, false)
+        stepView = getLayoutInflater().inflate(stepLayouts[stepNumber], bottomContainer, false)
 
-        bottomContainer!!.addView(viewWC)
+        bottomContainer!!.addView(stepView)
         // These lookups search the whole activity after the new layout is attached. An id missing
         // from the current step's layout gives null, which is why every field is nullable. The
         // branch below for a step may only use !! on views that step's layout contains.
@@ -440,7 +440,7 @@ class WizardCalibration : AppCompatActivity() {
 
         // Steps 13 and 14 show the sub-step header instead of an animation
         if (stepNumber != 13 && stepNumber != 14) {
-            animationView!!.setAnimation(stepImageAddress[stepNumber])
+            animationView!!.setAnimation(stepAnimations[stepNumber])
             animationView!!.playAnimation()
         }
 
@@ -619,56 +619,56 @@ class WizardCalibration : AppCompatActivity() {
                 )
 
                 // Initialize calibration state
-                pendingStep = 0
-                gridSize = 4
+                quarterTurns = 0
+                modelIndex = 4
                 subStep = 0
 
                 // Build model option rows and their icons
-                val karts = ArrayList<LinearLayoutCompat?>()
-                val kartIcons = ArrayList<Int>()
+                val modelRows = ArrayList<LinearLayoutCompat?>()
+                val modelRowIcons = ArrayList<Int>()
                 val modelIcons = intArrayOf(
                     R.drawable.model_xz, R.drawable.model_xy,
                     R.drawable.model_zy, R.drawable.model_h,
                     R.drawable.model_default
                 )
 
-                // Position i in karts pairs with kartIcons[i], because CarImageClickListener gets
-                // only the index. Rows 3 and 4 are added in swapped order, so optionRow4 maps to
-                // model_zy and optionRow3 maps to model_h.
-                karts.add(optionRow1)
-                kartIcons.add(modelIcons[0])
-                karts.add(optionRow2)
-                kartIcons.add(modelIcons[1])
-                karts.add(optionRow4)
-                kartIcons.add(modelIcons[2])
-                karts.add(optionRow3)
-                kartIcons.add(modelIcons[3])
-                karts.add(optionRow6)
-                kartIcons.add(modelIcons[4])
+                // Position i in modelRows pairs with modelRowIcons[i], because CarImageClickListener
+                // gets only the index. Rows 3 and 4 are added in swapped order, so optionRow4 maps
+                // to model_zy and optionRow3 maps to model_h.
+                modelRows.add(optionRow1)
+                modelRowIcons.add(modelIcons[0])
+                modelRows.add(optionRow2)
+                modelRowIcons.add(modelIcons[1])
+                modelRows.add(optionRow4)
+                modelRowIcons.add(modelIcons[2])
+                modelRows.add(optionRow3)
+                modelRowIcons.add(modelIcons[3])
+                modelRows.add(optionRow6)
+                modelRowIcons.add(modelIcons[4])
 
                 // A one-element array serves as a mutable holder, so the three listeners below
                 // read and write the same value.
-                val kartSelector = floatArrayOf(0.0f)
-                val kartTab = ImageView(this)
+                val gyroRotation = floatArrayOf(0.0f)
+                val deviceImage = ImageView(this)
 
                 val layoutParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // LayoutParams margins are in pixels, so 80 is not scaled for screen density.
                 val margin = 80
                 layoutParams.setMargins(margin, margin, margin, margin)
-                kartTab.layoutParams = layoutParams
-                kartTab.setImageResource(R.drawable.model_preview)
+                deviceImage.layoutParams = layoutParams
+                deviceImage.setImageResource(R.drawable.model_preview)
 
                 // This runs on a separate thread. Any view work it does has to be passed back to
                 // the UI thread.
                 Thread(MultiTask(this, 6, modelIcons)).start()
 
                 // Model selection listeners
-                for (i in 0 until karts.size) {
-                    karts[i]!!.setOnClickListener(CarImageClickListener(i, this, kartIcons))
+                for (i in 0 until modelRows.size) {
+                    modelRows[i]!!.setOnClickListener(CarImageClickListener(i, this, modelRowIcons))
                 }
-                compassStartButton!!.setOnClickListener(CalibrationViewClickListener(this, kartSelector, kartTab, 0))
-                gyroStartButton!!.setOnClickListener(ResetClickListener(this, kartSelector, kartTab, modelIcons))
-                helpButton!!.setOnClickListener(CalibrationViewClickListener(kartSelector, this, kartTab))
+                compassStartButton!!.setOnClickListener(CalibrationViewClickListener(this, gyroRotation, deviceImage, 0))
+                gyroStartButton!!.setOnClickListener(ResetClickListener(this, gyroRotation, deviceImage, modelIcons))
+                helpButton!!.setOnClickListener(CalibrationViewClickListener(gyroRotation, this, deviceImage))
             }
 
             14 -> {
@@ -724,22 +724,22 @@ class WizardCalibration : AppCompatActivity() {
      * with the same index twice leaves an extra placeholder at the end. The four lists therefore
      * always have equal length.
      */
-    fun stepDescriptionSetter(
+    fun registerStep(
         index: Int,
-        resId: Int,
+        layoutId: Int,
         title: String,
         description: String,
-        image: Int,
+        animationId: Int,
     ) {
         stepTitles.add("null")
         stepDescriptions.add("null")
         // These placeholder values are always replaced by the assignments below.
-        stepImageAddress.add(R.drawable.lottie_start1)
-        stepLayoutAddress.add(R.layout.wizard_line1)
+        stepAnimations.add(R.drawable.lottie_start1)
+        stepLayouts.add(R.layout.wizard_line1)
         stepTitles[index] = title
         stepDescriptions[index] = description
-        stepImageAddress[index] = image
-        stepLayoutAddress[index] = resId
+        stepAnimations[index] = animationId
+        stepLayouts[index] = layoutId
     }
 
     /**
@@ -748,10 +748,10 @@ class WizardCalibration : AppCompatActivity() {
      * removing its existing children.
      */
     fun inflateStepHeader() {
-        viewWC = getLayoutInflater().inflate(R.layout.wizard_sub_step, topContainer, false)
+        stepView = getLayoutInflater().inflate(R.layout.wizard_sub_step, topContainer, false)
         animationView!!.setVisibility(View.GONE)
-        viewWC?.visibility = View.VISIBLE
-        topContainer!!.addView(viewWC)
+        stepView?.visibility = View.VISIBLE
+        topContainer!!.addView(stepView)
         primaryIcon = findViewById<ImageView?>(R.id.stick1)
         stepHeaderPanel = findViewById<LinearLayoutCompat?>(R.id.sub_step_l)
         secondaryIcon = findViewById<ImageView?>(R.id.stick2)
@@ -821,11 +821,11 @@ class WizardCalibration : AppCompatActivity() {
 
         // Reads the digits after '=' as tenths; returns 100 when parsing fails
         @JvmStatic
-        fun parseValueAfterEquals(command: String?): Float {
+        fun parseValueAfterEquals(line: String?): Float {
             var value = 100.0f
             try {
-                var idx = command!!.indexOf("=")
-                val substr = command.substring(idx)
+                var idx = line!!.indexOf("=")
+                val substr = line.substring(idx)
                 val regex = "[^0-9]".toRegex()
                 val digits = regex.replace(substr, "")
                 value = Integer.parseInt(digits) / 10.0f

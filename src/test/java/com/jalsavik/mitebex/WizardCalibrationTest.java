@@ -238,7 +238,7 @@ public class WizardCalibrationTest {
         forward(13);
         sent("GiveMeAcc");
         click(R.id.option_4);
-        assertEquals(2, w.gridSize);
+        assertEquals(2, w.modelIndex);
         assertTrue(run.waitFor(() -> !w.isCalibrating, 3000));
         Button start = w.findViewById(R.id.compass_make_step_button);
         start.performClick();
