@@ -12,30 +12,31 @@ import androidx.appcompat.widget.LinearLayoutCompat;
  */
 public final class CalibrationBinding {
     public final LinearLayoutCompat root;
-    public final Button actionButton1;
-    public final Button actionButton2;
-    public final Button actionButton3;
-    public final Button actionButton4;
-    public final Button actionButton5;
-    public final Button actionButton6;
-    public final Button actionButton7;
-    public final Button actionButton8;
-    public final Button actionButton9;
+    public final Button defaultA0Button;
+    public final Button defaultA1Button;
+    public final Button defaultA2Button;
+    public final Button defaultCleanWaterButton;
+    public final Button defaultDirtyWaterButton;
+    public final Button defaultGrayWaterButton;
+    public final Button defaultPtButton;
+    public final Button defaultAltitudeButton;
+    public final Button defaultVoltageButton;
     public final Switch connectedSwitch;
 
-    public CalibrationBinding(LinearLayoutCompat root, Button actionButton1, Button actionButton2,
-            Button actionButton3, Button actionButton4, Button actionButton5, Button actionButton6,
-            Button actionButton7, Button actionButton8, Button actionButton9, Switch connectedSwitch) {
+    public CalibrationBinding(LinearLayoutCompat root, Button defaultA0Button, Button defaultA1Button,
+            Button defaultA2Button, Button defaultCleanWaterButton, Button defaultDirtyWaterButton,
+            Button defaultGrayWaterButton, Button defaultPtButton, Button defaultAltitudeButton,
+            Button defaultVoltageButton, Switch connectedSwitch) {
         this.root = root;
-        this.actionButton1 = actionButton1;
-        this.actionButton2 = actionButton2;
-        this.actionButton3 = actionButton3;
-        this.actionButton4 = actionButton4;
-        this.actionButton5 = actionButton5;
-        this.actionButton6 = actionButton6;
-        this.actionButton7 = actionButton7;
-        this.actionButton8 = actionButton8;
-        this.actionButton9 = actionButton9;
+        this.defaultA0Button = defaultA0Button;
+        this.defaultA1Button = defaultA1Button;
+        this.defaultA2Button = defaultA2Button;
+        this.defaultCleanWaterButton = defaultCleanWaterButton;
+        this.defaultDirtyWaterButton = defaultDirtyWaterButton;
+        this.defaultGrayWaterButton = defaultGrayWaterButton;
+        this.defaultPtButton = defaultPtButton;
+        this.defaultAltitudeButton = defaultAltitudeButton;
+        this.defaultVoltageButton = defaultVoltageButton;
         this.connectedSwitch = connectedSwitch;
     }
 }

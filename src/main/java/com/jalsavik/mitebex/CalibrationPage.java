@@ -899,16 +899,16 @@ public final class CalibrationPage extends AppCompatActivity {
 
         // Id of the first required view missing from the layout, 0 when all are present
         int i = 0;
-        Button button = null;
-        Button button1 = null;
-        Button button2 = null;
-        Button button3 = null;
-        Button button4 = null;
-        Button button5 = null;
-        Button button6 = null;
-        Button button7 = null;
-        Button button8 = null;
-        Switch s = null;
+        Button defaultA0Button = null;
+        Button defaultA1Button = null;
+        Button defaultA2Button = null;
+        Button defaultCleanWaterButton = null;
+        Button defaultDirtyWaterButton = null;
+        Button defaultGrayWaterButton = null;
+        Button defaultPtButton = null;
+        Button defaultAltitudeButton = null;
+        Button defaultVoltageButton = null;
+        Switch connectedSwitch = null;
         if ((Button) ViewBindings.findChildViewById(inflate, 2131230727) == null) {
             i = 2131230727;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230728) == null) {
@@ -990,25 +990,25 @@ public final class CalibrationPage extends AppCompatActivity {
             i = 2131230892;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230893) == null) {
             i = 2131230893;
-        } else if ((button = (Button) ViewBindings.findChildViewById(inflate, 2131230894)) == null) {
+        } else if ((defaultA0Button = (Button) ViewBindings.findChildViewById(inflate, 2131230894)) == null) {
             i = 2131230894;
-        } else if ((button1 = (Button) ViewBindings.findChildViewById(inflate, 2131230895)) == null) {
+        } else if ((defaultA1Button = (Button) ViewBindings.findChildViewById(inflate, 2131230895)) == null) {
             i = 2131230895;
-        } else if ((button2 = (Button) ViewBindings.findChildViewById(inflate, 2131230896)) == null) {
+        } else if ((defaultA2Button = (Button) ViewBindings.findChildViewById(inflate, 2131230896)) == null) {
             i = 2131230896;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230897) == null) {
             i = 2131230897;
-        } else if ((button3 = (Button) ViewBindings.findChildViewById(inflate, 2131230898)) == null) {
+        } else if ((defaultCleanWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230898)) == null) {
             i = 2131230898;
-        } else if ((button4 = (Button) ViewBindings.findChildViewById(inflate, 2131230899)) == null) {
+        } else if ((defaultDirtyWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230899)) == null) {
             i = 2131230899;
-        } else if ((button5 = (Button) ViewBindings.findChildViewById(inflate, 2131230900)) == null) {
+        } else if ((defaultGrayWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230900)) == null) {
             i = 2131230900;
-        } else if ((button6 = (Button) ViewBindings.findChildViewById(inflate, 2131230902)) == null) {
+        } else if ((defaultPtButton = (Button) ViewBindings.findChildViewById(inflate, 2131230902)) == null) {
             i = 2131230902;
-        } else if ((button7 = (Button) ViewBindings.findChildViewById(inflate, 2131230903)) == null) {
+        } else if ((defaultAltitudeButton = (Button) ViewBindings.findChildViewById(inflate, 2131230903)) == null) {
             i = 2131230903;
-        } else if ((button8 = (Button) ViewBindings.findChildViewById(inflate, 2131230904)) == null) {
+        } else if ((defaultVoltageButton = (Button) ViewBindings.findChildViewById(inflate, 2131230904)) == null) {
             i = 2131230904;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230905) == null) {
             i = 2131230905;
@@ -1060,7 +1060,7 @@ public final class CalibrationPage extends AppCompatActivity {
             i = 2131231561;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131231588) == null) {
             i = 2131231588;
-        } else if ((s = (Switch) ViewBindings.findChildViewById(inflate, 2131231644)) == null) {
+        } else if ((connectedSwitch = (Switch) ViewBindings.findChildViewById(inflate, 2131231644)) == null) {
             i = 2131231644;
         } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131231647) == null) {
             i = 2131231647;
@@ -1137,7 +1137,7 @@ public final class CalibrationPage extends AppCompatActivity {
         LinearLayoutCompat linearLayout = (LinearLayoutCompat) inflate;
         // This is reached only when every lookup above succeeded, so all ten view references
         // passed to the binding are non-null here.
-        CalibrationBinding calibrationBinding = new CalibrationBinding(linearLayout, button, button1, button2, button3, button4, button5, button6, button7, button8, s);
+        CalibrationBinding calibrationBinding = new CalibrationBinding(linearLayout, defaultA0Button, defaultA1Button, defaultA2Button, defaultCleanWaterButton, defaultDirtyWaterButton, defaultGrayWaterButton, defaultPtButton, defaultAltitudeButton, defaultVoltageButton, connectedSwitch);
         binding = calibrationBinding;
         setContentView(linearLayout);
         String string = getSharedPreferences("SensitivityCompass", 0).getString("SensitivityCompass", null);
@@ -1316,25 +1316,25 @@ public final class CalibrationPage extends AppCompatActivity {
         // All buttons binding
         CalibrationBinding binding3 = binding;
         CalibrationDefaultClickListener calibrationDefaultClickListener0 = new CalibrationDefaultClickListener(1);
-        // The constructor argument differs from the button's number (actionButton9 gets 1,
-        // actionButton8 gets 0), so keep the pairs together when editing.
-        binding3.actionButton9.setOnClickListener(calibrationDefaultClickListener0);
+        // The constructor argument is the listener's command code, not the button's place
+        // (defaultVoltageButton gets 1, defaultAltitudeButton gets 0), so keep the pairs together.
+        binding3.defaultVoltageButton.setOnClickListener(calibrationDefaultClickListener0);
         CalibrationDefaultClickListener calibrationDefaultClickListener1 = new CalibrationDefaultClickListener(2);
-        binding3.actionButton1.setOnClickListener(calibrationDefaultClickListener1);
+        binding3.defaultA0Button.setOnClickListener(calibrationDefaultClickListener1);
         CalibrationDefaultClickListener calibrationDefaultClickListener2 = new CalibrationDefaultClickListener(3);
-        binding3.actionButton2.setOnClickListener(calibrationDefaultClickListener2);
+        binding3.defaultA1Button.setOnClickListener(calibrationDefaultClickListener2);
         CalibrationDefaultClickListener calibrationDefaultClickListener3 = new CalibrationDefaultClickListener(4);
-        binding3.actionButton3.setOnClickListener(calibrationDefaultClickListener3);
+        binding3.defaultA2Button.setOnClickListener(calibrationDefaultClickListener3);
         CalibrationDefaultClickListener calibrationDefaultClickListener4 = new CalibrationDefaultClickListener(5);
-        binding3.actionButton4.setOnClickListener(calibrationDefaultClickListener4);
+        binding3.defaultCleanWaterButton.setOnClickListener(calibrationDefaultClickListener4);
         CalibrationDefaultClickListener calibrationDefaultClickListener5 = new CalibrationDefaultClickListener(6);
-        binding3.actionButton5.setOnClickListener(calibrationDefaultClickListener5);
+        binding3.defaultDirtyWaterButton.setOnClickListener(calibrationDefaultClickListener5);
         CalibrationDefaultClickListener calibrationDefaultClickListener6 = new CalibrationDefaultClickListener(7);
-        binding3.actionButton6.setOnClickListener(calibrationDefaultClickListener6);
+        binding3.defaultGrayWaterButton.setOnClickListener(calibrationDefaultClickListener6);
         CalibrationDefaultClickListener calibrationDefaultClickListener7 = new CalibrationDefaultClickListener(8);
-        binding3.actionButton7.setOnClickListener(calibrationDefaultClickListener7);
+        binding3.defaultPtButton.setOnClickListener(calibrationDefaultClickListener7);
         CalibrationDefaultClickListener calibrationDefaultClickListener8 = new CalibrationDefaultClickListener(0);
-        binding3.actionButton8.setOnClickListener(calibrationDefaultClickListener8);
+        binding3.defaultAltitudeButton.setOnClickListener(calibrationDefaultClickListener8);
     }
 
     @Override
