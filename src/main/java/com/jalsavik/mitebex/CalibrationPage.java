@@ -71,7 +71,7 @@ public final class CalibrationPage extends AppCompatActivity {
     public TextView aCalText;
     public TextView vcalText;
     public TextView v1Text;
-    public TextView itemText;
+    public TextView rawLineText;
     public ImageView logoImage;
     public TextView ptMvText;
     public TextView sPtMvText;
@@ -108,8 +108,8 @@ public final class CalibrationPage extends AppCompatActivity {
     public SeekBar sensitivityBar;
     public CalibrationBinding binding;
 
-    public Switch invertSwitch;
-    public RadioGroup xAxisGroup, yAxisGroup;
+    public Switch compassSwitch;
+    public RadioGroup axis1Group, axis2Group;
     public RadioButton axis1XRadio, axis1YRadio, axis1ZRadio;
     public RadioButton axis2XRadio, axis2YRadio, axis2ZRadio;
     public Switch flag1Switch, flag2Switch;
@@ -125,20 +125,20 @@ public final class CalibrationPage extends AppCompatActivity {
      * Branches are tested in order and the first match returns. Parse failures are swallowed, so a
      * bad line only leaves the last good value visible.
      */
-    public final void handleLine(String item) {
-        itemText.setText(item);
-        if (item.contains("M.V1")) {
+    public final void handleLine(String line) {
+        rawLineText.setText(line);
+        if (line.contains("M.V1")) {
             try {
-                String substring = item.substring(item.indexOf("="));
-                Pattern compile = Pattern.compile("[^0-9]");
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
                 // Every non-digit is removed, including any sign or decimal point. The sign is
                 // therefore recovered from a separate test on the whole line, and scaling comes
                 // only from the division by 10.
-                String replaceAll = compile.matcher(substring).replaceAll("");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
                 // The raw digits carry one implied decimal: "=2375" gives 237.5. No digits, or
                 // more than an int holds, throws NumberFormatException. The catch leaves the
                 // previous text on screen.
-                lastVoltage = Integer.parseInt(replaceAll) / 10.0f;
+                lastVoltage = Integer.parseInt(digits) / 10.0f;
                 // Readings of 1000 or more (raw 10000 and up) are stored in lastVoltage but not
                 // displayed.
                 if (lastVoltage < 1000.0f) {
@@ -150,32 +150,32 @@ public final class CalibrationPage extends AppCompatActivity {
             }
             return;
         }
-        if (item.contains("Vcal.val")) {
+        if (line.contains("Vcal.val")) {
             try {
-                String substring2 = item.substring(item.indexOf("="));
-                Pattern compile2 = Pattern.compile("[^0-9]");
-                String replaceAll2 = compile2.matcher(substring2).replaceAll("");
-                lastVoltage = Integer.parseInt(replaceAll2) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastVoltage = Integer.parseInt(digits) / 10.0f;
                 if (lastVoltage < 1000.0f) {
                     if (vcalText != null) {
                         vcalText.setText(lastVoltage + " V");
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.A1")) {
+        if (line.contains("M.A1")) {
             try {
-                String substring3 = item.substring(item.indexOf("="));
-                Pattern compile3 = Pattern.compile("[^0-9]");
-                String replaceAll3 = compile3.matcher(substring3).replaceAll("");
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
                 // lastCurrent is shared by all current and current-calibration keys, so it holds
                 // whichever of them parsed last.
-                lastCurrent = Integer.parseInt(replaceAll3) / 10.0f;
+                lastCurrent = Integer.parseInt(digits) / 10.0f;
                 // The sign is taken from the whole line, because the digit filter already dropped
                 // the minus. The value is shown negated, but lastCurrent stays positive.
-                if (item.contains("-")) {
+                if (line.contains("-")) {
                     if (lastCurrent < 1000.0f) {
                         if (a1Text != null) {
                             a1Text.setText("-" + lastCurrent + " A");
@@ -186,17 +186,17 @@ public final class CalibrationPage extends AppCompatActivity {
                         a1Text.setText(lastCurrent + " A");
                     }
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.A2")) {
+        if (line.contains("M.A2")) {
             try {
-                String substring4 = item.substring(item.indexOf("="));
-                Pattern compile4 = Pattern.compile("[^0-9]");
-                String replaceAll4 = compile4.matcher(substring4).replaceAll("");
-                lastCurrent = Integer.parseInt(replaceAll4) / 10.0f;
-                if (item.contains("-")) {
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastCurrent = Integer.parseInt(digits) / 10.0f;
+                if (line.contains("-")) {
                     if (lastCurrent < 1000.0f) {
                         if (a2Text != null) {
                             a2Text.setText("-" + lastCurrent + " A");
@@ -207,17 +207,17 @@ public final class CalibrationPage extends AppCompatActivity {
                         a2Text.setText(lastCurrent + " A");
                     }
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.A0")) {
+        if (line.contains("M.A0")) {
             try {
-                String substring5 = item.substring(item.indexOf("="));
-                Pattern compile5 = Pattern.compile("[^0-9]");
-                String replaceAll5 = compile5.matcher(substring5).replaceAll("");
-                lastCurrent = Integer.parseInt(replaceAll5) / 10.0f;
-                if (item.contains("-")) {
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastCurrent = Integer.parseInt(digits) / 10.0f;
+                if (line.contains("-")) {
                     if (lastCurrent < 1000.0f) {
                         if (a0Text != null) {
                             a0Text.setText("-" + lastCurrent + " A");
@@ -228,19 +228,19 @@ public final class CalibrationPage extends AppCompatActivity {
                         a0Text.setText(lastCurrent + " A");
                     }
                 }
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.Pre")) {
+        if (line.contains("M.Pre")) {
             try {
-                String substring6 = item.substring(item.indexOf("="));
-                Pattern compile6 = Pattern.compile("[^0-9]");
-                String replaceAll6 = compile6.matcher(substring6).replaceAll("");
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
                 // This value is not divided by 10: "=42" shows "42.0 m", while the Pre.val branch
                 // scales by 10.
-                lastPre = Integer.parseInt(replaceAll6);
-                if (item.contains("-")) {
+                lastPre = Integer.parseInt(digits);
+                if (line.contains("-")) {
                     if (lastPre < 1000.0f) {
                         if (preText != null) {
                             preText.setText("-" + lastPre + " m");
@@ -251,243 +251,243 @@ public final class CalibrationPage extends AppCompatActivity {
                         preText.setText(lastPre + " m");
                     }
                 }
-            } catch (Exception e6) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("Acal.val")) {
+        if (line.contains("Acal.val")) {
             try {
-                String substring7 = item.substring(item.indexOf("="));
-                Pattern compile7 = Pattern.compile("[^0-9]");
-                String replaceAll7 = compile7.matcher(substring7).replaceAll("");
-                lastCurrent = Integer.parseInt(replaceAll7) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastCurrent = Integer.parseInt(digits) / 10.0f;
                 if (lastCurrent < 1000.0f) {
                     if (aCalText != null) {
                         aCalText.setText(lastCurrent + " A");
                     }
                 }
-            } catch (Exception e7) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("A2cal.val")) {
+        if (line.contains("A2cal.val")) {
             try {
-                String substring8 = item.substring(item.indexOf("="));
-                Pattern compile8 = Pattern.compile("[^0-9]");
-                String replaceAll8 = compile8.matcher(substring8).replaceAll("");
-                lastCurrent = Integer.parseInt(replaceAll8) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastCurrent = Integer.parseInt(digits) / 10.0f;
                 if (lastCurrent < 1000.0f) {
                     if (a2CalText != null) {
                         a2CalText.setText(lastCurrent + " A");
                     }
                 }
-            } catch (Exception e8) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("A0cal.val")) {
+        if (line.contains("A0cal.val")) {
             try {
-                String substring9 = item.substring(item.indexOf("="));
-                Pattern compile9 = Pattern.compile("[^0-9]");
-                String replaceAll9 = compile9.matcher(substring9).replaceAll("");
-                lastCurrent = Integer.parseInt(replaceAll9) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastCurrent = Integer.parseInt(digits) / 10.0f;
                 if (lastCurrent < 1000.0f) {
                     if (a0CalText != null) {
                         a0CalText.setText(lastCurrent + " A");
                     }
                 }
-            } catch (Exception e9) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.G1")) {
+        if (line.contains("M.G1")) {
             try {
-                String substring10 = item.substring(item.indexOf("="));
-                Pattern compile10 = Pattern.compile("[^0-9]");
-                String replaceAll10 = compile10.matcher(substring10).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll10) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (g1Text != null) {
                     g1Text.setText(lastValue + " %");
                 }
-            } catch (Exception e10) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.G2")) {
+        if (line.contains("M.G2")) {
             try {
-                String substring11 = item.substring(item.indexOf("="));
-                Pattern compile11 = Pattern.compile("[^0-9]");
-                String replaceAll11 = compile11.matcher(substring11).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll11) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (g2Text != null) {
                     g2Text.setText(lastValue + " %");
                 }
-            } catch (Exception e11) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.G3")) {
+        if (line.contains("M.G3")) {
             try {
-                String substring12 = item.substring(item.indexOf("="));
-                Pattern compile12 = Pattern.compile("[^0-9]");
-                String replaceAll12 = compile12.matcher(substring12).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll12) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (g3Text != null) {
                     g3Text.setText(lastValue + " %");
                 }
-            } catch (Exception e12) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("S.PTmv")) {
+        if (line.contains("S.PTmv")) {
             try {
-                String substring13 = item.substring(item.indexOf("="));
-                Pattern compile13 = Pattern.compile("[^0-9]");
-                String replaceAll13 = compile13.matcher(substring13).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll13) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (lastValue < 1000.0f) {
                     if (sPtMvText != null) {
                         sPtMvText.setText(lastValue + "mV");
                     }
                 }
-            } catch (Exception e13) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.T1")) {
+        if (line.contains("M.T1")) {
             try {
-                String substring14 = item.substring(item.indexOf("="));
-                Pattern compile14 = Pattern.compile("[^0-9]");
-                String replaceAll14 = compile14.matcher(substring14).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll14) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (lastValue < 1000.0f) {
                     if (t1Text != null) {
                         t1Text.setText(lastValue + "C");
                     }
                 }
-            } catch (Exception e14) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("Pt_mvCal")) {
+        if (line.contains("Pt_mvCal")) {
             try {
-                String substring15 = item.substring(item.indexOf("="));
-                Pattern compile15 = Pattern.compile("[^0-9]");
-                String replaceAll15 = compile15.matcher(substring15).replaceAll("");
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
                 // No scaling here: "=512" shows "512.0mV". This differs from S.PTmv, which divides
                 // by 10.
-                lastValue = Integer.parseInt(replaceAll15);
+                lastValue = Integer.parseInt(digits);
                 if (lastValue < 1000.0f) {
                     if (ptMvText != null) {
                         ptMvText.setText(lastValue + "mV");
                     }
                 }
-            } catch (Exception e15) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("M.BatPr")) {
+        if (line.contains("M.BatPr")) {
             try {
-                String substring16 = item.substring(item.indexOf("="));
-                Pattern compile16 = Pattern.compile("[^0-9]");
-                String replaceAll16 = compile16.matcher(substring16).replaceAll("");
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
                 // No upper bound is applied, unlike most other readouts.
-                lastValue = Integer.parseInt(replaceAll16);
+                lastValue = Integer.parseInt(digits);
                 if (batPrText != null) {
                     batPrText.setText(lastValue + "%");
                 }
-            } catch (Exception e16) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("BattFullVolt")) {
+        if (line.contains("BattFullVolt")) {
             try {
-                String substring17 = item.substring(item.indexOf("="));
-                Pattern compile17 = Pattern.compile("[^0-9]");
-                String replaceAll17 = compile17.matcher(substring17).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll17) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (lastValue < 1000.0f) {
                     if (battFullVoltText != null) {
                         battFullVoltText.setText(lastValue + " V");
                     }
                 }
-            } catch (Exception e17) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("BattEmptyVolt")) {
+        if (line.contains("BattEmptyVolt")) {
             try {
-                String substring18 = item.substring(item.indexOf("="));
-                Pattern compile18 = Pattern.compile("[^0-9]");
-                String replaceAll18 = compile18.matcher(substring18).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll18) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (lastValue < 1000.0f) {
                     if (battEmptyVoltText != null) {
                         battEmptyVoltText.setText(lastValue + " V");
                     }
                 }
-            } catch (Exception e18) {
+            } catch (Exception e) {
             }
             return;
         }
         // This key is tested ahead of BattCap, whose name it begins with. Keep that order when
         // adding or moving branches.
-        if (item.contains("BattCapTxt")) {
+        if (line.contains("BattCapTxt")) {
             try {
-                String substring19 = item.substring(item.indexOf("="));
-                Pattern compile19 = Pattern.compile("[^0-9]");
-                String replaceAll19 = compile19.matcher(substring19).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll19);
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits);
                 if (lastValue < 1000.0f) {
                     if (battCapTxt != null) {
                         // The cast to int shows "123" rather than the float text "123.0".
                         battCapTxt.setText("" + ((int) lastValue));
                     }
                 }
-            } catch (Exception e19) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("BattCap")) {
+        if (line.contains("BattCap")) {
             try {
-                String substring20 = item.substring(item.indexOf("="));
-                Pattern compile20 = Pattern.compile("[^0-9]");
-                String replaceAll20 = compile20.matcher(substring20).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll20);
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits);
                 if (lastValue < 1000.0f) {
                     if (battCapText != null) {
                         battCapText.setText("" + ((int) lastValue));
                     }
                 }
-            } catch (Exception e20) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("Pre.val")) {
+        if (line.contains("Pre.val")) {
             try {
-                String substring21 = item.substring(item.indexOf("="));
-                Pattern compile21 = Pattern.compile("[^0-9]");
-                String replaceAll21 = compile21.matcher(substring21).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll21) / 10.0f;
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits) / 10.0f;
                 if (lastValue < 1000.0f) {
                     if (preCalText != null) {
                         preCalText.setText(lastValue + " m");
                     }
                 }
-            } catch (Exception e21) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("dimMax")) {
+        if (line.contains("dimMax")) {
             try {
-                String substring22 = item.substring(0, item.indexOf("="));
-                Pattern compile22 = Pattern.compile("[^0-9]");
-                String replaceAll22 = compile22.matcher(substring22).replaceAll("");
-                int parseInt = Integer.parseInt(replaceAll22);
-                String substring23 = item.substring(item.indexOf("="));
-                Pattern compile23 = Pattern.compile("[^0-9]");
-                String replaceAll23 = compile23.matcher(substring23).replaceAll("");
-                lastValue = Integer.parseInt(replaceAll23);
+                String keyText = line.substring(0, line.indexOf("="));
+                Pattern keyNonDigit = Pattern.compile("[^0-9]");
+                String keyDigits = keyNonDigit.matcher(keyText).replaceAll("");
+                int dimNumber = Integer.parseInt(keyDigits);
+                String valueText = line.substring(line.indexOf("="));
+                Pattern nonDigit = Pattern.compile("[^0-9]");
+                String digits = nonDigit.matcher(valueText).replaceAll("");
+                lastValue = Integer.parseInt(digits);
                 // Only values from 0 to 128 move the slider. For "dimMax3=100", bar index 2 gets
                 // progress 100.
                 if (lastValue < 129.0f) {
@@ -495,66 +495,66 @@ public final class CalibrationPage extends AppCompatActivity {
                         // The number before the value is 1-based: 1 selects dimBars index 0,
                         // matching the 0-based index given to each DimerSeekListener. A number of
                         // 0 or above 7 throws, and the catch swallows it, so the line is ignored.
-                        SeekBar seekBar = dimBars.get(parseInt - 1);
+                        SeekBar seekBar = dimBars.get(dimNumber - 1);
                         seekBar.setProgress((int) lastValue);
                     }
                 }
-            } catch (Exception e22) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("show.txt")) {
+        if (line.contains("show.txt")) {
             String shownText = "";
             try {
                 // The +1 skips the character at the returned position. If anything throws, the
                 // info text is set to an empty string instead of being left unchanged.
-                String substring24 = item.substring(item.indexOf("=") + 1);
-                shownText = substring24;
-            } catch (Exception e23) {
+                String valueText = line.substring(line.indexOf("=") + 1);
+                shownText = valueText;
+            } catch (Exception e) {
             }
             infoText.setText(shownText);
             return;
         }
-        if (item.contains("Who are you")) {
+        if (line.contains("Who are you")) {
             try {
                 BluetoothManager bluetoothManager = deviceService;
                 // The reply ends with a newline. A failure, such as deviceService still being
                 // null, is swallowed.
                 bluetoothManager.sendCommand("Labotab");
-            } catch (Exception e24) {
+            } catch (Exception e) {
             }
             return;
         }
-        if (item.contains("Acc")) {
+        if (line.contains("Acc")) {
             // Only the x and y keys store a value. Any other line matching "Acc" still rewrites
             // the text with the current values.
-            if (item.contains("Accx.val")) {
+            if (line.contains("Accx.val")) {
                 try {
-                    String substring25 = item.substring(item.indexOf("="));
-                    Pattern compile24 = Pattern.compile("[^0-9]");
-                    String replaceAll24 = compile24.matcher(substring25).replaceAll("");
-                    int parseInt2 = Integer.parseInt(replaceAll24);
-                    int[] iArr = this.axisValues;
-                    iArr[0] = parseInt2;
-                    if (item.contains("-")) {
+                    String valueText = line.substring(line.indexOf("="));
+                    Pattern nonDigit = Pattern.compile("[^0-9]");
+                    String digits = nonDigit.matcher(valueText).replaceAll("");
+                    int value = Integer.parseInt(digits);
+                    int[] values = this.axisValues;
+                    values[0] = value;
+                    if (line.contains("-")) {
                         // The sign comes from the whole line because the digit filter dropped it.
                         // "Accy.val=-15" stores -15 in axisValues[1].
-                        iArr[0] = -iArr[0];
+                        values[0] = -values[0];
                     }
-                } catch (Exception e25) {
+                } catch (Exception e) {
                 }
-            } else if (item.contains("Accy.val")) {
+            } else if (line.contains("Accy.val")) {
                 try {
-                    String substring26 = item.substring(item.indexOf("="));
-                    Pattern compile25 = Pattern.compile("[^0-9]");
-                    String replaceAll25 = compile25.matcher(substring26).replaceAll("");
-                    int parseInt3 = Integer.parseInt(replaceAll25);
-                    int[] iArr2 = this.axisValues;
-                    iArr2[1] = parseInt3;
-                    if (item.contains("-")) {
-                        iArr2[1] = -iArr2[1];
+                    String valueText = line.substring(line.indexOf("="));
+                    Pattern nonDigit = Pattern.compile("[^0-9]");
+                    String digits = nonDigit.matcher(valueText).replaceAll("");
+                    int value = Integer.parseInt(digits);
+                    int[] values = this.axisValues;
+                    values[1] = value;
+                    if (line.contains("-")) {
+                        values[1] = -values[1];
                     }
-                } catch (Exception e26) {
+                } catch (Exception e) {
                 }
             }
             TextView textView = axisText;
@@ -562,10 +562,10 @@ public final class CalibrationPage extends AppCompatActivity {
             textView.setText("X=" + axisValues[0] + "\nY=" + axisValues[1]);
             return;
         }
-        if (item.contains("Orientation")) {
+        if (line.contains("Orientation")) {
             try {
-                String substring27 = item.substring(item.indexOf("=") + 1);
-                char[] charArray = substring27.toCharArray();
+                String valueText = line.substring(line.indexOf("=") + 1);
+                char[] charArray = valueText.toCharArray();
                 int length = charArray.length;
                 // Each character becomes one entry: "XZ10" gives X, Z, 1, 0. More than four
                 // characters throws once index 4 is reached. The catch ends the loop, but the
@@ -578,13 +578,13 @@ public final class CalibrationPage extends AppCompatActivity {
                     updateOrientationUi();
                 }
                 return;
-            } catch (Exception e27) {
+            } catch (Exception e) {
                 return;
             }
         }
-        if (item.contains("MitebexAlarm")) {
+        if (line.contains("MitebexAlarm")) {
             BluetoothManager bluetoothManager2 = deviceService;
-            bluetoothManager2.showErrorDialog(this, item);
+            bluetoothManager2.showErrorDialog(this, line);
         }
     }
 
@@ -594,8 +594,8 @@ public final class CalibrationPage extends AppCompatActivity {
      * "1" unchecks its switch.
      */
     public final void updateOrientationUi() {
-        String[] strArr = orientation;
-        switch (strArr[0]) {
+        String[] entries = orientation;
+        switch (entries[0]) {
             case "X":
                 CompoundButton compoundButton = axis1XRadio;
                 compoundButton.setChecked(true);
@@ -611,7 +611,7 @@ public final class CalibrationPage extends AppCompatActivity {
             default:
                 break;
         }
-        switch (strArr[1]) {
+        switch (entries[1]) {
             case "X":
                 CompoundButton compoundButton4 = axis2XRadio;
                 compoundButton4.setChecked(true);
@@ -627,14 +627,14 @@ public final class CalibrationPage extends AppCompatActivity {
             default:
                 break;
         }
-        if ("1".equals(strArr[2])) {
+        if ("1".equals(entries[2])) {
             Switch r1 = flag1Switch;
             r1.setChecked(true);
         } else {
             Switch r12 = flag1Switch;
             r12.setChecked(false);
         }
-        if ("1".equals(strArr[3])) {
+        if ("1".equals(entries[3])) {
             Switch r13 = flag2Switch;
             r13.setChecked(true);
         } else {
@@ -650,7 +650,7 @@ public final class CalibrationPage extends AppCompatActivity {
     public final void calibClick(View view) {
         // This is the same array that handleLine fills from "Orientation" lines, so a device
         // report overwrites the user's pending choices.
-        String[] strArr = orientation;
+        String[] entries = orientation;
         switch (view.getId()) {
             case 2131230727:
                 BluetoothManager bluetoothManager = deviceService;
@@ -756,34 +756,34 @@ public final class CalibrationPage extends AppCompatActivity {
                 builder.show();
                 break;
             case 2131230871:
-                RadioGroup radioGroup = xAxisGroup;
+                RadioGroup axis1 = axis1Group;
                 // With no radio checked, the group reports -1 and the lookup gives null. getText
                 // then throws inside the try, so the entries keep their previous values.
-                TextView axis1Text = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
-                RadioGroup radioGroup2 = yAxisGroup;
-                TextView axis2Text = (RadioButton) findViewById(radioGroup2.getCheckedRadioButtonId());
+                TextView axis1Text = (RadioButton) findViewById(axis1.getCheckedRadioButtonId());
+                RadioGroup axis2 = axis2Group;
+                TextView axis2Text = (RadioButton) findViewById(axis2.getCheckedRadioButtonId());
                 try {
                     // Both assignments share one try. If the first axis text fails, the second is
                     // not read either.
-                    strArr[0] = axis1Text.getText().toString();
-                    strArr[1] = axis2Text.getText().toString();
-                } catch (Exception e28) {
+                    entries[0] = axis1Text.getText().toString();
+                    entries[1] = axis2Text.getText().toString();
+                } catch (Exception e) {
                 }
                 CompoundButton compoundButton7 = flag1Switch;
                 if (compoundButton7.isChecked()) {
-                    strArr[2] = "1";
+                    entries[2] = "1";
                 } else {
-                    strArr[2] = "0";
+                    entries[2] = "0";
                 }
                 CompoundButton compoundButton8 = flag2Switch;
                 if (compoundButton8.isChecked()) {
-                    strArr[3] = "1";
+                    entries[3] = "1";
                 } else {
-                    strArr[3] = "0";
+                    entries[3] = "0";
                 }
                 // A toast is shown for every entry that is still unset
                 boolean allSet = true;
-                for (String value : strArr) {
+                for (String value : entries) {
                     if ("?".equals(value)) {
                         Toast.makeText(this, "please set all item", 0).show();
                         allSet = false;
@@ -792,7 +792,7 @@ public final class CalibrationPage extends AppCompatActivity {
                 if (allSet) {
                     // Example: X, Z, first switch on, second off gives "GyroOrientation=XZ10". The
                     // command is sent only when no entry is still "?".
-                    lastCommand = "GyroOrientation=" + strArr[0] + strArr[1] + strArr[2] + strArr[3];
+                    lastCommand = "GyroOrientation=" + entries[0] + entries[1] + entries[2] + entries[3];
                     BluetoothManager bluetoothManager24 = deviceService;
                     bluetoothManager24.sendCommand(lastCommand);
                 }
@@ -898,7 +898,7 @@ public final class CalibrationPage extends AppCompatActivity {
         View inflate = layoutInflater.inflate(2131427356, null, false);
 
         // Id of the first required view missing from the layout, 0 when all are present
-        int i = 0;
+        int missingId = 0;
         Button defaultA0Button = null;
         Button defaultA1Button = null;
         Button defaultA2Button = null;
@@ -910,228 +910,228 @@ public final class CalibrationPage extends AppCompatActivity {
         Button defaultVoltageButton = null;
         Switch connectedSwitch = null;
         if ((Button) ViewBindings.findChildViewById(inflate, 2131230727) == null) {
-            i = 2131230727;
+            missingId = 2131230727;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230728) == null) {
-            i = 2131230728;
+            missingId = 2131230728;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230729) == null) {
-            i = 2131230729;
+            missingId = 2131230729;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230730) == null) {
-            i = 2131230730;
+            missingId = 2131230730;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230733) == null) {
-            i = 2131230733;
+            missingId = 2131230733;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230734) == null) {
-            i = 2131230734;
+            missingId = 2131230734;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230843) == null) {
-            i = 2131230843;
+            missingId = 2131230843;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230844) == null) {
-            i = 2131230844;
+            missingId = 2131230844;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230845) == null) {
-            i = 2131230845;
+            missingId = 2131230845;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230846) == null) {
-            i = 2131230846;
+            missingId = 2131230846;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230847) == null) {
-            i = 2131230847;
+            missingId = 2131230847;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230848) == null) {
-            i = 2131230848;
+            missingId = 2131230848;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230849) == null) {
-            i = 2131230849;
+            missingId = 2131230849;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230850) == null) {
-            i = 2131230850;
+            missingId = 2131230850;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230853) == null) {
-            i = 2131230853;
+            missingId = 2131230853;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230854) == null) {
-            i = 2131230854;
+            missingId = 2131230854;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230855) == null) {
-            i = 2131230855;
+            missingId = 2131230855;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230856) == null) {
-            i = 2131230856;
+            missingId = 2131230856;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230857) == null) {
-            i = 2131230857;
+            missingId = 2131230857;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230858) == null) {
-            i = 2131230858;
+            missingId = 2131230858;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230859) == null) {
-            i = 2131230859;
+            missingId = 2131230859;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230860) == null) {
-            i = 2131230860;
+            missingId = 2131230860;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230861) == null) {
-            i = 2131230861;
+            missingId = 2131230861;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230863) == null) {
-            i = 2131230863;
+            missingId = 2131230863;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230871) == null) {
-            i = 2131230871;
+            missingId = 2131230871;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230876) == null) {
-            i = 2131230876;
+            missingId = 2131230876;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230877) == null) {
-            i = 2131230877;
+            missingId = 2131230877;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230878) == null) {
-            i = 2131230878;
+            missingId = 2131230878;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230879) == null) {
-            i = 2131230879;
+            missingId = 2131230879;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230883) == null) {
-            i = 2131230883;
+            missingId = 2131230883;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230884) == null) {
-            i = 2131230884;
+            missingId = 2131230884;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230885) == null) {
-            i = 2131230885;
+            missingId = 2131230885;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230886) == null) {
             // This view is required here, but it is only read into a local variable afterwards.
-            i = 2131230886;
+            missingId = 2131230886;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230887) == null) {
-            i = 2131230887;
+            missingId = 2131230887;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230888) == null) {
-            i = 2131230888;
+            missingId = 2131230888;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230889) == null) {
-            i = 2131230889;
+            missingId = 2131230889;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230890) == null) {
-            i = 2131230890;
+            missingId = 2131230890;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230891) == null) {
-            i = 2131230891;
+            missingId = 2131230891;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230892) == null) {
-            i = 2131230892;
+            missingId = 2131230892;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230893) == null) {
-            i = 2131230893;
+            missingId = 2131230893;
         } else if ((defaultA0Button = (Button) ViewBindings.findChildViewById(inflate, 2131230894)) == null) {
-            i = 2131230894;
+            missingId = 2131230894;
         } else if ((defaultA1Button = (Button) ViewBindings.findChildViewById(inflate, 2131230895)) == null) {
-            i = 2131230895;
+            missingId = 2131230895;
         } else if ((defaultA2Button = (Button) ViewBindings.findChildViewById(inflate, 2131230896)) == null) {
-            i = 2131230896;
+            missingId = 2131230896;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230897) == null) {
-            i = 2131230897;
+            missingId = 2131230897;
         } else if ((defaultCleanWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230898)) == null) {
-            i = 2131230898;
+            missingId = 2131230898;
         } else if ((defaultDirtyWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230899)) == null) {
-            i = 2131230899;
+            missingId = 2131230899;
         } else if ((defaultGrayWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230900)) == null) {
-            i = 2131230900;
+            missingId = 2131230900;
         } else if ((defaultPtButton = (Button) ViewBindings.findChildViewById(inflate, 2131230902)) == null) {
-            i = 2131230902;
+            missingId = 2131230902;
         } else if ((defaultAltitudeButton = (Button) ViewBindings.findChildViewById(inflate, 2131230903)) == null) {
-            i = 2131230903;
+            missingId = 2131230903;
         } else if ((defaultVoltageButton = (Button) ViewBindings.findChildViewById(inflate, 2131230904)) == null) {
-            i = 2131230904;
+            missingId = 2131230904;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230905) == null) {
-            i = 2131230905;
+            missingId = 2131230905;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230914) == null) {
-            i = 2131230914;
+            missingId = 2131230914;
         } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131230945) == null) {
-            i = 2131230945;
+            missingId = 2131230945;
         } else if ((EditText) ViewBindings.findChildViewById(inflate, 2131231081) == null) {
-            i = 2131231081;
+            missingId = 2131231081;
         } else if ((ImageView) ViewBindings.findChildViewById(inflate, 2131231259) == null) {
-            i = 2131231259;
+            missingId = 2131231259;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231282) == null) {
-            i = 2131231282;
+            missingId = 2131231282;
         } else if ((LinearLayoutCompat) ViewBindings.findChildViewById(inflate, 2131231363) == null) {
-            i = 2131231363;
+            missingId = 2131231363;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231512) == null) {
-            i = 2131231512;
+            missingId = 2131231512;
         } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231517) == null) {
-            i = 2131231517;
+            missingId = 2131231517;
         } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231518) == null) {
-            i = 2131231518;
+            missingId = 2131231518;
         } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231519) == null) {
-            i = 2131231519;
+            missingId = 2131231519;
         } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231520) == null) {
-            i = 2131231520;
+            missingId = 2131231520;
         } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231521) == null) {
-            i = 2131231521;
+            missingId = 2131231521;
         } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231522) == null) {
-            i = 2131231522;
+            missingId = 2131231522;
         } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, 2131231531) == null) {
-            i = 2131231531;
+            missingId = 2131231531;
         } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, 2131231532) == null) {
-            i = 2131231532;
+            missingId = 2131231532;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231547) == null) {
-            i = 2131231547;
+            missingId = 2131231547;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231549) == null) {
-            i = 2131231549;
+            missingId = 2131231549;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231551) == null) {
-            i = 2131231551;
+            missingId = 2131231551;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231553) == null) {
-            i = 2131231553;
+            missingId = 2131231553;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231555) == null) {
-            i = 2131231555;
+            missingId = 2131231555;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231557) == null) {
-            i = 2131231557;
+            missingId = 2131231557;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231559) == null) {
-            i = 2131231559;
+            missingId = 2131231559;
         } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231561) == null) {
-            i = 2131231561;
+            missingId = 2131231561;
         } else if ((Button) ViewBindings.findChildViewById(inflate, 2131231588) == null) {
-            i = 2131231588;
+            missingId = 2131231588;
         } else if ((connectedSwitch = (Switch) ViewBindings.findChildViewById(inflate, 2131231644)) == null) {
-            i = 2131231644;
+            missingId = 2131231644;
         } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131231647) == null) {
-            i = 2131231647;
+            missingId = 2131231647;
         } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131231648) == null) {
-            i = 2131231648;
+            missingId = 2131231648;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231723) == null) {
-            i = 2131231723;
+            missingId = 2131231723;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231724) == null) {
-            i = 2131231724;
+            missingId = 2131231724;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231726) == null) {
-            i = 2131231726;
+            missingId = 2131231726;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231727) == null) {
-            i = 2131231727;
+            missingId = 2131231727;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231728) == null) {
-            i = 2131231728;
+            missingId = 2131231728;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231729) == null) {
-            i = 2131231729;
+            missingId = 2131231729;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231730) == null) {
-            i = 2131231730;
+            missingId = 2131231730;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231731) == null) {
-            i = 2131231731;
+            missingId = 2131231731;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231732) == null) {
-            i = 2131231732;
+            missingId = 2131231732;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231733) == null) {
-            i = 2131231733;
+            missingId = 2131231733;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231734) == null) {
-            i = 2131231734;
+            missingId = 2131231734;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231737) == null) {
-            i = 2131231737;
+            missingId = 2131231737;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231753) == null) {
-            i = 2131231753;
+            missingId = 2131231753;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231766) == null) {
-            i = 2131231766;
+            missingId = 2131231766;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231767) == null) {
-            i = 2131231767;
+            missingId = 2131231767;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231768) == null) {
-            i = 2131231768;
+            missingId = 2131231768;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231782) == null) {
-            i = 2131231782;
+            missingId = 2131231782;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231783) == null) {
-            i = 2131231783;
+            missingId = 2131231783;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231784) == null) {
-            i = 2131231784;
+            missingId = 2131231784;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231785) == null) {
-            i = 2131231785;
+            missingId = 2131231785;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231794) == null) {
-            i = 2131231794;
+            missingId = 2131231794;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231799) == null) {
-            i = 2131231799;
+            missingId = 2131231799;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231800) == null) {
-            i = 2131231800;
+            missingId = 2131231800;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231802) == null) {
-            i = 2131231802;
+            missingId = 2131231802;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231803) == null) {
-            i = 2131231803;
+            missingId = 2131231803;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231804) == null) {
-            i = 2131231804;
+            missingId = 2131231804;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231805) == null) {
-            i = 2131231805;
+            missingId = 2131231805;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231806) == null) {
-            i = 2131231806;
+            missingId = 2131231806;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231807) == null) {
-            i = 2131231807;
+            missingId = 2131231807;
         } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231808) == null) {
-            i = 2131231808;
+            missingId = 2131231808;
         }
-        if (i != 0) {
-            String missingId = inflate.getResources().getResourceName(i);
+        if (missingId != 0) {
+            String missingName = inflate.getResources().getResourceName(missingId);
             // Fails fast with the resource name of the missing view, rather than crashing later on
             // a null field.
-            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
         LinearLayoutCompat linearLayout = (LinearLayoutCompat) inflate;
@@ -1162,7 +1162,7 @@ public final class CalibrationPage extends AppCompatActivity {
             binding2.connectedSwitch.setChecked(true);
         }
         logoImage = (ImageView) findViewById(2131231259);
-        itemText = (TextView) findViewById(2131231753);
+        rawLineText = (TextView) findViewById(2131231753);
         v1Text = (TextView) findViewById(2131231799);
         vcalText = (TextView) findViewById(2131231800);
         a0CalText = (TextView) findViewById(2131231724);
@@ -1224,7 +1224,7 @@ public final class CalibrationPage extends AppCompatActivity {
         sensText = (TextView) findViewById(2131231512);
         axisText = (TextView) findViewById(2131231282);
         sensitivityBar = (SeekBar) findViewById(2131231561);
-        invertSwitch = (Switch) findViewById(2131230945);
+        compassSwitch = (Switch) findViewById(2131230945);
         SeekBar sb = sensitivityBar;
         if (sb != null) {
             // SeekBar clamps the progress to its range, so the label below reads the clamped
@@ -1237,8 +1237,8 @@ public final class CalibrationPage extends AppCompatActivity {
             // 20 shows 1.0.
             sensT.setText("" + (sensitivityBar.getProgress() - 10) / 10.0f);
         }
-        xAxisGroup = (RadioGroup) findViewById(2131231531);
-        yAxisGroup = (RadioGroup) findViewById(2131231532);
+        axis1Group = (RadioGroup) findViewById(2131231531);
+        axis2Group = (RadioGroup) findViewById(2131231532);
         axis1XRadio = (RadioButton) findViewById(2131231517);
         axis1YRadio = (RadioButton) findViewById(2131231518);
         axis1ZRadio = (RadioButton) findViewById(2131231519);
@@ -1254,13 +1254,13 @@ public final class CalibrationPage extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 104);
         }
 
-        BluetoothManager da = BluetoothManager.getInstance();
+        BluetoothManager manager = BluetoothManager.getInstance();
         // Set before the line callback is installed, so handleLine can use deviceService for
         // replies and alarms.
-        deviceService = da;
+        deviceService = manager;
         CallbackHandler callbackHandler = new CallbackHandler(3, this);
         // This replaces any callback set by an earlier page on the shared instance.
-        da.logger = callbackHandler;
+        manager.logger = callbackHandler;
         CalibrationRequestTask startupTask = new CalibrationRequestTask();
         Handler handler = pollHandler;
         // The startup task runs once, 1 second later. onDestroy removes it if the page closes
@@ -1272,7 +1272,7 @@ public final class CalibrationPage extends AppCompatActivity {
         }
         View resetButton = findViewById(2131230897);
         resetButton.setOnClickListener(new ConfirmResetClickListener(this));
-        RadioGroup radioGroup3 = xAxisGroup;
+        RadioGroup radioGroup3 = axis1Group;
         GroupCheckListener groupCheckListener = new GroupCheckListener();
         radioGroup3.setOnCheckedChangeListener(groupCheckListener);
 
@@ -1296,10 +1296,10 @@ public final class CalibrationPage extends AppCompatActivity {
         CalibrationSeekListener sensListener = new CalibrationSeekListener(this, 0);
         sensBar.setOnSeekBarChangeListener(sensListener);
 
-        // Invert switch listener
-        Switch invertSw = invertSwitch;
-        VoiceSwitchListener invertListener = new VoiceSwitchListener(this, 1);
-        invertSw.setOnCheckedChangeListener(invertListener);
+        // Compass switch listener
+        Switch compassSw = compassSwitch;
+        VoiceSwitchListener compassListener = new VoiceSwitchListener(this, 1);
+        compassSw.setOnCheckedChangeListener(compassListener);
 
         findViewById(2131231767).setOnClickListener(new OpenWizardClickListener(this));
         TextView ptText = vcalText;
