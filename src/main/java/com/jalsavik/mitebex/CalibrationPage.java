@@ -5,10 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -517,10 +515,9 @@ public final class CalibrationPage extends AppCompatActivity {
         }
         if (line.contains("Who are you")) {
             try {
-                BluetoothManager bluetoothManager = deviceService;
                 // The reply ends with a newline. A failure, such as deviceService still being
                 // null, is swallowed.
-                bluetoothManager.sendCommand("Labotab");
+                deviceService.sendCommand("Labotab");
             } catch (Exception e) {
             }
             return;
@@ -583,8 +580,7 @@ public final class CalibrationPage extends AppCompatActivity {
             }
         }
         if (line.contains("MitebexAlarm")) {
-            BluetoothManager bluetoothManager2 = deviceService;
-            bluetoothManager2.showErrorDialog(this, line);
+            deviceService.showErrorDialog(this, line);
         }
     }
 
@@ -597,49 +593,39 @@ public final class CalibrationPage extends AppCompatActivity {
         String[] entries = orientation;
         switch (entries[0]) {
             case "X":
-                CompoundButton compoundButton = axis1XRadio;
-                compoundButton.setChecked(true);
+                axis1XRadio.setChecked(true);
                 break;
             case "Y":
-                CompoundButton compoundButton2 = axis1YRadio;
-                compoundButton2.setChecked(true);
+                axis1YRadio.setChecked(true);
                 break;
             case "Z":
-                CompoundButton compoundButton3 = axis1ZRadio;
-                compoundButton3.setChecked(true);
+                axis1ZRadio.setChecked(true);
                 break;
             default:
                 break;
         }
         switch (entries[1]) {
             case "X":
-                CompoundButton compoundButton4 = axis2XRadio;
-                compoundButton4.setChecked(true);
+                axis2XRadio.setChecked(true);
                 break;
             case "Y":
-                CompoundButton compoundButton5 = axis2YRadio;
-                compoundButton5.setChecked(true);
+                axis2YRadio.setChecked(true);
                 break;
             case "Z":
-                CompoundButton compoundButton6 = axis2ZRadio;
-                compoundButton6.setChecked(true);
+                axis2ZRadio.setChecked(true);
                 break;
             default:
                 break;
         }
         if ("1".equals(entries[2])) {
-            Switch r1 = flag1Switch;
-            r1.setChecked(true);
+            flag1Switch.setChecked(true);
         } else {
-            Switch r12 = flag1Switch;
-            r12.setChecked(false);
+            flag1Switch.setChecked(false);
         }
         if ("1".equals(entries[3])) {
-            Switch r13 = flag2Switch;
-            r13.setChecked(true);
+            flag2Switch.setChecked(true);
         } else {
-            Switch r14 = flag2Switch;
-            r14.setChecked(false);
+            flag2Switch.setChecked(false);
         }
     }
 
@@ -653,96 +639,73 @@ public final class CalibrationPage extends AppCompatActivity {
         String[] entries = orientation;
         switch (view.getId()) {
             case 2131230727:
-                BluetoothManager bluetoothManager = deviceService;
-                bluetoothManager.sendCommand("CleanWaterMin");
+                deviceService.sendCommand("CleanWaterMin");
                 break;
             case 2131230728:
-                BluetoothManager bluetoothManager2 = deviceService;
-                bluetoothManager2.sendCommand("CleanWaterMax");
+                deviceService.sendCommand("CleanWaterMax");
                 break;
             case 2131230729:
-                BluetoothManager bluetoothManager3 = deviceService;
-                bluetoothManager3.sendCommand("DirtyWaterMin");
+                deviceService.sendCommand("DirtyWaterMin");
                 break;
             case 2131230730:
-                BluetoothManager bluetoothManager4 = deviceService;
-                bluetoothManager4.sendCommand("DirtyWaterMax");
+                deviceService.sendCommand("DirtyWaterMax");
                 break;
             case 2131230733:
-                BluetoothManager bluetoothManager5 = deviceService;
-                bluetoothManager5.sendCommand("GrayWaterMin");
+                deviceService.sendCommand("GrayWaterMin");
                 break;
             case 2131230734:
-                BluetoothManager bluetoothManager6 = deviceService;
-                bluetoothManager6.sendCommand("GrayWaterMax");
+                deviceService.sendCommand("GrayWaterMax");
                 break;
             case 2131230843:
-                BluetoothManager bluetoothManager7 = deviceService;
-                bluetoothManager7.sendCommand("Amper0Calibrate");
+                deviceService.sendCommand("Amper0Calibrate");
                 break;
             case 2131230844:
-                BluetoothManager bluetoothManager8 = deviceService;
-                bluetoothManager8.sendCommand("Amper0Offset");
+                deviceService.sendCommand("Amper0Offset");
                 break;
             case 2131230845:
-                BluetoothManager bluetoothManager9 = deviceService;
-                bluetoothManager9.sendCommand("Amper2Calibrate");
+                deviceService.sendCommand("Amper2Calibrate");
                 break;
             case 2131230846:
-                BluetoothManager bluetoothManager10 = deviceService;
-                bluetoothManager10.sendCommand("Amper2CalibratePlus");
+                deviceService.sendCommand("Amper2CalibratePlus");
                 break;
             case 2131230847:
-                BluetoothManager bluetoothManager11 = deviceService;
-                bluetoothManager11.sendCommand("Amper2Offset");
+                deviceService.sendCommand("Amper2Offset");
                 break;
             case 2131230848:
-                BluetoothManager bluetoothManager12 = deviceService;
-                bluetoothManager12.sendCommand("AmperCalibrate");
+                deviceService.sendCommand("AmperCalibrate");
                 break;
             case 2131230849:
-                BluetoothManager bluetoothManager13 = deviceService;
-                bluetoothManager13.sendCommand("AmperCalibratePlus");
+                deviceService.sendCommand("AmperCalibratePlus");
                 break;
             case 2131230850:
-                BluetoothManager bluetoothManager14 = deviceService;
-                bluetoothManager14.sendCommand("AmperOffset");
+                deviceService.sendCommand("AmperOffset");
                 break;
             case 2131230853:
-                BluetoothManager bluetoothManager15 = deviceService;
-                bluetoothManager15.sendCommand("BattCapCalibrate--");
+                deviceService.sendCommand("BattCapCalibrate--");
                 break;
             case 2131230854:
-                BluetoothManager bluetoothManager16 = deviceService;
-                bluetoothManager16.sendCommand("BattCapCalibrate++");
+                deviceService.sendCommand("BattCapCalibrate++");
                 break;
             case 2131230855:
-                BluetoothManager bluetoothManager17 = deviceService;
-                bluetoothManager17.sendCommand("BattCapCalibrate");
+                deviceService.sendCommand("BattCapCalibrate");
                 break;
             case 2131230856:
-                BluetoothManager bluetoothManager18 = deviceService;
-                bluetoothManager18.sendCommand("BattEmptyVoltageCalibrate");
+                deviceService.sendCommand("BattEmptyVoltageCalibrate");
                 break;
             case 2131230857:
-                BluetoothManager bluetoothManager19 = deviceService;
-                bluetoothManager19.sendCommand("BattEmpty-");
+                deviceService.sendCommand("BattEmpty-");
                 break;
             case 2131230858:
-                BluetoothManager bluetoothManager20 = deviceService;
-                bluetoothManager20.sendCommand("BattEmpty+");
+                deviceService.sendCommand("BattEmpty+");
                 break;
             case 2131230859:
-                BluetoothManager bluetoothManager21 = deviceService;
-                bluetoothManager21.sendCommand("BattfullVoltageCalibrate");
+                deviceService.sendCommand("BattfullVoltageCalibrate");
                 break;
             case 2131230860:
-                BluetoothManager bluetoothManager22 = deviceService;
-                bluetoothManager22.sendCommand("BattFull-");
+                deviceService.sendCommand("BattFull-");
                 break;
             case 2131230861:
-                BluetoothManager bluetoothManager23 = deviceService;
-                bluetoothManager23.sendCommand("BattFull+");
+                deviceService.sendCommand("BattFull+");
                 break;
             case 2131230863:
                 // Confirmation dialog with yes/no buttons. Nothing is sent from this branch
@@ -751,8 +714,7 @@ public final class CalibrationPage extends AppCompatActivity {
                 builder.setTitle(2131820755);
                 builder.setMessage(2131820756);
                 builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(1));
-                DialogButtonListener dialogButtonListener2 = new DialogButtonListener(2);
-                builder.setNegativeButton(android.R.string.no, dialogButtonListener2);
+                builder.setNegativeButton(android.R.string.no, new DialogButtonListener(2));
                 builder.show();
                 break;
             case 2131230871:
@@ -769,14 +731,12 @@ public final class CalibrationPage extends AppCompatActivity {
                     entries[1] = axis2Text.getText().toString();
                 } catch (Exception e) {
                 }
-                CompoundButton compoundButton7 = flag1Switch;
-                if (compoundButton7.isChecked()) {
+                if (flag1Switch.isChecked()) {
                     entries[2] = "1";
                 } else {
                     entries[2] = "0";
                 }
-                CompoundButton compoundButton8 = flag2Switch;
-                if (compoundButton8.isChecked()) {
+                if (flag2Switch.isChecked()) {
                     entries[3] = "1";
                 } else {
                     entries[3] = "0";
@@ -793,71 +753,55 @@ public final class CalibrationPage extends AppCompatActivity {
                     // Example: X, Z, first switch on, second off gives "GyroOrientation=XZ10". The
                     // command is sent only when no entry is still "?".
                     lastCommand = "GyroOrientation=" + entries[0] + entries[1] + entries[2] + entries[3];
-                    BluetoothManager bluetoothManager24 = deviceService;
-                    bluetoothManager24.sendCommand(lastCommand);
+                    deviceService.sendCommand(lastCommand);
                 }
                 break;
             case 2131230876:
-                BluetoothManager bluetoothManager25 = deviceService;
-                bluetoothManager25.sendCommand("AmperCalibrate--");
+                deviceService.sendCommand("AmperCalibrate--");
                 break;
             case 2131230877:
-                BluetoothManager bluetoothManager26 = deviceService;
-                bluetoothManager26.sendCommand("Amper0Calibrate--");
+                deviceService.sendCommand("Amper0Calibrate--");
                 break;
             case 2131230878:
-                BluetoothManager bluetoothManager27 = deviceService;
-                bluetoothManager27.sendCommand("Amper2Calibrate--");
+                deviceService.sendCommand("Amper2Calibrate--");
                 break;
             case 2131230879:
-                BluetoothManager bluetoothManager28 = deviceService;
-                bluetoothManager28.sendCommand("VoltageCalibrate--");
+                deviceService.sendCommand("VoltageCalibrate--");
                 break;
             case 2131230883:
-                BluetoothManager bluetoothManager29 = deviceService;
-                bluetoothManager29.sendCommand("PT100Calibrate");
+                deviceService.sendCommand("PT100Calibrate");
                 break;
             case 2131230884:
-                BluetoothManager bluetoothManager30 = deviceService;
-                bluetoothManager30.sendCommand("PTmvCalibrate--");
+                deviceService.sendCommand("PTmvCalibrate--");
                 break;
             case 2131230885:
-                BluetoothManager bluetoothManager31 = deviceService;
-                bluetoothManager31.sendCommand("PTmvCalibrate++");
+                deviceService.sendCommand("PTmvCalibrate++");
                 break;
             case 2131230887:
-                BluetoothManager bluetoothManager32 = deviceService;
-                bluetoothManager32.sendCommand("AmperCalibrate++");
+                deviceService.sendCommand("AmperCalibrate++");
                 break;
             case 2131230888:
-                BluetoothManager bluetoothManager33 = deviceService;
-                bluetoothManager33.sendCommand("Amper0Calibrate++");
+                deviceService.sendCommand("Amper0Calibrate++");
                 break;
             case 2131230889:
-                BluetoothManager bluetoothManager34 = deviceService;
-                bluetoothManager34.sendCommand("Amper2Calibrate++");
+                deviceService.sendCommand("Amper2Calibrate++");
                 break;
             case 2131230890:
-                BluetoothManager bluetoothManager35 = deviceService;
-                bluetoothManager35.sendCommand("VoltageCalibrate++");
+                deviceService.sendCommand("VoltageCalibrate++");
                 break;
             case 2131230891:
-                BluetoothManager bluetoothManager36 = deviceService;
-                bluetoothManager36.sendCommand("PreCalibrate");
+                deviceService.sendCommand("PreCalibrate");
                 break;
             case 2131230892:
-                BluetoothManager bluetoothManager37 = deviceService;
-                bluetoothManager37.sendCommand("Pre-");
+                deviceService.sendCommand("Pre-");
                 break;
             case 2131230893:
-                BluetoothManager bluetoothManager38 = deviceService;
-                bluetoothManager38.sendCommand("Pre+");
+                deviceService.sendCommand("Pre+");
                 break;
             case 2131230905:
-                BluetoothManager bluetoothManager39 = deviceService;
                 // The dialog is shown right after the send call. Nothing here waits for a reply
                 // from the device.
-                bluetoothManager39.sendCommand("SaveDimerLimits");
+                deviceService.sendCommand("SaveDimerLimits");
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(view.getContext());
                 alertDialogBuilder.setTitle("Save Setting");
                 alertDialogBuilder.setMessage("Your Settings Have Been Saved");
@@ -865,12 +809,10 @@ public final class CalibrationPage extends AppCompatActivity {
                 alertDialogBuilder.show();
                 break;
             case 2131230914:
-                BluetoothManager bluetoothManager40 = deviceService;
-                bluetoothManager40.sendCommand("VoltageCalibrate");
+                deviceService.sendCommand("VoltageCalibrate");
                 break;
             case 2131231588:
-                BluetoothManager bluetoothManager41 = deviceService;
-                bluetoothManager41.sendCommand("AccelZeroOffset");
+                deviceService.sendCommand("AccelZeroOffset");
                 break;
             default:
                 break;
@@ -892,10 +834,9 @@ public final class CalibrationPage extends AppCompatActivity {
         Log.i("johndoestart", "start calibration page");
         super.onCreate(savedInstanceState);
 
-        LayoutInflater layoutInflater = getLayoutInflater();
         // The layout is inflated without a parent so it can be checked and then set as the content
         // view.
-        View inflate = layoutInflater.inflate(2131427356, null, false);
+        View inflate = getLayoutInflater().inflate(2131427356, null, false);
 
         // Id of the first required view missing from the layout, 0 when all are present
         int missingId = 0;
@@ -1137,8 +1078,7 @@ public final class CalibrationPage extends AppCompatActivity {
         LinearLayoutCompat linearLayout = (LinearLayoutCompat) inflate;
         // This is reached only when every lookup above succeeded, so all ten view references
         // passed to the binding are non-null here.
-        CalibrationBinding calibrationBinding = new CalibrationBinding(linearLayout, defaultA0Button, defaultA1Button, defaultA2Button, defaultCleanWaterButton, defaultDirtyWaterButton, defaultGrayWaterButton, defaultPtButton, defaultAltitudeButton, defaultVoltageButton, connectedSwitch);
-        binding = calibrationBinding;
+        binding = new CalibrationBinding(linearLayout, defaultA0Button, defaultA1Button, defaultA2Button, defaultCleanWaterButton, defaultDirtyWaterButton, defaultGrayWaterButton, defaultPtButton, defaultAltitudeButton, defaultVoltageButton, connectedSwitch);
         setContentView(linearLayout);
         String string = getSharedPreferences("SensitivityCompass", 0).getString("SensitivityCompass", null);
         if (string != null) {
@@ -1157,9 +1097,8 @@ public final class CalibrationPage extends AppCompatActivity {
         }
         getSharedPreferences("macBT", 0).getString("macBT", null);
         if (BluetoothManager.connected) {
-            CalibrationBinding binding2 = binding;
             // The switch is only set on; when not connected, it keeps its layout default.
-            binding2.connectedSwitch.setChecked(true);
+            binding.connectedSwitch.setChecked(true);
         }
         logoImage = (ImageView) findViewById(2131231259);
         rawLineText = (TextView) findViewById(2131231753);
@@ -1258,23 +1197,18 @@ public final class CalibrationPage extends AppCompatActivity {
         // Set before the line callback is installed, so handleLine can use deviceService for
         // replies and alarms.
         deviceService = manager;
-        CallbackHandler callbackHandler = new CallbackHandler(3, this);
         // This replaces any callback set by an earlier page on the shared instance.
-        manager.logger = callbackHandler;
+        manager.logger = new CallbackHandler(3, this);
         CalibrationRequestTask startupTask = new CalibrationRequestTask();
-        Handler handler = pollHandler;
         // The startup task runs once, 1 second later. onDestroy removes it if the page closes
         // first.
-        handler.postDelayed(startupTask, 1000L);
+        pollHandler.postDelayed(startupTask, 1000L);
         View loaderLayout = overlayLayout;
         if (loaderLayout != null) {
             loaderLayout.setVisibility(View.VISIBLE);
         }
-        View resetButton = findViewById(2131230897);
-        resetButton.setOnClickListener(new ConfirmResetClickListener(this));
-        RadioGroup radioGroup3 = axis1Group;
-        GroupCheckListener groupCheckListener = new GroupCheckListener();
-        radioGroup3.setOnCheckedChangeListener(groupCheckListener);
+        findViewById(2131230897).setOnClickListener(new ConfirmResetClickListener(this));
+        axis1Group.setOnCheckedChangeListener(new GroupCheckListener());
 
         // Setup dimming sliders listeners
         int dimBarIndex = 0;
@@ -1292,49 +1226,31 @@ public final class CalibrationPage extends AppCompatActivity {
         }
 
         // Sensitivity slider listener
-        SeekBar sensBar = sensitivityBar;
-        CalibrationSeekListener sensListener = new CalibrationSeekListener(this, 0);
-        sensBar.setOnSeekBarChangeListener(sensListener);
+        sensitivityBar.setOnSeekBarChangeListener(new CalibrationSeekListener(this, 0));
 
         // Compass switch listener
-        Switch compassSw = compassSwitch;
-        VoiceSwitchListener compassListener = new VoiceSwitchListener(this, 1);
-        compassSw.setOnCheckedChangeListener(compassListener);
+        compassSwitch.setOnCheckedChangeListener(new VoiceSwitchListener(this, 1));
 
         findViewById(2131231767).setOnClickListener(new OpenWizardClickListener(this));
-        TextView ptText = vcalText;
-        ptText.setOnClickListener(new PtCalClickListener());
+        vcalText.setOnClickListener(new PtCalClickListener());
 
-        ImageView logoView = logoImage;
-        logoView.setOnClickListener(new ExitCalibrationClickListener(this));
+        logoImage.setOnClickListener(new ExitCalibrationClickListener(this));
 
         // Switch binding
-        CalibrationBinding binding2 = binding;
-        CalibrationCheckListener bluetoothListener = new CalibrationCheckListener();
-        binding2.connectedSwitch.setOnCheckedChangeListener(bluetoothListener);
+        binding.connectedSwitch.setOnCheckedChangeListener(new CalibrationCheckListener());
 
         // All buttons binding
-        CalibrationBinding binding3 = binding;
-        CalibrationDefaultClickListener calibrationDefaultClickListener0 = new CalibrationDefaultClickListener(1);
         // The constructor argument is the listener's command code, not the button's place
         // (defaultVoltageButton gets 1, defaultAltitudeButton gets 0), so keep the pairs together.
-        binding3.defaultVoltageButton.setOnClickListener(calibrationDefaultClickListener0);
-        CalibrationDefaultClickListener calibrationDefaultClickListener1 = new CalibrationDefaultClickListener(2);
-        binding3.defaultA0Button.setOnClickListener(calibrationDefaultClickListener1);
-        CalibrationDefaultClickListener calibrationDefaultClickListener2 = new CalibrationDefaultClickListener(3);
-        binding3.defaultA1Button.setOnClickListener(calibrationDefaultClickListener2);
-        CalibrationDefaultClickListener calibrationDefaultClickListener3 = new CalibrationDefaultClickListener(4);
-        binding3.defaultA2Button.setOnClickListener(calibrationDefaultClickListener3);
-        CalibrationDefaultClickListener calibrationDefaultClickListener4 = new CalibrationDefaultClickListener(5);
-        binding3.defaultCleanWaterButton.setOnClickListener(calibrationDefaultClickListener4);
-        CalibrationDefaultClickListener calibrationDefaultClickListener5 = new CalibrationDefaultClickListener(6);
-        binding3.defaultDirtyWaterButton.setOnClickListener(calibrationDefaultClickListener5);
-        CalibrationDefaultClickListener calibrationDefaultClickListener6 = new CalibrationDefaultClickListener(7);
-        binding3.defaultGrayWaterButton.setOnClickListener(calibrationDefaultClickListener6);
-        CalibrationDefaultClickListener calibrationDefaultClickListener7 = new CalibrationDefaultClickListener(8);
-        binding3.defaultPtButton.setOnClickListener(calibrationDefaultClickListener7);
-        CalibrationDefaultClickListener calibrationDefaultClickListener8 = new CalibrationDefaultClickListener(0);
-        binding3.defaultAltitudeButton.setOnClickListener(calibrationDefaultClickListener8);
+        binding.defaultVoltageButton.setOnClickListener(new CalibrationDefaultClickListener(1));
+        binding.defaultA0Button.setOnClickListener(new CalibrationDefaultClickListener(2));
+        binding.defaultA1Button.setOnClickListener(new CalibrationDefaultClickListener(3));
+        binding.defaultA2Button.setOnClickListener(new CalibrationDefaultClickListener(4));
+        binding.defaultCleanWaterButton.setOnClickListener(new CalibrationDefaultClickListener(5));
+        binding.defaultDirtyWaterButton.setOnClickListener(new CalibrationDefaultClickListener(6));
+        binding.defaultGrayWaterButton.setOnClickListener(new CalibrationDefaultClickListener(7));
+        binding.defaultPtButton.setOnClickListener(new CalibrationDefaultClickListener(8));
+        binding.defaultAltitudeButton.setOnClickListener(new CalibrationDefaultClickListener(0));
     }
 
     @Override
