@@ -638,86 +638,86 @@ public final class CalibrationPage extends AppCompatActivity {
         // report overwrites the user's pending choices.
         String[] entries = orientation;
         switch (view.getId()) {
-            case 2131230727:
+            case R.id.calib_btn_clean_min:
                 deviceService.sendCommand("CleanWaterMin");
                 break;
-            case 2131230728:
+            case R.id.calib_btn_clean_max:
                 deviceService.sendCommand("CleanWaterMax");
                 break;
-            case 2131230729:
+            case R.id.calib_btn_dirty_min:
                 deviceService.sendCommand("DirtyWaterMin");
                 break;
-            case 2131230730:
+            case R.id.calib_btn_dirty_max:
                 deviceService.sendCommand("DirtyWaterMax");
                 break;
-            case 2131230733:
+            case R.id.calib_btn_gray_min:
                 deviceService.sendCommand("GrayWaterMin");
                 break;
-            case 2131230734:
+            case R.id.calib_btn_gray_max:
                 deviceService.sendCommand("GrayWaterMax");
                 break;
-            case 2131230843:
+            case R.id.calib_btn_a0_cal:
                 deviceService.sendCommand("Amper0Calibrate");
                 break;
-            case 2131230844:
+            case R.id.calib_btn_a0_offset:
                 deviceService.sendCommand("Amper0Offset");
                 break;
-            case 2131230845:
+            case R.id.calib_btn_a2_cal:
                 deviceService.sendCommand("Amper2Calibrate");
                 break;
-            case 2131230846:
+            case R.id.calib_btn_a2_cal_plus:
                 deviceService.sendCommand("Amper2CalibratePlus");
                 break;
-            case 2131230847:
+            case R.id.calib_btn_a2_offset:
                 deviceService.sendCommand("Amper2Offset");
                 break;
-            case 2131230848:
+            case R.id.calib_btn_a1_cal:
                 deviceService.sendCommand("AmperCalibrate");
                 break;
-            case 2131230849:
+            case R.id.calib_btn_a1_cal_plus:
                 deviceService.sendCommand("AmperCalibratePlus");
                 break;
-            case 2131230850:
+            case R.id.calib_btn_a1_offset:
                 deviceService.sendCommand("AmperOffset");
                 break;
-            case 2131230853:
+            case R.id.calib_btn_batcap_dec:
                 deviceService.sendCommand("BattCapCalibrate--");
                 break;
-            case 2131230854:
+            case R.id.calib_btn_batcap_inc:
                 deviceService.sendCommand("BattCapCalibrate++");
                 break;
-            case 2131230855:
+            case R.id.calib_btn_batcap_cal:
                 deviceService.sendCommand("BattCapCalibrate");
                 break;
-            case 2131230856:
+            case R.id.calib_btn_batempty_cal:
                 deviceService.sendCommand("BattEmptyVoltageCalibrate");
                 break;
-            case 2131230857:
+            case R.id.calib_btn_batempty_dec:
                 deviceService.sendCommand("BattEmpty-");
                 break;
-            case 2131230858:
+            case R.id.calib_btn_batempty_inc:
                 deviceService.sendCommand("BattEmpty+");
                 break;
-            case 2131230859:
+            case R.id.calib_btn_batfull_cal:
                 deviceService.sendCommand("BattfullVoltageCalibrate");
                 break;
-            case 2131230860:
+            case R.id.calib_btn_batfull_dec:
                 deviceService.sendCommand("BattFull-");
                 break;
-            case 2131230861:
+            case R.id.calib_btn_batfull_inc:
                 deviceService.sendCommand("BattFull+");
                 break;
-            case 2131230863:
+            case R.id.calib_btn_default_all_cal:
                 // Confirmation dialog with yes/no buttons. Nothing is sent from this branch
                 // itself.
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                builder.setTitle(2131820755);
-                builder.setMessage(2131820756);
+                builder.setTitle(R.string.calib_default_all_title);
+                builder.setMessage(R.string.calib_default_all_message);
                 builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(1));
                 builder.setNegativeButton(android.R.string.no, new DialogButtonListener(2));
                 builder.show();
                 break;
-            case 2131230871:
+            case R.id.calib_btn_gyro_orientation:
                 RadioGroup axis1 = axis1Group;
                 // With no radio checked, the group reports -1 and the lookup gives null. getText
                 // then throws inside the try, so the entries keep their previous values.
@@ -756,49 +756,49 @@ public final class CalibrationPage extends AppCompatActivity {
                     deviceService.sendCommand(lastCommand);
                 }
                 break;
-            case 2131230876:
+            case R.id.calib_btn_a1_dec:
                 deviceService.sendCommand("AmperCalibrate--");
                 break;
-            case 2131230877:
+            case R.id.calib_btn_a0_dec:
                 deviceService.sendCommand("Amper0Calibrate--");
                 break;
-            case 2131230878:
+            case R.id.calib_btn_a2_dec:
                 deviceService.sendCommand("Amper2Calibrate--");
                 break;
-            case 2131230879:
+            case R.id.calib_btn_volt_dec:
                 deviceService.sendCommand("VoltageCalibrate--");
                 break;
-            case 2131230883:
+            case R.id.calib_btn_pt_cal:
                 deviceService.sendCommand("PT100Calibrate");
                 break;
-            case 2131230884:
+            case R.id.calib_btn_pt_dec:
                 deviceService.sendCommand("PTmvCalibrate--");
                 break;
-            case 2131230885:
+            case R.id.calib_btn_pt_inc:
                 deviceService.sendCommand("PTmvCalibrate++");
                 break;
-            case 2131230887:
+            case R.id.calib_btn_a1_inc:
                 deviceService.sendCommand("AmperCalibrate++");
                 break;
-            case 2131230888:
+            case R.id.calib_btn_a0_inc:
                 deviceService.sendCommand("Amper0Calibrate++");
                 break;
-            case 2131230889:
+            case R.id.calib_btn_a2_inc:
                 deviceService.sendCommand("Amper2Calibrate++");
                 break;
-            case 2131230890:
+            case R.id.calib_btn_volt_inc:
                 deviceService.sendCommand("VoltageCalibrate++");
                 break;
-            case 2131230891:
+            case R.id.calib_btn_pre_cal:
                 deviceService.sendCommand("PreCalibrate");
                 break;
-            case 2131230892:
+            case R.id.calib_btn_pre_dec:
                 deviceService.sendCommand("Pre-");
                 break;
-            case 2131230893:
+            case R.id.calib_btn_pre_inc:
                 deviceService.sendCommand("Pre+");
                 break;
-            case 2131230905:
+            case R.id.calib_btn_save_dim_limits:
                 // The dialog is shown right after the send call. Nothing here waits for a reply
                 // from the device.
                 deviceService.sendCommand("SaveDimerLimits");
@@ -808,10 +808,10 @@ public final class CalibrationPage extends AppCompatActivity {
                 alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogButtonListener(0));
                 alertDialogBuilder.show();
                 break;
-            case 2131230914:
+            case R.id.calib_btn_volt_cal:
                 deviceService.sendCommand("VoltageCalibrate");
                 break;
-            case 2131231588:
+            case R.id.calib_btn_accel_zero:
                 deviceService.sendCommand("AccelZeroOffset");
                 break;
             default:
@@ -836,7 +836,7 @@ public final class CalibrationPage extends AppCompatActivity {
 
         // The layout is inflated without a parent so it can be checked and then set as the content
         // view.
-        View inflate = getLayoutInflater().inflate(2131427356, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_calibration_page, null, false);
 
         // Id of the first required view missing from the layout, 0 when all are present
         int missingId = 0;
@@ -1086,9 +1086,9 @@ public final class CalibrationPage extends AppCompatActivity {
             // catches it in onCreate.
             sensitivity = Integer.parseInt(string);
         }
-        overlayLayout = (LinearLayoutCompat) findViewById(2131231363);
-        Button manualButton = (Button) findViewById(2131230886);
-        EditText editText = (EditText) findViewById(2131231081);
+        overlayLayout = findViewById(R.id.calib_ll_overlay);
+        Button manualButton = findViewById(R.id.calib_btn_manual);
+        EditText editText = findViewById(R.id.calib_et_manual);
         LinearLayoutCompat linearLayoutCompat2 = overlayLayout;
         if (linearLayoutCompat2 != null) {
             // The overlay is hidden here, but it is made visible again further down, so it ends up
@@ -1100,38 +1100,38 @@ public final class CalibrationPage extends AppCompatActivity {
             // The switch is only set on; when not connected, it keeps its layout default.
             binding.connectedSwitch.setChecked(true);
         }
-        logoImage = (ImageView) findViewById(2131231259);
-        rawLineText = (TextView) findViewById(2131231753);
-        v1Text = (TextView) findViewById(2131231799);
-        vcalText = (TextView) findViewById(2131231800);
-        a0CalText = (TextView) findViewById(2131231724);
-        a0Text = (TextView) findViewById(2131231723);
-        aCalText = (TextView) findViewById(2131231729);
-        a1Text = (TextView) findViewById(2131231728);
-        a2CalText = (TextView) findViewById(2131231727);
-        a2Text = (TextView) findViewById(2131231726);
-        g1Text = (TextView) findViewById(2131231737);
-        g2Text = (TextView) findViewById(2131231766);
-        g3Text = (TextView) findViewById(2131231768);
-        ptMvText = (TextView) findViewById(2131231782);
-        sPtMvText = (TextView) findViewById(2131231783);
-        t1Text = (TextView) findViewById(2131231794);
-        preText = (TextView) findViewById(2131231784);
-        preCalText = (TextView) findViewById(2131231785);
-        battFullVoltText = (TextView) findViewById(2131231733);
-        battEmptyVoltText = (TextView) findViewById(2131231732);
-        batPrText = (TextView) findViewById(2131231734);
-        battCapTxt = (TextView) findViewById(2131231730);
-        battCapText = (TextView) findViewById(2131231731);
+        logoImage = findViewById(R.id.calib_iv_logo);
+        rawLineText = findViewById(R.id.calib_tv_raw_line);
+        v1Text = findViewById(R.id.calib_tv_v1);
+        vcalText = findViewById(R.id.calib_tv_v_cal);
+        a0CalText = findViewById(R.id.calib_tv_a0_cal);
+        a0Text = findViewById(R.id.calib_tv_a0);
+        aCalText = findViewById(R.id.calib_tv_a1_cal);
+        a1Text = findViewById(R.id.calib_tv_a1);
+        a2CalText = findViewById(R.id.calib_tv_a2_cal);
+        a2Text = findViewById(R.id.calib_tv_a2);
+        g1Text = findViewById(R.id.calib_tv_g1);
+        g2Text = findViewById(R.id.calib_tv_g2);
+        g3Text = findViewById(R.id.calib_tv_g3);
+        ptMvText = findViewById(R.id.calib_tv_pt_mv_cal);
+        sPtMvText = findViewById(R.id.calib_tv_pt_mv);
+        t1Text = findViewById(R.id.calib_tv_t1);
+        preText = findViewById(R.id.calib_tv_pre);
+        preCalText = findViewById(R.id.calib_tv_pre_cal);
+        battFullVoltText = findViewById(R.id.calib_tv_batfull);
+        battEmptyVoltText = findViewById(R.id.calib_tv_batempty);
+        batPrText = findViewById(R.id.calib_tv_batpr);
+        battCapTxt = findViewById(R.id.calib_tv_batcap_txt);
+        battCapText = findViewById(R.id.calib_tv_batcap);
 
         // Initialize dimming sliders
-        dimBar1 = (SeekBar) findViewById(2131231547);
-        dimBar2 = (SeekBar) findViewById(2131231549);
-        dimBar3 = (SeekBar) findViewById(2131231551);
-        dimBar4 = (SeekBar) findViewById(2131231553);
-        dimBar5 = (SeekBar) findViewById(2131231555);
-        dimBar6 = (SeekBar) findViewById(2131231557);
-        dimBar7 = (SeekBar) findViewById(2131231559);
+        dimBar1 = findViewById(R.id.calib_sb_dim1);
+        dimBar2 = findViewById(R.id.calib_sb_dim2);
+        dimBar3 = findViewById(R.id.calib_sb_dim3);
+        dimBar4 = findViewById(R.id.calib_sb_dim4);
+        dimBar5 = findViewById(R.id.calib_sb_dim5);
+        dimBar6 = findViewById(R.id.calib_sb_dim6);
+        dimBar7 = findViewById(R.id.calib_sb_dim7);
         // Insertion order defines the channel index: position i in dimBars is dim channel i + 1 in
         // "dimMax" lines.
         dimBars.add(dimBar1);
@@ -1143,13 +1143,13 @@ public final class CalibrationPage extends AppCompatActivity {
         dimBars.add(dimBar7);
 
         // Initialize dimming labels
-        dimLabel1 = (TextView) findViewById(2131231802);
-        dimLabel2 = (TextView) findViewById(2131231803);
-        dimLabel3 = (TextView) findViewById(2131231804);
-        dimLabel4 = (TextView) findViewById(2131231805);
-        dimLabel5 = (TextView) findViewById(2131231806);
-        dimLabel6 = (TextView) findViewById(2131231807);
-        dimLabel7 = (TextView) findViewById(2131231808);
+        dimLabel1 = findViewById(R.id.calib_tv_dim1);
+        dimLabel2 = findViewById(R.id.calib_tv_dim2);
+        dimLabel3 = findViewById(R.id.calib_tv_dim3);
+        dimLabel4 = findViewById(R.id.calib_tv_dim4);
+        dimLabel5 = findViewById(R.id.calib_tv_dim5);
+        dimLabel6 = findViewById(R.id.calib_tv_dim6);
+        dimLabel7 = findViewById(R.id.calib_tv_dim7);
         dimLabels.add(dimLabel1);
         dimLabels.add(dimLabel2);
         dimLabels.add(dimLabel3);
@@ -1158,12 +1158,12 @@ public final class CalibrationPage extends AppCompatActivity {
         dimLabels.add(dimLabel6);
         dimLabels.add(dimLabel7);
 
-        infoText = (TextView) findViewById(2131231767);
-        Button accelZeroButton = (Button) findViewById(2131231588);
-        sensText = (TextView) findViewById(2131231512);
-        axisText = (TextView) findViewById(2131231282);
-        sensitivityBar = (SeekBar) findViewById(2131231561);
-        compassSwitch = (Switch) findViewById(2131230945);
+        infoText = findViewById(R.id.calib_tv_info);
+        Button accelZeroButton = findViewById(R.id.calib_btn_accel_zero);
+        sensText = findViewById(R.id.calib_tv_sensitivity);
+        axisText = findViewById(R.id.calib_tv_axis);
+        sensitivityBar = findViewById(R.id.calib_sb_sensitivity);
+        compassSwitch = findViewById(R.id.calib_sw_compass);
         SeekBar sb = sensitivityBar;
         if (sb != null) {
             // SeekBar clamps the progress to its range, so the label below reads the clamped
@@ -1176,16 +1176,16 @@ public final class CalibrationPage extends AppCompatActivity {
             // 20 shows 1.0.
             sensT.setText("" + (sensitivityBar.getProgress() - 10) / 10.0f);
         }
-        axis1Group = (RadioGroup) findViewById(2131231531);
-        axis2Group = (RadioGroup) findViewById(2131231532);
-        axis1XRadio = (RadioButton) findViewById(2131231517);
-        axis1YRadio = (RadioButton) findViewById(2131231518);
-        axis1ZRadio = (RadioButton) findViewById(2131231519);
-        axis2XRadio = (RadioButton) findViewById(2131231520);
-        axis2YRadio = (RadioButton) findViewById(2131231521);
-        axis2ZRadio = (RadioButton) findViewById(2131231522);
-        flag1Switch = (Switch) findViewById(2131231647);
-        flag2Switch = (Switch) findViewById(2131231648);
+        axis1Group = findViewById(R.id.calib_rg_axis1);
+        axis2Group = findViewById(R.id.calib_rg_axis2);
+        axis1XRadio = findViewById(R.id.calib_rb_axis1_x);
+        axis1YRadio = findViewById(R.id.calib_rb_axis1_y);
+        axis1ZRadio = findViewById(R.id.calib_rb_axis1_z);
+        axis2XRadio = findViewById(R.id.calib_rb_axis2_x);
+        axis2YRadio = findViewById(R.id.calib_rb_axis2_y);
+        axis2ZRadio = findViewById(R.id.calib_rb_axis2_z);
+        flag1Switch = findViewById(R.id.calib_sw_flag1);
+        flag2Switch = findViewById(R.id.calib_sw_flag2);
         int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN");
         int permissionGranted = 0;  // PackageManager.PERMISSION_GRANTED
         if (permissionCheck != permissionGranted) {
@@ -1207,7 +1207,7 @@ public final class CalibrationPage extends AppCompatActivity {
         if (loaderLayout != null) {
             loaderLayout.setVisibility(View.VISIBLE);
         }
-        findViewById(2131230897).setOnClickListener(new ConfirmResetClickListener(this));
+        findViewById(R.id.calib_btn_reset_app).setOnClickListener(new ConfirmResetClickListener(this));
         axis1Group.setOnCheckedChangeListener(new GroupCheckListener());
 
         // Setup dimming sliders listeners
@@ -1231,7 +1231,7 @@ public final class CalibrationPage extends AppCompatActivity {
         // Compass switch listener
         compassSwitch.setOnCheckedChangeListener(new VoiceSwitchListener(this, 1));
 
-        findViewById(2131231767).setOnClickListener(new OpenWizardClickListener(this));
+        findViewById(R.id.calib_tv_info).setOnClickListener(new OpenWizardClickListener(this));
         vcalText.setOnClickListener(new PtCalClickListener());
 
         logoImage.setOnClickListener(new ExitCalibrationClickListener(this));

@@ -36,33 +36,33 @@ public final class WizardCalibrationSelect extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131427375, null, false);
-        LineChart lineChart2 = (LineChart) ViewBindings.findChildViewById(inflate, 2131230927);
-        // i holds the ID being checked, so the exception below names the first card that is
-        // missing.
-        int i = 2131230976;
-        CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, 2131230976);
-        if (cardView3 != null) {
-            i = 2131230977;
-            CardView cardView4 = (CardView) ViewBindings.findChildViewById(inflate, 2131230977);
-            if (cardView4 != null) {
+        View inflate = getLayoutInflater().inflate(R.layout.activity_wizard_calibration_select, null, false);
+        LineChart lineChart = ViewBindings.findChildViewById(inflate, R.id.select_line_chart);
+        // missingId holds the ID being checked, so the exception below names the first card that
+        // is missing.
+        int missingId = R.id.select_card_calibration_page;
+        CardView pageCard = ViewBindings.findChildViewById(inflate, R.id.select_card_calibration_page);
+        if (pageCard != null) {
+            missingId = R.id.select_card_calibration_wizard;
+            CardView wizardCard = ViewBindings.findChildViewById(inflate, R.id.select_card_calibration_wizard);
+            if (wizardCard != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 setContentView(constraintLayout);
-                this.firstCard = (CardView) findViewById(2131230976);
-                this.secondCard = (CardView) findViewById(2131230977);
-                Ref.ObjectRef kRef = new Ref.ObjectRef();
+                this.firstCard = findViewById(R.id.select_card_calibration_page);
+                this.secondCard = findViewById(R.id.select_card_calibration_wizard);
+                Ref.ObjectRef sharedRef = new Ref.ObjectRef();
                 CardView cardView5 = this.secondCard;
                 Intrinsics.checkNotNull(cardView5);
                 // secondCard is registered with 0 and firstCard with 1. The listener tells the
                 // cards apart by that number.
-                cardView5.setOnClickListener(new SelectClickListener(this, 0, kRef));
+                cardView5.setOnClickListener(new SelectClickListener(this, 0, sharedRef));
                 View view = this.firstCard;
                 Intrinsics.checkNotNull(view);
-                view.setOnClickListener(new SelectClickListener(this, 1, kRef));
+                view.setOnClickListener(new SelectClickListener(this, 1, sharedRef));
                 return;
             }
         }
         // Reached only when either card is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 }
