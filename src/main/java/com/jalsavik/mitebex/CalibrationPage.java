@@ -2,6 +2,7 @@ package com.jalsavik.mitebex;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -745,7 +746,7 @@ public final class CalibrationPage extends AppCompatActivity {
                 boolean allSet = true;
                 for (String value : entries) {
                     if ("?".equals(value)) {
-                        Toast.makeText(this, "please set all item", 0).show();
+                        Toast.makeText(this, "please set all item", Toast.LENGTH_SHORT).show();
                         allSet = false;
                     }
                 }
@@ -1080,7 +1081,7 @@ public final class CalibrationPage extends AppCompatActivity {
         // passed to the binding are non-null here.
         binding = new CalibrationBinding(linearLayout, defaultA0Button, defaultA1Button, defaultA2Button, defaultCleanWaterButton, defaultDirtyWaterButton, defaultGrayWaterButton, defaultPtButton, defaultAltitudeButton, defaultVoltageButton, connectedSwitch);
         setContentView(linearLayout);
-        String string = getSharedPreferences("SensitivityCompass", 0).getString("SensitivityCompass", null);
+        String string = getSharedPreferences("SensitivityCompass", MODE_PRIVATE).getString("SensitivityCompass", null);
         if (string != null) {
             // A stored value that is not an integer throws NumberFormatException here, and nothing
             // catches it in onCreate.
@@ -1095,7 +1096,7 @@ public final class CalibrationPage extends AppCompatActivity {
             // visible after onCreate.
             linearLayoutCompat2.setVisibility(View.INVISIBLE);
         }
-        getSharedPreferences("macBT", 0).getString("macBT", null);
+        getSharedPreferences("macBT", MODE_PRIVATE).getString("macBT", null);
         if (BluetoothManager.connected) {
             // The switch is only set on; when not connected, it keeps its layout default.
             binding.connectedSwitch.setChecked(true);
@@ -1187,8 +1188,7 @@ public final class CalibrationPage extends AppCompatActivity {
         flag1Switch = findViewById(R.id.calib_sw_flag1);
         flag2Switch = findViewById(R.id.calib_sw_flag2);
         int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN");
-        int permissionGranted = 0;  // PackageManager.PERMISSION_GRANTED
-        if (permissionCheck != permissionGranted) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // 104 is the request code for this permission prompt.
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 104);
         }
@@ -1262,7 +1262,7 @@ public final class CalibrationPage extends AppCompatActivity {
             handler.removeCallbacksAndMessages(null);
         }
         delayHandler.removeCallbacksAndMessages(null);
-        SharedPreferences sharedPreferences = getSharedPreferences("SensitivityCompass", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("SensitivityCompass", MODE_PRIVATE);
         // The editor is kept in a field, but it is rebuilt on every destroy.
         this.prefsEditor = sharedPreferences != null ? sharedPreferences.edit() : null;
         SharedPreferences.Editor editor = this.prefsEditor;

@@ -342,10 +342,9 @@ class WizardCalibration : AppCompatActivity() {
 
         if (stepNumber == 12 || stepNumber == 13) { //special case
             // Weights 0.30/0.70 give steps 12 and 13 a shorter upper panel and a taller step area;
-            // every other step uses 0.60/0.40. Width -1 is MATCH_PARENT and height 0 lets the
-            // weight alone set the height.
+            // every other step uses 0.60/0.40. Height 0 lets the weight alone set the height.
             val oldParams = upperPanel!!.getLayoutParams() as LinearLayoutCompat.LayoutParams
-            val panelParams = LinearLayoutCompat.LayoutParams(-1, 0, 0.30f)
+            val panelParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.30f)
             weightedParams = panelParams
             // The new params would otherwise carry zero margins, so the current margins are copied
             // across before the params are replaced.
@@ -357,12 +356,12 @@ class WizardCalibration : AppCompatActivity() {
             )
             upperPanel!!.setLayoutParams(panelParams)
 
-            val containerParams = LinearLayoutCompat.LayoutParams(-1, 0, 0.70f)
+            val containerParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.70f)
             weightedParams = containerParams
             bottomContainer!!.setLayoutParams(containerParams)
         } else {
             val oldParams = upperPanel!!.getLayoutParams() as LinearLayoutCompat.LayoutParams
-            val panelParams = LinearLayoutCompat.LayoutParams(-1, 0, 0.60f)
+            val panelParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.60f)
             panelParams.setMargins(
                 oldParams.leftMargin,
                 oldParams.topMargin,
@@ -371,7 +370,7 @@ class WizardCalibration : AppCompatActivity() {
             )
             upperPanel!!.setLayoutParams(panelParams)
 
-            val containerParams = LinearLayoutCompat.LayoutParams(-1, 0, 0.40f)
+            val containerParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.40f)
             bottomContainer!!.setLayoutParams(containerParams)
         }
 
