@@ -53,22 +53,22 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
         case 0: {
             WizardCalibration cal = (WizardCalibration) t;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            float[] arr = (float[]) first;
-            Intrinsics.checkNotNullParameter(arr, "$gyroRotation");
-            ImageView imGyro = (ImageView) second;
-            Intrinsics.checkNotNullParameter(imGyro, "$imgMitebexDevice");
+            float[] gyroRotation = (float[]) first;
+            Intrinsics.checkNotNullParameter(gyroRotation, "$gyroRotation");
+            ImageView deviceImage = (ImageView) second;
+            Intrinsics.checkNotNullParameter(deviceImage, "$imgMitebexDevice");
             // The first press, at subStep 0, switches the screen to the gyro step and resets the
             // angle. Later presses send the orientation. A press while isCalibrating does nothing.
             if (cal.subStep == 0) {
                 if (cal.isCalibrating) return;
                 cal.stepDescriptionView.setText(cal.getString(R.string.gyroStartSentence));
                 cal.subStep = 1;
-                arr[0] = 0.0f;
+                gyroRotation[0] = 0.0f;
                 cal.optionRow5.setBackground(null);
                 cal.gyroStartButton.setVisibility(View.VISIBLE);
                 cal.helpButton.setVisibility(View.VISIBLE);
                 cal.compassStartButton.setText(cal.getResources().getString(R.string.moveOnNext));
-                cal.optionRow5.addView(imGyro);
+                cal.optionRow5.addView(deviceImage);
             } else {
                 BluetoothManager connection = cal.deviceConnection;
                 Intrinsics.checkNotNull(connection);
@@ -81,19 +81,19 @@ public final class CalibrationViewClickListener implements View.OnClickListener 
             return;
         }
         case 1: {
-            float[] arr = (float[]) first;
-            Intrinsics.checkNotNullParameter(arr, "$gyroRotation");
+            float[] gyroRotation = (float[]) first;
+            Intrinsics.checkNotNullParameter(gyroRotation, "$gyroRotation");
             WizardCalibration cal = (WizardCalibration) t;
             Intrinsics.checkNotNullParameter(cal, "this$0");
-            ImageView imGyro = (ImageView) second;
-            Intrinsics.checkNotNullParameter(imGyro, "$imgMitebexDevice");
+            ImageView deviceImage = (ImageView) second;
+            Intrinsics.checkNotNullParameter(deviceImage, "$imgMitebexDevice");
             // Each press adds 90 degrees. Angle and quarterTurns wrap together: the fourth press
             // shows 360, which looks the same as 0, then both reset to 0.
-            arr[0] = arr[0] + 90.0f;
+            gyroRotation[0] = gyroRotation[0] + 90.0f;
             cal.quarterTurns++;
-            imGyro.setRotation(arr[0]);
-            if (arr[0] >= 360.0f) {
-                arr[0] = 0.0f;
+            deviceImage.setRotation(gyroRotation[0]);
+            if (gyroRotation[0] >= 360.0f) {
+                gyroRotation[0] = 0.0f;
             }
             if (cal.quarterTurns > 3)
                 cal.quarterTurns = 0;

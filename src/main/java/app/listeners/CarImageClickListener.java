@@ -30,13 +30,13 @@ public final class CarImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WizardCalibration cal = this.activity;
         Intrinsics.checkNotNullParameter(cal, "this$0");
-        ArrayList arr = this.images;
-        Intrinsics.checkNotNullParameter(arr, "$carImgAddress");
+        ArrayList images = this.images;
+        Intrinsics.checkNotNullParameter(images, "$carImgAddress");
         // The selection changes only while subStep is 0. Once the gyro step has started, clicks
         // here are ignored.
         if (cal.subStep == 0) {
             // The list holds drawable resource ids boxed as Number.
-            cal.optionRow5.setBackground(ContextCompat.getDrawable(cal,((Number) arr.get(this.index)).intValue()));
+            cal.optionRow5.setBackground(ContextCompat.getDrawable(cal,((Number) images.get(this.index)).intValue()));
             cal.modelIndex = this.index;
         }
     }

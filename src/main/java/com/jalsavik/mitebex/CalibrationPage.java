@@ -1081,20 +1081,20 @@ public final class CalibrationPage extends AppCompatActivity {
         // passed to the binding are non-null here.
         binding = new CalibrationBinding(linearLayout, defaultA0Button, defaultA1Button, defaultA2Button, defaultCleanWaterButton, defaultDirtyWaterButton, defaultGrayWaterButton, defaultPtButton, defaultAltitudeButton, defaultVoltageButton, connectedSwitch);
         setContentView(linearLayout);
-        String string = getSharedPreferences("SensitivityCompass", MODE_PRIVATE).getString("SensitivityCompass", null);
-        if (string != null) {
+        String storedSensitivity = getSharedPreferences("SensitivityCompass", MODE_PRIVATE).getString("SensitivityCompass", null);
+        if (storedSensitivity != null) {
             // A stored value that is not an integer throws NumberFormatException here, and nothing
             // catches it in onCreate.
-            sensitivity = Integer.parseInt(string);
+            sensitivity = Integer.parseInt(storedSensitivity);
         }
         overlayLayout = findViewById(R.id.calib_ll_overlay);
         Button manualButton = findViewById(R.id.calib_btn_manual);
         EditText editText = findViewById(R.id.calib_et_manual);
-        LinearLayoutCompat linearLayoutCompat2 = overlayLayout;
-        if (linearLayoutCompat2 != null) {
+        LinearLayoutCompat overlay = overlayLayout;
+        if (overlay != null) {
             // The overlay is hidden here, but it is made visible again further down, so it ends up
             // visible after onCreate.
-            linearLayoutCompat2.setVisibility(View.INVISIBLE);
+            overlay.setVisibility(View.INVISIBLE);
         }
         getSharedPreferences("macBT", MODE_PRIVATE).getString("macBT", null);
         if (BluetoothManager.connected) {
