@@ -6,9 +6,10 @@ import android.widget.Switch;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
- * Binding of CalibrationPage's layout (0x7f0b001c): its nine per-sensor default buttons and the
- * connected switch. CalibrationPage checks every required view before it builds this, so none is
- * null. The buttons are passed in id order (calib_btn_def_a0 ... calib_btn_def_volt).
+ * Binding of CalibrationPage's layout (R.layout.activity_calibration_page): its nine per-sensor
+ * default buttons and the connected switch. CalibrationPage checks every required view before it
+ * builds this, so none is null. The buttons are passed in id order (calib_btn_def_a0 ...
+ * calib_btn_def_volt).
  */
 public final class CalibrationBinding {
     public final LinearLayoutCompat root;
