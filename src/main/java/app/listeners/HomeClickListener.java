@@ -99,7 +99,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     dimerIndex++;
                 }
             case 1:
-                home.motorIconHolder.setOnClickListener(null);
+                home.settingsButton.setOnClickListener(null);
                 Intent intent = new Intent(home, MainSettingK.class);
                 home.startActivity(intent);
                 home.finish();
@@ -118,8 +118,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 textView.setText(home.motorNames[i]);
                 home.motorUpIcon.setImageResource(2131165418);
                 home.motorDownIcon.setImageResource(2131165366);
-                home.topRowFlag = true;
-                home.middleRowFlag = true;
+                home.motorUpIdle = true;
+                home.motorDownIdle = true;
                 return;
             case 3:
                 i = 0;
@@ -149,17 +149,17 @@ public final class HomeClickListener implements View.OnClickListener {
                 final TextToSpeech textToSpeech = new TextToSpeech(context, new TtsInitListener());
                 return;
             default:
-                if (home.compassBackdrop.getVisibility() == 0) {
+                if (home.groupsPanel.getVisibility() == 0) {
                     home.instrumentToggle.setImageResource(2131165322);
-                    home.compassBackdrop.setVisibility(View.INVISIBLE);
-                    home.hiddenPanel.setVisibility(View.VISIBLE);
+                    home.groupsPanel.setVisibility(View.INVISIBLE);
+                    home.levelPanel.setVisibility(View.VISIBLE);
                     Handler handler = home.compassHandler;
                     HomeDelayedRunnable delayedRunnable = new HomeDelayedRunnable(home, 0);
                     handler.postDelayed(delayedRunnable, 0);
                 } else {
                     home.instrumentToggle.setImageResource(2131165321);
-                    home.compassBackdrop.setVisibility(View.VISIBLE);
-                    home.hiddenPanel.setVisibility(View.INVISIBLE);
+                    home.groupsPanel.setVisibility(View.VISIBLE);
+                    home.levelPanel.setVisibility(View.INVISIBLE);
                 }
                 return;
         }

@@ -19,7 +19,7 @@ public final class HomeDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (home.hiddenPanel.getVisibility() == View.VISIBLE) {
+        if (home.levelPanel.getVisibility() == View.VISIBLE) {
             home.updateCompassLayout();
             home.compassHandler.postDelayed(this, 200L);
         }

@@ -67,19 +67,19 @@ public final class HomeRunnable implements Runnable {
                 // When the row has no empty slot (index -1), no cell is removed and all twelve
                 // stay in the layout.
                 if (firstEmptyTop >= 0) {
-                    LinearLayoutCompat topCell1 = home.spareRow1;
-                    LinearLayoutCompat topCell2 = home.spareRow2;
-                    LinearLayoutCompat topCell3 = home.spareRow3;
-                    LinearLayoutCompat topCell4 = home.spareRow4;
-                    LinearLayoutCompat topCell5 = home.spareRow5;
-                    LinearLayoutCompat topCell6 = home.spareRow6;
-                    LinearLayoutCompat topCell7 = home.spareRow7;
-                    LinearLayoutCompat topCell8 = home.spareRow8;
-                    LinearLayoutCompat topCell9 = home.spareRow9;
-                    LinearLayoutCompat topCell10 = home.spareRow10;
+                    LinearLayoutCompat topCell1 = home.topCell1;
+                    LinearLayoutCompat topCell2 = home.topCell2;
+                    LinearLayoutCompat topCell3 = home.topCell3;
+                    LinearLayoutCompat topCell4 = home.topCell4;
+                    LinearLayoutCompat topCell5 = home.topCell5;
+                    LinearLayoutCompat topCell6 = home.topCell6;
+                    LinearLayoutCompat topCell7 = home.topCell7;
+                    LinearLayoutCompat topCell8 = home.topCell8;
+                    LinearLayoutCompat topCell9 = home.topCell9;
+                    LinearLayoutCompat topCell10 = home.topCell10;
                     start = firstEmptyTop;
-                    LinearLayoutCompat topCell11 = home.spareRow11;
-                    LinearLayoutCompat topCell12 = home.spareRow12;
+                    LinearLayoutCompat topCell11 = home.topCell11;
+                    LinearLayoutCompat topCell12 = home.topCell12;
                     firstTopCell = topCell1;
                     // Maps slot index to cell view. topRowView must have at most 12 entries, or
                     // the removal loop indexes past this array.
@@ -100,23 +100,23 @@ public final class HomeRunnable implements Runnable {
                     // slots after a gap. For example, slots {"a", null, "b"} give index 1, so
                     // cells 2 and 3 are removed.
                     for (int cellIndex = start; cellIndex < home.topRowView.length; cellIndex++) {
-                        home.spareRow0.removeView(topCells[cellIndex]);
+                        home.topRowLayout.removeView(topCells[cellIndex]);
                     }
                 }
                 if (firstEmptyMiddle >= 0) {
-                    LinearLayoutCompat middleCell1 = home.extraRow1;
-                    LinearLayoutCompat middleCell2 = home.extraRow2;
-                    LinearLayoutCompat middleCell3 = home.extraRow3;
-                    LinearLayoutCompat middleCell4 = home.extraRow4;
-                    LinearLayoutCompat middleCell5 = home.extraRow5;
-                    LinearLayoutCompat middleCell6 = home.extraRow6;
-                    LinearLayoutCompat middleCell7 = home.extraRow7;
+                    LinearLayoutCompat middleCell1 = home.middleCell1;
+                    LinearLayoutCompat middleCell2 = home.middleCell2;
+                    LinearLayoutCompat middleCell3 = home.middleCell3;
+                    LinearLayoutCompat middleCell4 = home.middleCell4;
+                    LinearLayoutCompat middleCell5 = home.middleCell5;
+                    LinearLayoutCompat middleCell6 = home.middleCell6;
+                    LinearLayoutCompat middleCell7 = home.middleCell7;
                     start = firstEmptyMiddle;
-                    LinearLayoutCompat middleCell8 = home.extraRow8;
-                    LinearLayoutCompat middleCell9 = home.extraRow9;
-                    LinearLayoutCompat middleCell10 = home.extraRow10;
-                    LinearLayoutCompat middleCell11 = home.extraRow11;
-                    LinearLayoutCompat middleCell12 = home.extraRow12;
+                    LinearLayoutCompat middleCell8 = home.middleCell8;
+                    LinearLayoutCompat middleCell9 = home.middleCell9;
+                    LinearLayoutCompat middleCell10 = home.middleCell10;
+                    LinearLayoutCompat middleCell11 = home.middleCell11;
+                    LinearLayoutCompat middleCell12 = home.middleCell12;
                     // Same 12-cell mapping as the top row; middleRowView must also have at most 12
                     // entries.
                     LinearLayoutCompat[] middleCells = new LinearLayoutCompat[12];
@@ -133,7 +133,7 @@ public final class HomeRunnable implements Runnable {
                     middleCells[10] = middleCell11;
                     middleCells[11] = middleCell12;
                     for (int cellIndex = start; cellIndex < home.middleRowView.length; cellIndex++) {
-                        home.extraRow0.removeView(middleCells[cellIndex]);
+                        home.middleRowLayout.removeView(middleCells[cellIndex]);
                     }
                 }
                 // Each condition holds exactly when the larger of the two first-empty indexes
@@ -143,66 +143,66 @@ public final class HomeRunnable implements Runnable {
                 if (firstEmptyMiddle == 1 && firstEmptyTop <= 1 || firstEmptyMiddle <= 1 && firstEmptyTop == 1) {
                     // n = 1 uses the full group width with no subtraction. The top cell gets a
                     // bottom margin and the middle cell gets a top margin.
-                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth(), -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.groupsScroll.getWidth(), -1);
                     layoutParams.setMargins(0, 0, 0, 5);
-                    home.spareRow1.setLayoutParams(layoutParams);
+                    home.topCell1.setLayoutParams(layoutParams);
                     layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 0, 0);
-                    home.extraRow1.setLayoutParams(layoutParams);
+                    home.middleCell1.setLayoutParams(layoutParams);
                 } else if (firstEmptyMiddle == 2 && firstEmptyTop <= 2 || firstEmptyMiddle <= 2 && firstEmptyTop == 2) {
-                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 2 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.groupsScroll.getWidth() / 2 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.spareRow1.setLayoutParams(layoutParams);
-                    home.spareRow2.setLayoutParams(layoutParams);
+                    home.topCell1.setLayoutParams(layoutParams);
+                    home.topCell2.setLayoutParams(layoutParams);
                     layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.extraRow1.setLayoutParams(layoutParams);
-                    home.extraRow2.setLayoutParams(layoutParams);
+                    home.middleCell1.setLayoutParams(layoutParams);
+                    home.middleCell2.setLayoutParams(layoutParams);
                 } else if (firstEmptyMiddle == 3 && firstEmptyTop <= 3 || firstEmptyMiddle <= 3 && firstEmptyTop == 3) {
-                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 3 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.groupsScroll.getWidth() / 3 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.spareRow1.setLayoutParams(layoutParams);
-                    home.spareRow2.setLayoutParams(layoutParams);
-                    home.spareRow3.setLayoutParams(layoutParams);
+                    home.topCell1.setLayoutParams(layoutParams);
+                    home.topCell2.setLayoutParams(layoutParams);
+                    home.topCell3.setLayoutParams(layoutParams);
                     layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.extraRow1.setLayoutParams(layoutParams);
-                    home.extraRow2.setLayoutParams(layoutParams);
-                    home.extraRow3.setLayoutParams(layoutParams);
+                    home.middleCell1.setLayoutParams(layoutParams);
+                    home.middleCell2.setLayoutParams(layoutParams);
+                    home.middleCell3.setLayoutParams(layoutParams);
                 } else if (firstEmptyMiddle == 4 && firstEmptyTop <= 4 || firstEmptyMiddle <= 4 && firstEmptyTop == 4) {
-                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 4 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.groupsScroll.getWidth() / 4 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.spareRow1.setLayoutParams(layoutParams);
-                    home.spareRow2.setLayoutParams(layoutParams);
-                    home.spareRow3.setLayoutParams(layoutParams);
-                    home.spareRow4.setLayoutParams(layoutParams);
+                    home.topCell1.setLayoutParams(layoutParams);
+                    home.topCell2.setLayoutParams(layoutParams);
+                    home.topCell3.setLayoutParams(layoutParams);
+                    home.topCell4.setLayoutParams(layoutParams);
                     layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.extraRow1.setLayoutParams(layoutParams);
-                    home.extraRow2.setLayoutParams(layoutParams);
-                    home.extraRow3.setLayoutParams(layoutParams);
-                    home.extraRow4.setLayoutParams(layoutParams);
+                    home.middleCell1.setLayoutParams(layoutParams);
+                    home.middleCell2.setLayoutParams(layoutParams);
+                    home.middleCell3.setLayoutParams(layoutParams);
+                    home.middleCell4.setLayoutParams(layoutParams);
                 }
                 // This is a plain if rather than else-if. Only one branch still applies, because
                 // the larger index can equal only one n.
                 if (firstEmptyMiddle == 5 && firstEmptyTop <= 5 || firstEmptyMiddle <= 5 && firstEmptyTop == 5) {
-                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.scrollView.getWidth() / 5 - 3, -1);
+                    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(home.groupsScroll.getWidth() / 5 - 3, -1);
                     layoutParams.setMargins(0, 0, 4, 5);
-                    home.spareRow1.setLayoutParams(layoutParams);
-                    home.spareRow2.setLayoutParams(layoutParams);
-                    home.spareRow3.setLayoutParams(layoutParams);
-                    home.spareRow4.setLayoutParams(layoutParams);
-                    home.spareRow5.setLayoutParams(layoutParams);
+                    home.topCell1.setLayoutParams(layoutParams);
+                    home.topCell2.setLayoutParams(layoutParams);
+                    home.topCell3.setLayoutParams(layoutParams);
+                    home.topCell4.setLayoutParams(layoutParams);
+                    home.topCell5.setLayoutParams(layoutParams);
                     layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                     layoutParams.setMargins(0, 5, 4, 0);
-                    home.extraRow1.setLayoutParams(layoutParams);
-                    home.extraRow2.setLayoutParams(layoutParams);
-                    home.extraRow3.setLayoutParams(layoutParams);
-                    home.extraRow4.setLayoutParams(layoutParams);
-                    home.extraRow5.setLayoutParams(layoutParams);
+                    home.middleCell1.setLayoutParams(layoutParams);
+                    home.middleCell2.setLayoutParams(layoutParams);
+                    home.middleCell3.setLayoutParams(layoutParams);
+                    home.middleCell4.setLayoutParams(layoutParams);
+                    home.middleCell5.setLayoutParams(layoutParams);
                 }
                 // The groups panel is shown only after cells are removed and resized.
-                home.compassBackdrop.setVisibility(View.VISIBLE);
+                home.groupsPanel.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 iconResIds = Home.defaultIconResIds;

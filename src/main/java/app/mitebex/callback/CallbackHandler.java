@@ -497,26 +497,26 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             // them form the value. A line shorter than nine characters throws and
                             // is ignored.
                             String indexPart = item.substring(0, 9);
-                            home.spareInt0 = Integer.parseInt(indexPart.replaceAll("[^0-9]", ""));
+                            home.dimerNumber = Integer.parseInt(indexPart.replaceAll("[^0-9]", ""));
                             String valuePart = item.substring(9);
                             int dimerValue = Integer.parseInt(valuePart.replaceAll("[^0-9]", ""));
-                            home.spareInt1 = dimerValue;
+                            home.dimerLevel = dimerValue;
                             // Values above 255 are scaled down by ten, so 1000 becomes 100.
                             if (dimerValue > 255) {
-                                home.spareInt1 = dimerValue / 10;
+                                home.dimerLevel = dimerValue / 10;
                             }
                             try {
-                                ((SeekBar) home.dimerSeekBars.get(home.spareInt0 - 1)).setProgress(home.spareInt1);
-                                home.switchIcons[home.spareInt0 - 1].setImageResource(2131165362);
-                                home.dimerEnabled[home.spareInt0 - 1] = true;
-                                ((SeekBar) home.dimerSeekBars.get(home.spareInt0 - 1)).setEnabled(true);
+                                ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setProgress(home.dimerLevel);
+                                home.switchIcons[home.dimerNumber - 1].setImageResource(2131165362);
+                                home.dimerEnabled[home.dimerNumber - 1] = true;
+                                ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setEnabled(true);
                                 // The slot is first enabled and then disabled again for 0. A zero
                                 // reading therefore always ends with the off icon and a locked
                                 // slider.
-                                if (home.spareInt1 == 0) {
-                                    home.switchIcons[home.spareInt0 - 1].setImageResource(2131165363);
-                                    home.dimerEnabled[home.spareInt0 - 1] = false;
-                                    ((SeekBar) home.dimerSeekBars.get(home.spareInt0 - 1)).setEnabled(false);
+                                if (home.dimerLevel == 0) {
+                                    home.switchIcons[home.dimerNumber - 1].setImageResource(2131165363);
+                                    home.dimerEnabled[home.dimerNumber - 1] = false;
+                                    ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setEnabled(false);
                                     return;
                                 }
                                 return;
@@ -534,11 +534,11 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         // Digits are taken from the whole line. This works only because the key
                         // "M.BatPr" itself holds no digits, so "M.BatPr=85" gives 85.
                         String digits = item.replaceAll("[^0-9]", "");
-                        home.userOption = Integer.parseInt(digits);
-                        if (home.userOption < 101) {
-                            home.userOption = (int) home.highSmoother.filter(home.userOption);
-                            home.gaugeImageClip.setLevel(home.userOption * 100);
-                            home.spareLabel.setText("%" + home.userOption);
+                        home.batteryPercent = Integer.parseInt(digits);
+                        if (home.batteryPercent < 101) {
+                            home.batteryPercent = (int) home.highSmoother.filter(home.batteryPercent);
+                            home.batteryGaugeClip.setLevel(home.batteryPercent * 100);
+                            home.batteryText.setText("%" + home.batteryPercent);
                             return;
                         }
                         return;
@@ -550,9 +550,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         // Digits are taken from the "=" onward so that the 1 in the key "M.V1"
                         // does not join the number. "M.V1=125" gives 12.5 V.
                         String substring = item.substring(item.indexOf("="));
-                        home.spareFloat0 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
-                        if (home.spareFloat0 < 50.0f) {
-                            float smooth = home.spareFloat0;
+                        home.voltageValue = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        if (home.voltageValue < 50.0f) {
+                            float smooth = home.voltageValue;
                             SmoothingFilter lowSmoother = home.lowSmoother;
                             // Keep the previous reading while the change stays within the threshold.
                             if (Math.abs(smooth - lowSmoother.lastValue) <= lowSmoother.maxDelta) {
@@ -560,8 +560,8 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             } else {
                                 lowSmoother.lastValue = smooth;
                             }
-                            home.spareFloat0 = smooth;
-                            home.instrumentLabel4.setText(home.spareFloat0 + " V");
+                            home.voltageValue = smooth;
+                            home.voltageText.setText(home.voltageValue + " V");
                             return;
                         }
                         return;
@@ -571,18 +571,18 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 } else if (item.contains("M.A0")) {
                     try {
                         String substring = item.substring(item.indexOf("="));
-                        home.spareFloat1 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        home.currentValue = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
                         // The minus sign is looked for anywhere in the line, while the digit
                         // filter drops it. The parsed value is always the magnitude, and the sign
                         // is added back only in the text.
                         if (item.contains("-")) {
-                            if (home.spareFloat1 < 1000.0f) {
-                                home.instrumentLabel0.setText("-" + home.spareFloat1 + " A");
+                            if (home.currentValue < 1000.0f) {
+                                home.current0Text.setText("-" + home.currentValue + " A");
                                 return;
                             }
                             return;
-                        } else if (home.spareFloat1 < 1000.0f) {
-                            home.instrumentLabel0.setText(home.spareFloat1 + " A");
+                        } else if (home.currentValue < 1000.0f) {
+                            home.current0Text.setText(home.currentValue + " A");
                             return;
                         } else {
                             return;
@@ -595,23 +595,23 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                     // the A1 reading.
                     try {
                         String substring = item.substring(item.indexOf("="));
-                        home.spareFloat1 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        home.currentValue = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
                         if (item.contains("-")) {
-                            if (home.spareFloat1 < 1000.0f) {
-                                home.instrumentLabel1.setText("-" + home.spareFloat1 + " A");
+                            if (home.currentValue < 1000.0f) {
+                                home.current1Text.setText("-" + home.currentValue + " A");
                             }
                             // The value is the magnitude, so a reading below -5 A is one above 5.
-                            if (home.spareFloat1 > 5.0f) {
-                                home.tintIcon.setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
+                            if (home.currentValue > 5.0f) {
+                                home.currentIcon.setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
                                 return;
                             }
                             return;
                         }
-                        if (home.spareFloat1 < 1000.0f) {
-                            home.instrumentLabel1.setText(home.spareFloat1 + " A");
+                        if (home.currentValue < 1000.0f) {
+                            home.current1Text.setText(home.currentValue + " A");
                         }
                         // Every A1 line without a minus sign resets the icon to the theme color.
-                        home.tintIcon.setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
+                        home.currentIcon.setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -622,9 +622,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             // motorFlag takes precedence over instrument slot 8, so an M.A2 line
                             // updates only one of the two displays.
                             String substring = item.substring(item.indexOf("="));
-                            home.spareFloat2 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
-                            if (home.spareFloat2 < 1000.0f) {
-                                home.instrumentLabel2.setText(home.spareFloat2 + " A2");
+                            home.current2Value = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                            if (home.current2Value < 1000.0f) {
+                                home.current2Text.setText(home.current2Value + " A2");
                             }
                         } catch (Exception ignored) {
                         }
@@ -632,12 +632,12 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         try {
                             String substring = item.substring(item.indexOf("="));
                             // In instrument mode the value is a whole percent, not tenths.
-                            home.spareFloat2 = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
-                            if (home.spareFloat2 < 1000.0f) {
-                                // The label keeps the text of dimerLabelTexts[8] up to "&".
+                            home.current2Value = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
+                            if (home.current2Value < 1000.0f) {
+                                // The label keeps the text of instrumentNames[8] up to "&".
                                 // Without "&" the substring throws, and the label is left
                                 // unchanged.
-                                home.valueLabels[7].setText(home.dimerLabelTexts[8].substring(0, home.dimerLabelTexts[8].indexOf("&")) + "\n" + ((int) home.spareFloat2) + " %");
+                                home.valueLabels[7].setText(home.instrumentNames[8].substring(0, home.instrumentNames[8].indexOf("&")) + "\n" + ((int) home.current2Value) + " %");
                                 return;
                             }
                             return;
@@ -650,9 +650,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 } else if (item.contains("M.W1")) {
                     try {
                         String substring = item.substring(item.indexOf("="));
-                        home.spareFloat3 = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
-                        if (home.spareFloat3 < 1000.0f) {
-                            home.instrumentLabel5.setText(home.spareFloat3 + " W");
+                        home.powerValue = Integer.parseInt(substring.replaceAll("[^0-9]", "")) / 10.0f;
+                        if (home.powerValue < 1000.0f) {
+                            home.powerText.setText(home.powerValue + " W");
                             return;
                         }
                         return;
@@ -660,19 +660,19 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         return;
                     }
                 } else if (item.contains("M.G1")) {
-                    home.spareFloat4 = home.parseReading(item, 0);
+                    home.tank1Reading = home.parseReading(item, 0);
                     return;
                 } else if (item.contains("M.G2")) {
-                    home.spareFloat5 = home.parseReading(item, 1);
+                    home.tank2Reading = home.parseReading(item, 1);
                     return;
                 } else if (item.contains("M.G3")) {
-                    home.spareFloat6 = home.parseReading(item, 2);
+                    home.tank3Reading = home.parseReading(item, 2);
                     return;
                 } else if (item.contains("M.Hum")) {
-                    home.spareFloat7 = home.parseReading(item, 3);
+                    home.humidityReading = home.parseReading(item, 3);
                     return;
                 } else if (item.contains("M.T1")) {
-                    home.spareFloat8 = home.parseReading(item, 4);
+                    home.temperatureReading = home.parseReading(item, 4);
                     return;
                 } else if (item.contains("M.T2")) {
                     home.parseReading(item, 5);
@@ -692,26 +692,26 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             int motorState = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
                             if (item.contains("UP") && motorState == 1) {
                                 home.motorUpIcon.setImageResource(2131165419);
-                                // topRowFlag false marks the up direction as shown active.
+                                // motorUpIdle false marks the up direction as shown active.
                                 // Starting one direction restores the other direction's idle icon,
                                 // so both never show active together.
-                                home.topRowFlag = false;
-                                if (!home.middleRowFlag) {
+                                home.motorUpIdle = false;
+                                if (!home.motorDownIdle) {
                                     home.motorDownIcon.setImageResource(2131165366);
-                                    home.middleRowFlag = true;
+                                    home.motorDownIdle = true;
                                 }
                             } else if (item.contains("Down") && motorState == 1) {
                                 home.motorDownIcon.setImageResource(2131165367);
-                                home.middleRowFlag = false;
-                                if (!home.topRowFlag) {
+                                home.motorDownIdle = false;
+                                if (!home.motorUpIdle) {
                                     home.motorUpIcon.setImageResource(2131165418);
-                                    home.topRowFlag = true;
+                                    home.motorUpIdle = true;
                                 }
                             } else if (motorState == 0) {
                                 home.motorUpIcon.setImageResource(2131165418);
                                 home.motorDownIcon.setImageResource(2131165366);
-                                home.topRowFlag = true;
-                                home.middleRowFlag = true;
+                                home.motorUpIdle = true;
+                                home.motorDownIdle = true;
                             }
                         } catch (Exception ignored) {
                         }
@@ -753,14 +753,14 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                     } else if (item.contains("CableRes")) {
                         try {
                             String substring = item.substring(item.indexOf("="));
-                            // A failed parse leaves floaterCounter at its previous value.
-                            home.spareValue = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
+                            // A failed parse leaves cableRes at its previous value.
+                            home.cableRes = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
                         } catch (Exception ignored) {
                         }
                         // Stored dimmer and key states are resent only when option 12 is exactly
                         // "enable" and the counter is nonzero. Otherwise the initialization
                         // command is sent instead.
-                        if (home.userOptions[12] == null || home.spareValue == 0 || !home.userOptions[12].equals("enable")) {
+                        if (home.userOptions[12] == null || home.cableRes == 0 || !home.userOptions[12].equals("enable")) {
                             home.deviceLink.sendCommand("InitNextion");
                             return;
                         } else {

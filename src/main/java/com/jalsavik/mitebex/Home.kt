@@ -141,35 +141,35 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     lateinit var fan2Label: TextView
     lateinit var emptyLabel: TextView
 
-    lateinit var spareRow0: LinearLayoutCompat
-    lateinit var spareRow1: LinearLayoutCompat
-    lateinit var spareRow2: LinearLayoutCompat
-    lateinit var spareRow3: LinearLayoutCompat
-    lateinit var spareRow4: LinearLayoutCompat
-    lateinit var spareRow5: LinearLayoutCompat
-    lateinit var spareRow6: LinearLayoutCompat
-    lateinit var spareRow7: LinearLayoutCompat
-    lateinit var spareRow8: LinearLayoutCompat
-    lateinit var spareRow9: LinearLayoutCompat
-    lateinit var spareRow10: LinearLayoutCompat
-    lateinit var spareRow11: LinearLayoutCompat
-    lateinit var spareRow12: LinearLayoutCompat
-    lateinit var extraRow0: LinearLayoutCompat
-    lateinit var extraRow1: LinearLayoutCompat
-    lateinit var extraRow2: LinearLayoutCompat
-    lateinit var extraRow3: LinearLayoutCompat
-    lateinit var extraRow4: LinearLayoutCompat
-    lateinit var extraRow5: LinearLayoutCompat
-    lateinit var extraRow6: LinearLayoutCompat
-    lateinit var extraRow7: LinearLayoutCompat
-    lateinit var extraRow8: LinearLayoutCompat
-    lateinit var extraRow9: LinearLayoutCompat
-    lateinit var extraRow10: LinearLayoutCompat
-    lateinit var extraRow11: LinearLayoutCompat
-    lateinit var extraRow12: LinearLayoutCompat
-    lateinit var compassBackdrop: LinearLayoutCompat
+    lateinit var topRowLayout: LinearLayoutCompat
+    lateinit var topCell1: LinearLayoutCompat
+    lateinit var topCell2: LinearLayoutCompat
+    lateinit var topCell3: LinearLayoutCompat
+    lateinit var topCell4: LinearLayoutCompat
+    lateinit var topCell5: LinearLayoutCompat
+    lateinit var topCell6: LinearLayoutCompat
+    lateinit var topCell7: LinearLayoutCompat
+    lateinit var topCell8: LinearLayoutCompat
+    lateinit var topCell9: LinearLayoutCompat
+    lateinit var topCell10: LinearLayoutCompat
+    lateinit var topCell11: LinearLayoutCompat
+    lateinit var topCell12: LinearLayoutCompat
+    lateinit var middleRowLayout: LinearLayoutCompat
+    lateinit var middleCell1: LinearLayoutCompat
+    lateinit var middleCell2: LinearLayoutCompat
+    lateinit var middleCell3: LinearLayoutCompat
+    lateinit var middleCell4: LinearLayoutCompat
+    lateinit var middleCell5: LinearLayoutCompat
+    lateinit var middleCell6: LinearLayoutCompat
+    lateinit var middleCell7: LinearLayoutCompat
+    lateinit var middleCell8: LinearLayoutCompat
+    lateinit var middleCell9: LinearLayoutCompat
+    lateinit var middleCell10: LinearLayoutCompat
+    lateinit var middleCell11: LinearLayoutCompat
+    lateinit var middleCell12: LinearLayoutCompat
+    lateinit var groupsPanel: LinearLayoutCompat
     lateinit var compassPanel: LinearLayoutCompat
-    lateinit var hiddenPanel: ConstraintLayout
+    lateinit var levelPanel: ConstraintLayout
     lateinit var topSlot0: LinearLayoutCompat
     lateinit var topSlot1: LinearLayoutCompat
     lateinit var topSlot2: LinearLayoutCompat
@@ -243,35 +243,35 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     lateinit var dimerIcon5: ImageView
     lateinit var dimerIcon6: ImageView
     lateinit var dimerIcon7: ImageView
-    lateinit var instr0Title: LinearLayoutCompat
-    lateinit var instr0Slider: LinearLayoutCompat
-    lateinit var instr0Icon: LinearLayoutCompat
-    lateinit var instr1Title: LinearLayoutCompat
-    lateinit var instr1Slider: LinearLayoutCompat
-    lateinit var instr1Icon: LinearLayoutCompat
-    lateinit var instr2Title: LinearLayoutCompat
-    lateinit var instr2Slider: LinearLayoutCompat
-    lateinit var instr2Icon: LinearLayoutCompat
-    lateinit var instr3Title: LinearLayoutCompat
-    lateinit var instr3Slider: LinearLayoutCompat
-    lateinit var instr3Icon: LinearLayoutCompat
-    lateinit var instr4Title: LinearLayoutCompat
-    lateinit var instr4Slider: LinearLayoutCompat
-    lateinit var instr4Icon: LinearLayoutCompat
-    lateinit var instr5Title: LinearLayoutCompat
-    lateinit var instr5Slider: LinearLayoutCompat
-    lateinit var instr5Icon: LinearLayoutCompat
-    lateinit var instr6Title: LinearLayoutCompat
-    lateinit var instr6Slider: LinearLayoutCompat
-    lateinit var instr6Icon: LinearLayoutCompat
-    lateinit var instr7Title: LinearLayoutCompat
-    lateinit var instr7Slider: LinearLayoutCompat
-    lateinit var instr7Icon: LinearLayoutCompat
+    lateinit var dimmer0TitleBox: LinearLayoutCompat
+    lateinit var dimmer0SliderBox: LinearLayoutCompat
+    lateinit var dimmer0IconBox: LinearLayoutCompat
+    lateinit var dimmer1TitleBox: LinearLayoutCompat
+    lateinit var dimmer1SliderBox: LinearLayoutCompat
+    lateinit var dimmer1IconBox: LinearLayoutCompat
+    lateinit var dimmer2TitleBox: LinearLayoutCompat
+    lateinit var dimmer2SliderBox: LinearLayoutCompat
+    lateinit var dimmer2IconBox: LinearLayoutCompat
+    lateinit var dimmer3TitleBox: LinearLayoutCompat
+    lateinit var dimmer3SliderBox: LinearLayoutCompat
+    lateinit var dimmer3IconBox: LinearLayoutCompat
+    lateinit var dimmer4TitleBox: LinearLayoutCompat
+    lateinit var dimmer4SliderBox: LinearLayoutCompat
+    lateinit var dimmer4IconBox: LinearLayoutCompat
+    lateinit var dimmer5TitleBox: LinearLayoutCompat
+    lateinit var dimmer5SliderBox: LinearLayoutCompat
+    lateinit var dimmer5IconBox: LinearLayoutCompat
+    lateinit var dimmer6TitleBox: LinearLayoutCompat
+    lateinit var dimmer6SliderBox: LinearLayoutCompat
+    lateinit var dimmer6IconBox: LinearLayoutCompat
+    lateinit var dimmer7TitleBox: LinearLayoutCompat
+    lateinit var dimmer7SliderBox: LinearLayoutCompat
+    lateinit var dimmer7IconBox: LinearLayoutCompat
 
     lateinit var switchIcons: Array<ImageView>
     lateinit var itemImageViews: Array<ImageView?>
     lateinit var itemLabels: Array<TextView?>
-    lateinit var motorIconHolder: ImageView
+    lateinit var settingsButton: ImageView
     lateinit var valueLabel0: TextView
     lateinit var valueLabel1: TextView
     lateinit var valueLabel2: TextView
@@ -282,57 +282,57 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     lateinit var valueLabel7: TextView
     lateinit var valueIcons: Array<ImageView?>
     lateinit var valueLabels: Array<TextView?>
-    lateinit var groupLeftBox: LinearLayoutCompat
-    lateinit var groupRightBox: LinearLayoutCompat
+    lateinit var readoutsLeft: LinearLayoutCompat
+    lateinit var readoutsRight: LinearLayoutCompat
     @JvmField
-    var spareFloat0: Float = 0.0f
+    var voltageValue: Float = 0.0f
     @JvmField
-    var spareFloat1: Float = 0.0f
+    var currentValue: Float = 0.0f
     @JvmField
-    var spareFloat2: Float = 0.0f
+    var current2Value: Float = 0.0f
     @JvmField
-    var spareFloat3: Float = 0.0f
+    var powerValue: Float = 0.0f
     @JvmField
-    var spareFloat4: Float = 0.0f
+    var tank1Reading: Float = 0.0f
     @JvmField
-    var spareFloat5: Float = 0.0f
+    var tank2Reading: Float = 0.0f
     @JvmField
-    var spareFloat6: Float = 0.0f
+    var tank3Reading: Float = 0.0f
     @JvmField
-    var spareFloat7: Float = 0.0f
+    var humidityReading: Float = 0.0f
     @JvmField
-    var spareFloat8: Float = 0.0f
+    var temperatureReading: Float = 0.0f
     lateinit var motorIcon: ImageView
     lateinit var motorUpIcon: ImageView
     lateinit var motorDownIcon: ImageView
     lateinit var motorNameLabel: TextView
     lateinit var motorRow: LinearLayoutCompat
     lateinit var motorList: LinearLayoutCompat
-    lateinit var instrumentPanel: LinearLayoutCompat
-    lateinit var instrumentLabel2: TextView
+    lateinit var meterPanel: LinearLayoutCompat
+    lateinit var current2Text: TextView
     lateinit var dateFormat: SimpleDateFormat
     lateinit var dateLabel: TextView
     lateinit var clockLabel: TextView
     lateinit var dayLabel: TextView
     lateinit var powerButton: ImageView
     @JvmField
-    var spareInt0: Int = 0
+    var dimerNumber: Int = 0
     @JvmField
-    var spareInt1: Int = 0
-    lateinit var spareLabel: TextView
-    lateinit var instrumentLabel4: TextView
-    lateinit var instrumentLabel1: TextView
-    lateinit var instrumentLabel0: TextView
-    lateinit var instrumentLabel5: TextView
-    lateinit var instrumentFooter: LinearLayoutCompat
-    lateinit var calibrationButton: ImageView
+    var dimerLevel: Int = 0
+    lateinit var batteryText: TextView
+    lateinit var voltageText: TextView
+    lateinit var current1Text: TextView
+    lateinit var current0Text: TextView
+    lateinit var powerText: TextView
+    lateinit var batteryFooter: LinearLayoutCompat
+    lateinit var sleepButton: ImageView
     lateinit var logoView: ImageView
-    lateinit var gaugeImage: ImageView
-    lateinit var tintIcon: ImageView
-    lateinit var gaugeImageClip: ClipDrawable
-    lateinit var scrollView: HorizontalScrollView
+    lateinit var batteryGauge: ImageView
+    lateinit var currentIcon: ImageView
+    lateinit var batteryGaugeClip: ClipDrawable
+    lateinit var groupsScroll: HorizontalScrollView
     @JvmField
-    var userOption: Int = 0
+    var batteryPercent: Int = 0
     var recognizerIntent: Intent? = null
     var recognizedText: String? = null
     var currentDimerName: String? = null
@@ -455,8 +455,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
      * Entry i+1 labels value view i. A "&" splits the name from its unit.
      */
     @JvmField
-    val dimerLabelTexts: Array<String?> = arrayOfNulls(9)
-    val motorIconResIds = intArrayOf(
+    val instrumentNames: Array<String?> = arrayOfNulls(9)
+    val valueIconResIds = intArrayOf(
         2131165357, 2131165364, 2131165364, 2131165364, 2131165396, 2131165381, 2131165396, 2131165396
     )
     val instrumentVisible = ArrayList<Boolean>()
@@ -480,9 +480,9 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     @JvmField
     var motorPosition: Int = 0
     @JvmField
-    var topRowFlag: Boolean = true
+    var motorUpIdle: Boolean = true
     @JvmField
-    var middleRowFlag: Boolean = true
+    var motorDownIdle: Boolean = true
     @JvmField
     var motorFlag: Boolean = false
     val mainHandler = Handler()
@@ -534,7 +534,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     var floaterRightValue: Int = 150
     var floaterMiddleValue: Int = 150
     @JvmField
-    var spareValue: Int = 0
+    var cableRes: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -684,7 +684,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (instrumentNameValues != null) {
             var index = 0
             for (value in splitValues(instrumentNameValues, ",")) {
-                dimerLabelTexts[index] = value
+                instrumentNames[index] = value
                 index++
             }
         }
@@ -832,27 +832,27 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
         versionLabel = findViewById(2131231797)
         versionLabel.text = versionText
-        instrumentFooter = findViewById(2131231385)
+        batteryFooter = findViewById(2131231385)
         compassImage = findViewById(2131230922)
         compassBase = findViewById(2131231132)
         instrumentToggle = findViewById(2131230947)
         compassOverlay = findViewById(2131230828)
-        compassBackdrop = findViewById(2131230915)
+        groupsPanel = findViewById(2131230915)
         compassPanel = findViewById(2131230946)
-        hiddenPanel = findViewById(2131231146)
-        hiddenPanel.visibility = View.INVISIBLE
+        levelPanel = findViewById(2131231146)
+        levelPanel.visibility = View.INVISIBLE
         powerButton = findViewById(2131230836)
-        calibrationButton = findViewById(2131231177)
-        scrollView = findViewById(2131231643)
-        tintIcon = findViewById(2131231227)
-        gaugeImage = findViewById(2131231215)
+        sleepButton = findViewById(2131231177)
+        groupsScroll = findViewById(2131231643)
+        currentIcon = findViewById(2131231227)
+        batteryGauge = findViewById(2131231215)
         // The view's drawable must be a ClipDrawable or this cast throws. Level 5000 of the
         // 0..10000 range shows half the image.
-        gaugeImageClip = gaugeImage.drawable as ClipDrawable
-        gaugeImageClip.level = 5000
-        instrumentLabel2 = findViewById(2131231725)
-        instrumentPanel = findViewById(2131231369)
-        motorIconHolder = findViewById(2131231176)
+        batteryGaugeClip = batteryGauge.drawable as ClipDrawable
+        batteryGaugeClip.level = 5000
+        current2Text = findViewById(2131231725)
+        meterPanel = findViewById(2131231369)
+        settingsButton = findViewById(2131231176)
         motorIcon = findViewById(2131231247)
         motorUpIcon = findViewById(2131231257)
         motorDownIcon = findViewById(2131231256)
@@ -862,25 +862,25 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dateLabel = findViewById(2131231736)
         clockLabel = findViewById(2131231795)
         dayLabel = findViewById(2131231754)
-        spareLabel = findViewById(2131231735)
-        instrumentLabel4 = findViewById(2131231798)
-        instrumentLabel1 = findViewById(2131231721)
-        instrumentLabel0 = findViewById(2131231722)
-        instrumentLabel5 = findViewById(2131231801)
+        batteryText = findViewById(2131231735)
+        voltageText = findViewById(2131231798)
+        current1Text = findViewById(2131231721)
+        current0Text = findViewById(2131231722)
+        powerText = findViewById(2131231801)
         logoView = findViewById(2131231216)
-        spareRow0 = findViewById(2131231368)
-        spareRow1 = findViewById(2131231699)
-        spareRow2 = findViewById(2131231703)
-        spareRow3 = findViewById(2131231704)
-        spareRow4 = findViewById(2131231705)
-        spareRow5 = findViewById(2131231706)
-        spareRow6 = findViewById(2131231707)
-        spareRow7 = findViewById(2131231708)
-        spareRow8 = findViewById(2131231709)
-        spareRow9 = findViewById(2131231710)
-        spareRow10 = findViewById(2131231700)
-        spareRow11 = findViewById(2131231701)
-        spareRow12 = findViewById(2131231702)
+        topRowLayout = findViewById(2131231368)
+        topCell1 = findViewById(2131231699)
+        topCell2 = findViewById(2131231703)
+        topCell3 = findViewById(2131231704)
+        topCell4 = findViewById(2131231705)
+        topCell5 = findViewById(2131231706)
+        topCell6 = findViewById(2131231707)
+        topCell7 = findViewById(2131231708)
+        topCell8 = findViewById(2131231709)
+        topCell9 = findViewById(2131231710)
+        topCell10 = findViewById(2131231700)
+        topCell11 = findViewById(2131231701)
+        topCell12 = findViewById(2131231702)
         topSlot0 = findViewById(2131231178)
         topSlot1 = findViewById(2131231182)
         topSlot2 = findViewById(2131231183)
@@ -905,19 +905,19 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         topLabel9 = findViewById(2131231191)
         topLabel10 = findViewById(2131231192)
         topLabel11 = findViewById(2131231193)
-        extraRow0 = findViewById(2131231364)
-        extraRow1 = findViewById(2131231420)
-        extraRow2 = findViewById(2131231424)
-        extraRow3 = findViewById(2131231425)
-        extraRow4 = findViewById(2131231426)
-        extraRow5 = findViewById(2131231427)
-        extraRow6 = findViewById(2131231428)
-        extraRow7 = findViewById(2131231429)
-        extraRow8 = findViewById(2131231430)
-        extraRow9 = findViewById(2131231431)
-        extraRow10 = findViewById(2131231421)
-        extraRow11 = findViewById(2131231422)
-        extraRow12 = findViewById(2131231423)
+        middleRowLayout = findViewById(2131231364)
+        middleCell1 = findViewById(2131231420)
+        middleCell2 = findViewById(2131231424)
+        middleCell3 = findViewById(2131231425)
+        middleCell4 = findViewById(2131231426)
+        middleCell5 = findViewById(2131231427)
+        middleCell6 = findViewById(2131231428)
+        middleCell7 = findViewById(2131231429)
+        middleCell8 = findViewById(2131231430)
+        middleCell9 = findViewById(2131231431)
+        middleCell10 = findViewById(2131231421)
+        middleCell11 = findViewById(2131231422)
+        middleCell12 = findViewById(2131231423)
         midSlot0 = findViewById(2131231152)
         midSlot1 = findViewById(2131231156)
         midSlot2 = findViewById(2131231157)
@@ -942,32 +942,32 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         midLabel9 = findViewById(2131231165)
         midLabel10 = findViewById(2131231166)
         midLabel11 = findViewById(2131231167)
-        instr0Title = findViewById(2131231321)
-        instr0Slider = findViewById(2131231319)
-        instr0Icon = findViewById(2131231320)
-        instr1Title = findViewById(2131231324)
-        instr1Slider = findViewById(2131231322)
-        instr1Icon = findViewById(2131231323)
-        instr2Title = findViewById(2131231327)
-        instr2Slider = findViewById(2131231325)
-        instr2Icon = findViewById(2131231326)
-        instr3Title = findViewById(2131231330)
-        instr3Slider = findViewById(2131231328)
-        instr3Icon = findViewById(2131231329)
-        instr4Title = findViewById(2131231333)
-        instr4Slider = findViewById(2131231331)
-        instr4Icon = findViewById(2131231332)
-        instr5Title = findViewById(2131231336)
-        instr5Slider = findViewById(2131231334)
-        instr5Icon = findViewById(2131231335)
-        instr6Title = findViewById(2131231339)
-        instr6Slider = findViewById(2131231337)
-        instr6Icon = findViewById(2131231338)
-        instr7Title = findViewById(2131231354)
-        instr7Slider = findViewById(2131231352)
-        instr7Icon = findViewById(2131231353)
-        groupLeftBox = findViewById(2131231285)
-        groupRightBox = findViewById(2131231284)
+        dimmer0TitleBox = findViewById(2131231321)
+        dimmer0SliderBox = findViewById(2131231319)
+        dimmer0IconBox = findViewById(2131231320)
+        dimmer1TitleBox = findViewById(2131231324)
+        dimmer1SliderBox = findViewById(2131231322)
+        dimmer1IconBox = findViewById(2131231323)
+        dimmer2TitleBox = findViewById(2131231327)
+        dimmer2SliderBox = findViewById(2131231325)
+        dimmer2IconBox = findViewById(2131231326)
+        dimmer3TitleBox = findViewById(2131231330)
+        dimmer3SliderBox = findViewById(2131231328)
+        dimmer3IconBox = findViewById(2131231329)
+        dimmer4TitleBox = findViewById(2131231333)
+        dimmer4SliderBox = findViewById(2131231331)
+        dimmer4IconBox = findViewById(2131231332)
+        dimmer5TitleBox = findViewById(2131231336)
+        dimmer5SliderBox = findViewById(2131231334)
+        dimmer5IconBox = findViewById(2131231335)
+        dimmer6TitleBox = findViewById(2131231339)
+        dimmer6SliderBox = findViewById(2131231337)
+        dimmer6IconBox = findViewById(2131231338)
+        dimmer7TitleBox = findViewById(2131231354)
+        dimmer7SliderBox = findViewById(2131231352)
+        dimmer7IconBox = findViewById(2131231353)
+        readoutsLeft = findViewById(2131231285)
+        readoutsRight = findViewById(2131231284)
         // Both init methods create the views that the value loop, the row builders and the dimmer
         // loop below add to containers, so they must run first. They also read the names, URIs and
         // font sizes loaded above.
@@ -977,17 +977,17 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         // the value views are created below, so both arrays start empty
         valueIcons = arrayOfNulls(8)
         valueLabels = arrayOfNulls(8)
-        // Value view i takes its text from dimerLabelTexts[i+1] and its icon from
-        // motorIconResIds[i].
+        // Value view i takes its text from instrumentNames[i+1] and its icon from
+        // valueIconResIds[i].
         var i = 0
         while (i < valueIcons.size) {
             valueIcons[i] = ImageView(this)
             valueLabels[i] = TextView(this)
-            valueIcons[i]!!.setImageResource(motorIconResIds[i])
+            valueIcons[i]!!.setImageResource(valueIconResIds[i])
             valueIcons[i]!!.layoutParams = LinearLayoutCompat.LayoutParams(0, -1, 0.4f)
             valueLabels[i]!!.layoutParams = LinearLayoutCompat.LayoutParams(0, -1, 0.6f)
             valueLabels[i]!!.textSize = fontSizes[1].toFloat()
-            valueLabels[i]!!.text = dimerLabelTexts[i + 1]
+            valueLabels[i]!!.text = instrumentNames[i + 1]
             valueLabels[i]!!.setPadding(5, 0, 5, 0)
             valueLabels[i]!!.gravity = Gravity.CENTER_VERTICAL
             i++
@@ -1014,51 +1014,51 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             if (dimerStates[i]) {
                 when (i) {
                     1 -> {
-                        instr0Title.addView(dimerTitle0)
-                        instr0Slider.addView(dimerSlider0)
-                        instr0Icon.addView(dimerIcon0)
+                        dimmer0TitleBox.addView(dimerTitle0)
+                        dimmer0SliderBox.addView(dimerSlider0)
+                        dimmer0IconBox.addView(dimerIcon0)
                     }
 
                     2 -> {
-                        instr1Title.addView(dimerTitle1)
-                        instr1Slider.addView(dimerSlider1)
-                        instr1Icon.addView(dimerIcon1)
+                        dimmer1TitleBox.addView(dimerTitle1)
+                        dimmer1SliderBox.addView(dimerSlider1)
+                        dimmer1IconBox.addView(dimerIcon1)
                     }
 
                     3 -> {
-                        instr2Title.addView(dimerTitle2)
-                        instr2Slider.addView(dimerSlider2)
-                        instr2Icon.addView(dimerIcon2)
+                        dimmer2TitleBox.addView(dimerTitle2)
+                        dimmer2SliderBox.addView(dimerSlider2)
+                        dimmer2IconBox.addView(dimerIcon2)
                     }
 
                     4 -> {
-                        instr3Title.addView(dimerTitle3)
-                        instr3Slider.addView(dimerSlider3)
-                        instr3Icon.addView(dimerIcon3)
+                        dimmer3TitleBox.addView(dimerTitle3)
+                        dimmer3SliderBox.addView(dimerSlider3)
+                        dimmer3IconBox.addView(dimerIcon3)
                     }
 
                     5 -> {
-                        instr4Title.addView(dimerTitle4)
-                        instr4Slider.addView(dimerSlider4)
-                        instr4Icon.addView(dimerIcon4)
+                        dimmer4TitleBox.addView(dimerTitle4)
+                        dimmer4SliderBox.addView(dimerSlider4)
+                        dimmer4IconBox.addView(dimerIcon4)
                     }
 
                     6 -> {
-                        instr5Title.addView(dimerTitle5)
-                        instr5Slider.addView(dimerSlider5)
-                        instr5Icon.addView(dimerIcon5)
+                        dimmer5TitleBox.addView(dimerTitle5)
+                        dimmer5SliderBox.addView(dimerSlider5)
+                        dimmer5IconBox.addView(dimerIcon5)
                     }
 
                     7 -> {
-                        instr6Title.addView(dimerTitle6)
-                        instr6Slider.addView(dimerSlider6)
-                        instr6Icon.addView(dimerIcon6)
+                        dimmer6TitleBox.addView(dimerTitle6)
+                        dimmer6SliderBox.addView(dimerSlider6)
+                        dimmer6IconBox.addView(dimerIcon6)
                     }
 
                     8 -> {
-                        instr7Title.addView(dimerTitle7)
-                        instr7Slider.addView(dimerSlider7)
-                        instr7Icon.addView(dimerIcon7)
+                        dimmer7TitleBox.addView(dimerTitle7)
+                        dimmer7SliderBox.addView(dimerSlider7)
+                        dimmer7IconBox.addView(dimerIcon7)
                     }
                 }
             }
@@ -1110,11 +1110,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         // overrides it from instrumentVisible[6], so the instrument flag wins.
         setupLayoutListeners()
         applyInstrumentVisibility()
-        motorIconHolder.setOnClickListener(HomeClickListener(this, 1))
+        settingsButton.setOnClickListener(HomeClickListener(this, 1))
         motorIcon.setOnClickListener(HomeClickListener(this, 2))
         motorUpIcon.setOnTouchListener(FloaterTouchListener(this, 0))
         motorDownIcon.setOnTouchListener(FloaterTouchListener(this, 1))
-        calibrationButton.setOnClickListener(CalibrationDefaultClickListener(9))
+        sleepButton.setOnClickListener(CalibrationDefaultClickListener(9))
 
         for (key in keyImageViews) {
             key.setOnClickListener(HomeClickListener(this, 3))
@@ -1421,14 +1421,14 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
 
     fun setTouchListeners() {
         val rows = arrayOf(
-            this.instr0Slider,
-            this.instr1Slider,
-            this.instr2Slider,
-            this.instr3Slider,
-            this.instr4Slider,
-            this.instr5Slider,
-            this.instr6Slider,
-            this.instr7Slider
+            this.dimmer0SliderBox,
+            this.dimmer1SliderBox,
+            this.dimmer2SliderBox,
+            this.dimmer3SliderBox,
+            this.dimmer4SliderBox,
+            this.dimmer5SliderBox,
+            this.dimmer6SliderBox,
+            this.dimmer7SliderBox
         )
         for (i in 0 until 8) {
             rows[i].setOnTouchListener(RowTouchListener(this, i))
@@ -1442,7 +1442,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     }
 
     fun tintHomeIcon() {
-        tintIcon.setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+        currentIcon.setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
     }
 
     /**
@@ -1498,16 +1498,16 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         var i = 1
         while (i < instrumentStates.size) {
             if (instrumentStates[i] && i < 5) {
-                groupLeftBox.addView(valueIcons[i - 1])
-                groupLeftBox.addView(valueLabels[i - 1])
+                readoutsLeft.addView(valueIcons[i - 1])
+                readoutsLeft.addView(valueLabels[i - 1])
             }
             i++
         }
         i = 5
         while (i < instrumentStates.size) {
             if (instrumentStates[i]) {
-                groupRightBox.addView(valueIcons[i - 1])
-                groupRightBox.addView(valueLabels[i - 1])
+                readoutsRight.addView(valueIcons[i - 1])
+                readoutsRight.addView(valueLabels[i - 1])
             }
             i++
         }
@@ -1865,29 +1865,29 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
      */
     fun applyInstrumentVisibility() {
         if (instrumentVisible[0]) {
-            instrumentLabel0.visibility = View.VISIBLE
+            current0Text.visibility = View.VISIBLE
         } else {
-            instrumentPanel.removeView(this.instrumentLabel0)
+            meterPanel.removeView(this.current0Text)
         }
         if (instrumentVisible[1]) {
-            instrumentLabel1.visibility = View.VISIBLE
+            current1Text.visibility = View.VISIBLE
         } else {
-            instrumentPanel.removeView(this.instrumentLabel1)
+            meterPanel.removeView(this.current1Text)
         }
         if (instrumentVisible[2]) {
-            instrumentLabel2.visibility = View.VISIBLE
+            current2Text.visibility = View.VISIBLE
         } else {
-            instrumentPanel.removeView(this.instrumentLabel2)
+            meterPanel.removeView(this.current2Text)
         }
         if (instrumentVisible[4]) {
-            instrumentLabel4.visibility = View.VISIBLE
+            voltageText.visibility = View.VISIBLE
         } else {
-            instrumentPanel.removeView(this.instrumentLabel4)
+            meterPanel.removeView(this.voltageText)
         }
         if (instrumentVisible[5]) {
-            instrumentLabel5.visibility = View.VISIBLE
+            powerText.visibility = View.VISIBLE
         } else {
-            instrumentPanel.removeView(this.instrumentLabel5)
+            meterPanel.removeView(this.powerText)
         }
         if (instrumentVisible[6]) {
             instrumentToggle.visibility = View.VISIBLE
@@ -1896,7 +1896,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
         try {
             if (!instrumentVisible[7]) {
-                instrumentFooter.visibility = View.INVISIBLE
+                batteryFooter.visibility = View.INVISIBLE
             }
         } catch (_: Exception) {
         }
@@ -2191,7 +2191,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
      * and leaves the label unchanged.
      */
     fun parseReading(raw: String, index: Int): Float {
-        val names = dimerLabelTexts
+        val names = instrumentNames
         try {
             val nameIndex = index + 1
             if (!names[nameIndex]!!.contains("&")) {

@@ -44,7 +44,7 @@ public class CalibrationPageTest {
     /** Home -> settings button -> MainSettingK, then the code dialog and the selector's first card. */
     private CalibrationPage open() throws Exception {
         run = new AppRun();
-        run.startTo(Home.class).motorIconHolder.performClick();
+        run.startTo(Home.class).settingsButton.performClick();
         return fromSettings(run.opened(MainSettingK.class));
     }
 
@@ -229,7 +229,7 @@ public class CalibrationPageTest {
     @Test
     public void oneSecondAfterOpeningThePageAsksTheDeviceForItsLimits() throws Exception {
         run = new AppRun();
-        run.startTo(Home.class).motorIconHolder.performClick();
+        run.startTo(Home.class).settingsButton.performClick();
         MainSettingK settings = run.opened(MainSettingK.class);
         run.controller.replies.put("LoadDimLimits", "dimMax2=64");
         CalibrationPage page = fromSettings(settings);
@@ -242,7 +242,7 @@ public class CalibrationPageTest {
     @Test
     public void wrongCodeOpensNothingAndThePageLinksGoWhereTheyShould() throws Exception {
         run = new AppRun();
-        run.startTo(Home.class).motorIconHolder.performClick();
+        run.startTo(Home.class).settingsButton.performClick();
         MainSettingK settings = run.opened(MainSettingK.class);
         enterCode(settings, "1234");
         assertTrue(ShadowToast.showedToast("Please set correct password"));

@@ -62,7 +62,7 @@ public class ConfigTest {
 
     private static Config open(AppRun run) throws Exception {
         Home home = run.startTo(Home.class);
-        home.motorIconHolder.performClick();
+        home.settingsButton.performClick();
         run.opened(MainSettingK.class).findViewById(R.id.lock).performClick();
         return run.opened(Config.class);
     }

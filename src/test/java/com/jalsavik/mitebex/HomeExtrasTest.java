@@ -263,7 +263,7 @@ public class HomeExtrasTest {
         assertTrue(Home.initialLaunch);
 
         // The sleep button, then a wake word.
-        home.calibrationButton.performClick();
+        home.sleepButton.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         page = sleepPage();
         say("alexa");

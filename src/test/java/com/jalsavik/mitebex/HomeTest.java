@@ -148,22 +148,22 @@ public class HomeTest {
         assertEquals(tint(colour), home.usbIcon.getColorFilter());
         assertEquals(tint(offColour()), home.tvIcon.getColorFilter());
         // Rows trimmed at their first empty slot, sized for 2 columns, and the group panel shown.
-        assertEquals(2, home.spareRow0.getChildCount());
-        assertEquals(1, home.extraRow0.getChildCount());
-        assertTrue(home.scrollView.getWidth() > 0);
-        assertEquals(home.scrollView.getWidth() / 2 - 3, home.spareRow1.getLayoutParams().width);
-        assertEquals(View.VISIBLE, home.compassBackdrop.getVisibility());
+        assertEquals(2, home.topRowLayout.getChildCount());
+        assertEquals(1, home.middleRowLayout.getChildCount());
+        assertTrue(home.groupsScroll.getWidth() > 0);
+        assertEquals(home.groupsScroll.getWidth() / 2 - 3, home.topCell1.getLayoutParams().width);
+        assertEquals(View.VISIBLE, home.groupsPanel.getVisibility());
         // Dimmers 1 and 3 only, with their stored names and levels.
-        assertEquals(1, home.instr0Slider.getChildCount());
-        assertEquals(0, home.instr1Slider.getChildCount());
-        assertEquals(1, home.instr2Slider.getChildCount());
+        assertEquals(1, home.dimmer0SliderBox.getChildCount());
+        assertEquals(0, home.dimmer1SliderBox.getChildCount());
+        assertEquals(1, home.dimmer2SliderBox.getChildCount());
         assertEquals("Porch", home.dimerTitle0.getText().toString());
         assertEquals(30, home.dimerSeekBars.get(2).getProgress());
         // Readouts, instruments and motors.
-        assertEquals(home.groupLeftBox, home.valueLabels[0].getParent());
+        assertEquals(home.readoutsLeft, home.valueLabels[0].getParent());
         assertNull(home.valueLabels[1].getParent());
-        assertNull(home.instrumentLabel0.getParent());
-        assertEquals(home.instrumentPanel, home.instrumentLabel4.getParent());
+        assertNull(home.current0Text.getParent());
+        assertEquals(home.meterPanel, home.voltageText.getParent());
         assertEquals("Table", home.motorNameLabel.getText().toString());
         // Connected at start: GiveMeSysInfo then InitNextion; the stand-in's Version answer shows.
         List<String> sent = run.controller.commands();
@@ -296,9 +296,9 @@ public class HomeTest {
     @Test
     public void aNegativeCurrentAboveFiveAmpsTintsTheCurrentIconAndHomeRecreatedKeepsOneNetworkCallback() throws Exception {
         open();
-        says("M.A1=120", () -> tint(Home.themeColor).equals(home.tintIcon.getColorFilter()));
-        says("M.A1=-120", () -> "-12.0 A".equals(home.instrumentLabel1.getText().toString()));
-        assertEquals(tint(offColour()), home.tintIcon.getColorFilter());
+        says("M.A1=120", () -> tint(Home.themeColor).equals(home.currentIcon.getColorFilter()));
+        says("M.A1=-120", () -> "-12.0 A".equals(home.current1Text.getText().toString()));
+        assertEquals(tint(offColour()), home.currentIcon.getColorFilter());
 
         android.net.ConnectivityManager connectivity = run.app.getSystemService(android.net.ConnectivityManager.class);
         assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
@@ -316,11 +316,11 @@ public class HomeTest {
         }
         // Lines are handled in order: once the last shows, all have.
         says("M.Hum=45", () -> home.valueLabels[3].getText().toString().equals("Hum\n45%"));
-        assertEquals("%85", home.spareLabel.getText().toString());
-        assertEquals(8500, home.gaugeImageClip.getLevel());
-        assertEquals("12.5 V", home.instrumentLabel4.getText().toString());
-        assertEquals("-2.3 A", home.instrumentLabel0.getText().toString());
-        assertEquals("30.0 W", home.instrumentLabel5.getText().toString());
+        assertEquals("%85", home.batteryText.getText().toString());
+        assertEquals(8500, home.batteryGaugeClip.getLevel());
+        assertEquals("12.5 V", home.voltageText.getText().toString());
+        assertEquals("-2.3 A", home.current0Text.getText().toString());
+        assertEquals("30.0 W", home.powerText.getText().toString());
         // Tank 1 is a 200 l floater tank: 50 % shows as litres.
         assertEquals("Fresh\n100L", home.valueLabels[0].getText().toString());
         assertEquals("Grey\n40%", home.valueLabels[1].getText().toString());
@@ -347,12 +347,12 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.instrumentToggle.getVisibility());
         home.instrumentToggle.performClick();
         run.idle(300);
-        assertEquals(View.VISIBLE, home.hiddenPanel.getVisibility());
-        assertEquals(View.INVISIBLE, home.compassBackdrop.getVisibility());
+        assertEquals(View.VISIBLE, home.levelPanel.getVisibility());
+        assertEquals(View.INVISIBLE, home.groupsPanel.getVisibility());
         assertEquals(0x7f07008a, drawableOf(home.instrumentToggle));
         home.instrumentToggle.performClick();
-        assertEquals(View.INVISIBLE, home.hiddenPanel.getVisibility());
-        assertEquals(View.VISIBLE, home.compassBackdrop.getVisibility());
+        assertEquals(View.INVISIBLE, home.levelPanel.getVisibility());
+        assertEquals(View.VISIBLE, home.groupsPanel.getVisibility());
         assertEquals(0x7f070089, drawableOf(home.instrumentToggle));
 
         home.onBackPressed();
@@ -373,7 +373,7 @@ public class HomeTest {
     @Test
     public void theSettingsButtonAndALongPressOnThePowerIconOpenTheirScreens() throws Exception {
         open();
-        home.motorIconHolder.performClick();
+        home.settingsButton.performClick();
         assertTrue(home.isFinishing());
         MainSettingK settings = run.opened(MainSettingK.class);
         settings.onBackPressed();

@@ -151,7 +151,7 @@ public class LinkTest {
         home = pickInDeviceList(run, home);
         assertTrue(run.sent("CableRes-"));
         run.deviceSays("M.V1=125");
-        assertEquals("12.5 V", home.instrumentLabel4.getText().toString());
+        assertEquals("12.5 V", home.voltageText.getText().toString());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class LinkTest {
         AppRun run = new AppRun();
         Home home = run.startTo(Home.class);
         assertTrue(run.sent("CableRes-"));
-        home.motorIconHolder.performClick();
+        home.settingsButton.performClick();
         MainSettingK settings = run.opened(MainSettingK.class);
         settings.findViewById(R.id.finder).performClick();
         Dialog code = ShadowDialog.getLatestDialog();
@@ -231,18 +231,18 @@ public class LinkTest {
         raw(run, "M.V1=1", 0);
         raw(run, "25", 1); // the end mark itself cut after its first byte
         raw(run, "", 2);
-        assertEquals("12.5 V", home.instrumentLabel4.getText().toString());
+        assertEquals("12.5 V", home.voltageText.getText().toString());
         raw(run, "M.V1=200", 3);
-        assertEquals("20.0 V", home.instrumentLabel4.getText().toString());
+        assertEquals("20.0 V", home.voltageText.getText().toString());
         raw(run, "showMsg hi\u00ff\u00ff\u00ffM.V1=13", 0); // one read: a message and the start of the next
         raw(run, "5", 3);
-        assertEquals("13.5 V", home.instrumentLabel4.getText().toString());
+        assertEquals("13.5 V", home.voltageText.getText().toString());
     }
 
     private static Setting openSetting(AppRun run) throws Exception {
         Home home = run.startTo(Home.class);
         assertTrue(run.sent("CableRes-"));
-        home.motorIconHolder.performClick();
+        home.settingsButton.performClick();
         MainSettingK settings = run.opened(MainSettingK.class);
         settings.findViewById(R.id.calibration).performClick();
         return run.opened(Setting.class);

@@ -142,7 +142,7 @@ public class UpdateMitebexTest {
         assertTrue(run.sent("CableRes-"));
         new ConfigStore().put("updatePageUrl", started.substring(started.indexOf("http")));
         online(home, online);
-        home.motorIconHolder.performClick();
+        home.settingsButton.performClick();
         run.opened(MainSettingK.class).findViewById(R.id.update).performClick();
         return run.opened(UpdateMitebex.class);
     }

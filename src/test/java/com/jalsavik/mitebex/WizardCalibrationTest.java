@@ -31,7 +31,7 @@ public class WizardCalibrationTest {
 
     private void open() throws Exception {
         run = new AppRun();
-        run.startTo(Home.class).motorIconHolder.performClick();
+        run.startTo(Home.class).settingsButton.performClick();
         assertTrue(run.waitFor(() -> run.controller != null, 5000));
         fromSettings(run.opened(MainSettingK.class));
     }
