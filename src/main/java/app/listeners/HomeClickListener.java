@@ -21,6 +21,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jalsavik.mitebex.Home;
 import com.jalsavik.mitebex.MainSettingK;
+import com.jalsavik.mitebex.R;
 
 public final class HomeClickListener implements View.OnClickListener {
     public final Home home;
@@ -50,9 +51,9 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (dimerIcon == view) {
                         if (home.dimerEnabled[dimerIndex]) {
                             if (dimerIndex == 7) {
-                                dimerIcon.setImageResource(2131165404);
+                                dimerIcon.setImageResource(R.drawable.home_rgb_dimmer_off);
                             } else {
-                                dimerIcon.setImageResource(2131165363);
+                                dimerIcon.setImageResource(R.drawable.ic_check_box_off);
                             }
                             home.dimerEnabled[dimerIndex] = false;
                             if (home.groupedLights && (dimerIndex == 4 || dimerIndex == 5 || dimerIndex == 6 || dimerIndex == 7)) {
@@ -69,20 +70,20 @@ public final class HomeClickListener implements View.OnClickListener {
                             ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setEnabled(false);
                             SeekBar seekBar = (SeekBar) home.dimerSeekBars.get(dimerIndex);
                             Resources resources = home.getResources();
-                            seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, 2131165461, null));
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), 2131165464, null));
+                            seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null));
+                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), R.drawable.home_seek_thumb_off, null));
                         } else {
                             if (dimerIndex == 7) {
-                                dimerIcon.setImageResource(2131165405);
+                                dimerIcon.setImageResource(R.drawable.home_rgb_dimmer_on);
                             } else {
-                                dimerIcon.setImageResource(2131165362);
+                                dimerIcon.setImageResource(R.drawable.ic_check_box_on);
                             }
                             home.dimerEnabled[dimerIndex] = true;
                             ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setEnabled(true);
                             SeekBar seekBar = (SeekBar) home.dimerSeekBars.get(dimerIndex);
                             Resources resources = home.getResources();
-                            seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, 2131165460, null));
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), 2131165463, null));
+                            seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null));
+                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), R.drawable.home_seek_thumb_on, null));
                             if (home.groupedLights && (dimerIndex == 4 || dimerIndex == 5 || dimerIndex == 6 || dimerIndex == 7)) {
                                 home.sendRgbDimmer(home.redValue * home.dimerSlider7.getProgress() / 255, home.greenValue * home.dimerSlider7.getProgress() / 255, home.blueValue * home.dimerSlider7.getProgress() / 255);
                             } else {
@@ -116,8 +117,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 TextView textView = home.motorNameLabel;
                 i = home.motorIndexes[home.motorPosition];
                 textView.setText(home.motorNames[i]);
-                home.motorUpIcon.setImageResource(2131165418);
-                home.motorDownIcon.setImageResource(2131165366);
+                home.motorUpIcon.setImageResource(R.drawable.home_motor_up_idle);
+                home.motorDownIcon.setImageResource(R.drawable.home_motor_down_idle);
                 home.motorUpIdle = true;
                 home.motorDownIdle = true;
                 return;
@@ -134,7 +135,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 ((ImageView) home.keyImageViews.get(i)).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
                                 home.keyStates.set(i, true);
                             } else {
-                                ((ImageView) home.keyImageViews.get(i)).setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
+                                ((ImageView) home.keyImageViews.get(i)).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
                                 home.keyStates.set(i, false);
                             }
                         }
@@ -150,14 +151,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             default:
                 if (home.groupsPanel.getVisibility() == 0) {
-                    home.instrumentToggle.setImageResource(2131165322);
+                    home.instrumentToggle.setImageResource(R.drawable.home_btn_show_groups);
                     home.groupsPanel.setVisibility(View.INVISIBLE);
                     home.levelPanel.setVisibility(View.VISIBLE);
                     Handler handler = home.compassHandler;
                     HomeDelayedRunnable delayedRunnable = new HomeDelayedRunnable(home, 0);
                     handler.postDelayed(delayedRunnable, 0);
                 } else {
-                    home.instrumentToggle.setImageResource(2131165321);
+                    home.instrumentToggle.setImageResource(R.drawable.home_btn_show_level);
                     home.groupsPanel.setVisibility(View.VISIBLE);
                     home.levelPanel.setVisibility(View.INVISIBLE);
                 }

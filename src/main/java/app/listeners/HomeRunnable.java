@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.jalsavik.mitebex.Home;
+import com.jalsavik.mitebex.R;
 
 /**
  * Runs one action chosen by mode: mode 0 trims and sizes the two group rows, and every other mode
@@ -208,7 +209,7 @@ public final class HomeRunnable implements Runnable {
                 iconResIds = Home.defaultIconResIds;
                 // Streams are unmuted just for this clip and muted again once it stops.
                 home.unmuteAudioStreams();
-                home.mediaPlayer = MediaPlayer.create(home.homeContext, 2131755032);
+                home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_wake);
                 home.mediaPlayer.start();
                 while (home.mediaPlayer.isPlaying());
                 home.muteAudioStreams();
@@ -216,7 +217,7 @@ public final class HomeRunnable implements Runnable {
             case 2:
                 iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
-                home.mediaPlayer = MediaPlayer.create(home.homeContext, 2131755024);
+                home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_key_already_off);
                 home.mediaPlayer.start();
                 while (home.mediaPlayer.isPlaying());
                 home.muteAudioStreams();
@@ -224,7 +225,7 @@ public final class HomeRunnable implements Runnable {
             case 3:
                 iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
-                home.mediaPlayer = MediaPlayer.create(home.homeContext, 2131755025);
+                home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_key_already_on);
                 home.mediaPlayer.start();
                 while (home.mediaPlayer.isPlaying());
                 home.muteAudioStreams();
@@ -232,7 +233,7 @@ public final class HomeRunnable implements Runnable {
             case 4:
                 iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
-                home.mediaPlayer = MediaPlayer.create(home.homeContext, 2131755031);
+                home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_not_understood);
                 home.mediaPlayer.start();
                 while (home.mediaPlayer.isPlaying());
                 home.muteAudioStreams();
@@ -240,7 +241,7 @@ public final class HomeRunnable implements Runnable {
             default:
                 iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
-                home.mediaPlayer = MediaPlayer.create(home.homeContext, 2131755030);
+                home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_done);
                 home.mediaPlayer.start();
                 while (home.mediaPlayer.isPlaying());
                 home.muteAudioStreams();

@@ -36,6 +36,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.Home;
 import com.jalsavik.mitebex.Intro;
+import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.Setting;
 import com.jalsavik.mitebex.UpdateMitebex;
 import com.jalsavik.mitebex.WizardCalibration;
@@ -79,7 +80,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
             UpdateMitebexBinding updateMitebexBinding = updateMitebex.getBinding();
             ((TextView) updateMitebexBinding.updateButtonText).setText("Finish Update");
             ((CardView) updateMitebexBinding.updateButton).setClickable(true);
-            ((TextView) updateMitebexBinding.updateButtonText).setTextColor(updateMitebex.getResources().getColor(2131034202));
+            ((TextView) updateMitebexBinding.updateButtonText).setTextColor(updateMitebex.getResources().getColor(R.color.update_finished_text));
             // Toast length 1 is LENGTH_LONG. Visibility 4 below is View.INVISIBLE, which hides the
             // bars but keeps their layout space.
             Toast.makeText(updateMitebex, "update successful", 1).show();
@@ -456,7 +457,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             return;
                         }
                         if (keyState == 0) {
-                            ((ImageView) home.keyImageViews.get(parseInt - 1)).setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
+                            ((ImageView) home.keyImageViews.get(parseInt - 1)).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
                             home.keyStates.set(parseInt - 1, false);
                             return;
                         } else if (keyState == 1) {
@@ -485,7 +486,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         if (home.groupedLights && i > 4) {
                             if (item.contains("DIMER7") && home.redValue == 0 && home.greenValue == 0 && home.blueValue == 0) {
                                 home.dimerSlider7.setEnabled(false);
-                                home.dimerIcon7.setImageResource(2131165363);
+                                home.dimerIcon7.setImageResource(R.drawable.ic_check_box_off);
                                 home.dimerEnabled[home.dimerEnabled.length - 1] = false;
                                 return;
                             }
@@ -507,14 +508,14 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             }
                             try {
                                 ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setProgress(home.dimerLevel);
-                                home.switchIcons[home.dimerNumber - 1].setImageResource(2131165362);
+                                home.switchIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_on);
                                 home.dimerEnabled[home.dimerNumber - 1] = true;
                                 ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setEnabled(true);
                                 // The slot is first enabled and then disabled again for 0. A zero
                                 // reading therefore always ends with the off icon and a locked
                                 // slider.
                                 if (home.dimerLevel == 0) {
-                                    home.switchIcons[home.dimerNumber - 1].setImageResource(2131165363);
+                                    home.switchIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_off);
                                     home.dimerEnabled[home.dimerNumber - 1] = false;
                                     ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setEnabled(false);
                                     return;
@@ -602,7 +603,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             }
                             // The value is the magnitude, so a reading below -5 A is one above 5.
                             if (home.currentValue > 5.0f) {
-                                home.currentIcon.setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN);
+                                home.currentIcon.setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
                                 return;
                             }
                             return;
@@ -691,25 +692,25 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             String substring = item.substring(item.indexOf("="));
                             int motorState = Integer.parseInt(substring.replaceAll("[^0-9]", ""));
                             if (item.contains("UP") && motorState == 1) {
-                                home.motorUpIcon.setImageResource(2131165419);
+                                home.motorUpIcon.setImageResource(R.drawable.home_motor_up_active);
                                 // motorUpIdle false marks the up direction as shown active.
                                 // Starting one direction restores the other direction's idle icon,
                                 // so both never show active together.
                                 home.motorUpIdle = false;
                                 if (!home.motorDownIdle) {
-                                    home.motorDownIcon.setImageResource(2131165366);
+                                    home.motorDownIcon.setImageResource(R.drawable.home_motor_down_idle);
                                     home.motorDownIdle = true;
                                 }
                             } else if (item.contains("Down") && motorState == 1) {
-                                home.motorDownIcon.setImageResource(2131165367);
+                                home.motorDownIcon.setImageResource(R.drawable.home_motor_down_active);
                                 home.motorDownIdle = false;
                                 if (!home.motorUpIdle) {
-                                    home.motorUpIcon.setImageResource(2131165418);
+                                    home.motorUpIcon.setImageResource(R.drawable.home_motor_up_idle);
                                     home.motorUpIdle = true;
                                 }
                             } else if (motorState == 0) {
-                                home.motorUpIcon.setImageResource(2131165418);
-                                home.motorDownIcon.setImageResource(2131165366);
+                                home.motorUpIcon.setImageResource(R.drawable.home_motor_up_idle);
+                                home.motorDownIcon.setImageResource(R.drawable.home_motor_down_idle);
                                 home.motorUpIdle = true;
                                 home.motorDownIdle = true;
                             }
@@ -775,11 +776,11 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                     } else if (item.contains("systemMsg:")) {
                         if (item.contains("Bluetooth Connected")) {
                             BluetoothManager.connected = true;
-                            home.powerButton.setImageResource(2131165350);
+                            home.powerButton.setImageResource(R.drawable.home_bt_connected);
                             return;
                         } else if (item.contains("Bluetooth Disconnected") || item.contains("Bluetooth Hardware On")) {
                             BluetoothManager.connected = false;
-                            home.powerButton.setImageResource(2131165351);
+                            home.powerButton.setImageResource(R.drawable.home_bt_disconnected);
                             return;
                         } else if (item.contains("Bluetooth Hardware Off")) {
                             // Hardware off refreshes the power icon rather than the Bluetooth

@@ -457,7 +457,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     @JvmField
     val instrumentNames: Array<String?> = arrayOfNulls(9)
     val valueIconResIds = intArrayOf(
-        2131165357, 2131165364, 2131165364, 2131165364, 2131165396, 2131165381, 2131165396, 2131165396
+        R.drawable.home_value_clean_water, R.drawable.home_value_tank, R.drawable.home_value_tank, R.drawable.home_value_tank, R.drawable.home_value_sensor, R.drawable.home_value_inside_temp, R.drawable.home_value_sensor, R.drawable.home_value_sensor
     )
     val instrumentVisible = ArrayList<Boolean>()
     val motorStates = BooleanArray(9)
@@ -475,7 +475,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
      */
     @JvmField
     val motorIconResIdsOn = intArrayOf(
-        2131165415, 2131165349, 2131165353, 2131165399, 2131165417, 2131165413, 2131165413, 2131165413
+        R.drawable.home_motor_table, R.drawable.home_motor_bed, R.drawable.home_motor_tent, R.drawable.home_motor_popup, R.drawable.img_tv_set, R.drawable.img_stairs_set, R.drawable.img_stairs_set, R.drawable.img_stairs_set
     )
     @JvmField
     var motorPosition: Int = 0
@@ -547,7 +547,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
         val connectivity = getSystemService("connectivity") as ConnectivityManager
         connectivity.registerNetworkCallback(NetworkRequest.Builder().addCapability(12).build(), networkMonitor)
-        themeColor = getColor(2131034204)
+        themeColor = getColor(R.color.home_theme_default)
         val dateLock = prefStore.getString("dateLock")
         if (dateLock != null) {
             val parts = splitValues(dateLock, " ")
@@ -822,152 +822,152 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
         // Must be set before initSeekBars, which reads resources through homeContext.
         homeContext = this
-        setContentView(2131427360)
-        val mainLayout = findViewById<LinearLayoutCompat>(2131231381)
+        setContentView(R.layout.activity_home)
+        val mainLayout = findViewById<LinearLayoutCompat>(R.id.homeRoot)
         // When the file is missing or unreadable, the layout keeps its own background.
         val bgImg = File("storage/emulated/0/logo/background.png")
         if (bgImg.canRead()) {
             val bgBitmap = BitmapFactory.decodeFile(bgImg.absolutePath)
             mainLayout.background = BitmapDrawable(bgBitmap)
         }
-        versionLabel = findViewById(2131231797)
+        versionLabel = findViewById(R.id.homeVersionLabel)
         versionLabel.text = versionText
-        batteryFooter = findViewById(2131231385)
-        compassImage = findViewById(2131230922)
-        compassBase = findViewById(2131231132)
-        instrumentToggle = findViewById(2131230947)
-        compassOverlay = findViewById(2131230828)
-        groupsPanel = findViewById(2131230915)
-        compassPanel = findViewById(2131230946)
-        levelPanel = findViewById(2131231146)
+        batteryFooter = findViewById(R.id.batteryFooter)
+        compassImage = findViewById(R.id.levelDot)
+        compassBase = findViewById(R.id.levelBase)
+        instrumentToggle = findViewById(R.id.panelToggle)
+        compassOverlay = findViewById(R.id.levelOverlay)
+        groupsPanel = findViewById(R.id.groupsPanel)
+        compassPanel = findViewById(R.id.levelFrame)
+        levelPanel = findViewById(R.id.levelPanel)
         levelPanel.visibility = View.INVISIBLE
-        powerButton = findViewById(2131230836)
-        sleepButton = findViewById(2131231177)
-        groupsScroll = findViewById(2131231643)
-        currentIcon = findViewById(2131231227)
-        batteryGauge = findViewById(2131231215)
+        powerButton = findViewById(R.id.powerButton)
+        sleepButton = findViewById(R.id.sleepButton)
+        groupsScroll = findViewById(R.id.groupsScroll)
+        currentIcon = findViewById(R.id.currentIcon)
+        batteryGauge = findViewById(R.id.batteryGauge)
         // The view's drawable must be a ClipDrawable or this cast throws. Level 5000 of the
         // 0..10000 range shows half the image.
         batteryGaugeClip = batteryGauge.drawable as ClipDrawable
         batteryGaugeClip.level = 5000
-        current2Text = findViewById(2131231725)
-        meterPanel = findViewById(2131231369)
-        settingsButton = findViewById(2131231176)
-        motorIcon = findViewById(2131231247)
-        motorUpIcon = findViewById(2131231257)
-        motorDownIcon = findViewById(2131231256)
-        motorNameLabel = findViewById(2131231781)
-        motorList = findViewById(2131231283)
-        motorRow = findViewById(2131231442)
-        dateLabel = findViewById(2131231736)
-        clockLabel = findViewById(2131231795)
-        dayLabel = findViewById(2131231754)
-        batteryText = findViewById(2131231735)
-        voltageText = findViewById(2131231798)
-        current1Text = findViewById(2131231721)
-        current0Text = findViewById(2131231722)
-        powerText = findViewById(2131231801)
-        logoView = findViewById(2131231216)
-        topRowLayout = findViewById(2131231368)
-        topCell1 = findViewById(2131231699)
-        topCell2 = findViewById(2131231703)
-        topCell3 = findViewById(2131231704)
-        topCell4 = findViewById(2131231705)
-        topCell5 = findViewById(2131231706)
-        topCell6 = findViewById(2131231707)
-        topCell7 = findViewById(2131231708)
-        topCell8 = findViewById(2131231709)
-        topCell9 = findViewById(2131231710)
-        topCell10 = findViewById(2131231700)
-        topCell11 = findViewById(2131231701)
-        topCell12 = findViewById(2131231702)
-        topSlot0 = findViewById(2131231178)
-        topSlot1 = findViewById(2131231182)
-        topSlot2 = findViewById(2131231183)
-        topSlot3 = findViewById(2131231184)
-        topSlot4 = findViewById(2131231185)
-        topSlot5 = findViewById(2131231186)
-        topSlot6 = findViewById(2131231187)
-        topSlot7 = findViewById(2131231188)
-        topSlot8 = findViewById(2131231189)
-        topSlot9 = findViewById(2131231179)
-        topSlot10 = findViewById(2131231180)
-        topSlot11 = findViewById(2131231181)
-        topLabel0 = findViewById(2131231190)
-        topLabel1 = findViewById(2131231194)
-        topLabel2 = findViewById(2131231195)
-        topLabel3 = findViewById(2131231196)
-        topLabel4 = findViewById(2131231197)
-        topLabel5 = findViewById(2131231198)
-        topLabel6 = findViewById(2131231199)
-        topLabel7 = findViewById(2131231200)
-        topLabel8 = findViewById(2131231201)
-        topLabel9 = findViewById(2131231191)
-        topLabel10 = findViewById(2131231192)
-        topLabel11 = findViewById(2131231193)
-        middleRowLayout = findViewById(2131231364)
-        middleCell1 = findViewById(2131231420)
-        middleCell2 = findViewById(2131231424)
-        middleCell3 = findViewById(2131231425)
-        middleCell4 = findViewById(2131231426)
-        middleCell5 = findViewById(2131231427)
-        middleCell6 = findViewById(2131231428)
-        middleCell7 = findViewById(2131231429)
-        middleCell8 = findViewById(2131231430)
-        middleCell9 = findViewById(2131231431)
-        middleCell10 = findViewById(2131231421)
-        middleCell11 = findViewById(2131231422)
-        middleCell12 = findViewById(2131231423)
-        midSlot0 = findViewById(2131231152)
-        midSlot1 = findViewById(2131231156)
-        midSlot2 = findViewById(2131231157)
-        midSlot3 = findViewById(2131231158)
-        midSlot4 = findViewById(2131231159)
-        midSlot5 = findViewById(2131231160)
-        midSlot6 = findViewById(2131231161)
-        midSlot7 = findViewById(2131231162)
-        midSlot8 = findViewById(2131231163)
-        midSlot9 = findViewById(2131231153)
-        midSlot10 = findViewById(2131231154)
-        midSlot11 = findViewById(2131231155)
-        midLabel0 = findViewById(2131231164)
-        midLabel1 = findViewById(2131231168)
-        midLabel2 = findViewById(2131231169)
-        midLabel3 = findViewById(2131231170)
-        midLabel4 = findViewById(2131231171)
-        midLabel5 = findViewById(2131231172)
-        midLabel6 = findViewById(2131231173)
-        midLabel7 = findViewById(2131231174)
-        midLabel8 = findViewById(2131231175)
-        midLabel9 = findViewById(2131231165)
-        midLabel10 = findViewById(2131231166)
-        midLabel11 = findViewById(2131231167)
-        dimmer0TitleBox = findViewById(2131231321)
-        dimmer0SliderBox = findViewById(2131231319)
-        dimmer0IconBox = findViewById(2131231320)
-        dimmer1TitleBox = findViewById(2131231324)
-        dimmer1SliderBox = findViewById(2131231322)
-        dimmer1IconBox = findViewById(2131231323)
-        dimmer2TitleBox = findViewById(2131231327)
-        dimmer2SliderBox = findViewById(2131231325)
-        dimmer2IconBox = findViewById(2131231326)
-        dimmer3TitleBox = findViewById(2131231330)
-        dimmer3SliderBox = findViewById(2131231328)
-        dimmer3IconBox = findViewById(2131231329)
-        dimmer4TitleBox = findViewById(2131231333)
-        dimmer4SliderBox = findViewById(2131231331)
-        dimmer4IconBox = findViewById(2131231332)
-        dimmer5TitleBox = findViewById(2131231336)
-        dimmer5SliderBox = findViewById(2131231334)
-        dimmer5IconBox = findViewById(2131231335)
-        dimmer6TitleBox = findViewById(2131231339)
-        dimmer6SliderBox = findViewById(2131231337)
-        dimmer6IconBox = findViewById(2131231338)
-        dimmer7TitleBox = findViewById(2131231354)
-        dimmer7SliderBox = findViewById(2131231352)
-        dimmer7IconBox = findViewById(2131231353)
-        readoutsLeft = findViewById(2131231285)
-        readoutsRight = findViewById(2131231284)
+        current2Text = findViewById(R.id.current2Text)
+        meterPanel = findViewById(R.id.meterPanel)
+        settingsButton = findViewById(R.id.settingsButton)
+        motorIcon = findViewById(R.id.motorIcon)
+        motorUpIcon = findViewById(R.id.motorUpIcon)
+        motorDownIcon = findViewById(R.id.motorDownIcon)
+        motorNameLabel = findViewById(R.id.motorNameLabel)
+        motorList = findViewById(R.id.motorList)
+        motorRow = findViewById(R.id.motorRow)
+        dateLabel = findViewById(R.id.dateLabel)
+        clockLabel = findViewById(R.id.clockLabel)
+        dayLabel = findViewById(R.id.dayLabel)
+        batteryText = findViewById(R.id.batteryText)
+        voltageText = findViewById(R.id.voltageText)
+        current1Text = findViewById(R.id.current1Text)
+        current0Text = findViewById(R.id.current0Text)
+        powerText = findViewById(R.id.powerText)
+        logoView = findViewById(R.id.homeLogo)
+        topRowLayout = findViewById(R.id.topRow)
+        topCell1 = findViewById(R.id.topCell1)
+        topCell2 = findViewById(R.id.topCell2)
+        topCell3 = findViewById(R.id.topCell3)
+        topCell4 = findViewById(R.id.topCell4)
+        topCell5 = findViewById(R.id.topCell5)
+        topCell6 = findViewById(R.id.topCell6)
+        topCell7 = findViewById(R.id.topCell7)
+        topCell8 = findViewById(R.id.topCell8)
+        topCell9 = findViewById(R.id.topCell9)
+        topCell10 = findViewById(R.id.topCell10)
+        topCell11 = findViewById(R.id.topCell11)
+        topCell12 = findViewById(R.id.topCell12)
+        topSlot0 = findViewById(R.id.topSlot0)
+        topSlot1 = findViewById(R.id.topSlot1)
+        topSlot2 = findViewById(R.id.topSlot2)
+        topSlot3 = findViewById(R.id.topSlot3)
+        topSlot4 = findViewById(R.id.topSlot4)
+        topSlot5 = findViewById(R.id.topSlot5)
+        topSlot6 = findViewById(R.id.topSlot6)
+        topSlot7 = findViewById(R.id.topSlot7)
+        topSlot8 = findViewById(R.id.topSlot8)
+        topSlot9 = findViewById(R.id.topSlot9)
+        topSlot10 = findViewById(R.id.topSlot10)
+        topSlot11 = findViewById(R.id.topSlot11)
+        topLabel0 = findViewById(R.id.topLabel0)
+        topLabel1 = findViewById(R.id.topLabel1)
+        topLabel2 = findViewById(R.id.topLabel2)
+        topLabel3 = findViewById(R.id.topLabel3)
+        topLabel4 = findViewById(R.id.topLabel4)
+        topLabel5 = findViewById(R.id.topLabel5)
+        topLabel6 = findViewById(R.id.topLabel6)
+        topLabel7 = findViewById(R.id.topLabel7)
+        topLabel8 = findViewById(R.id.topLabel8)
+        topLabel9 = findViewById(R.id.topLabel9)
+        topLabel10 = findViewById(R.id.topLabel10)
+        topLabel11 = findViewById(R.id.topLabel11)
+        middleRowLayout = findViewById(R.id.middleRow)
+        middleCell1 = findViewById(R.id.middleCell1)
+        middleCell2 = findViewById(R.id.middleCell2)
+        middleCell3 = findViewById(R.id.middleCell3)
+        middleCell4 = findViewById(R.id.middleCell4)
+        middleCell5 = findViewById(R.id.middleCell5)
+        middleCell6 = findViewById(R.id.middleCell6)
+        middleCell7 = findViewById(R.id.middleCell7)
+        middleCell8 = findViewById(R.id.middleCell8)
+        middleCell9 = findViewById(R.id.middleCell9)
+        middleCell10 = findViewById(R.id.middleCell10)
+        middleCell11 = findViewById(R.id.middleCell11)
+        middleCell12 = findViewById(R.id.middleCell12)
+        midSlot0 = findViewById(R.id.midSlot0)
+        midSlot1 = findViewById(R.id.midSlot1)
+        midSlot2 = findViewById(R.id.midSlot2)
+        midSlot3 = findViewById(R.id.midSlot3)
+        midSlot4 = findViewById(R.id.midSlot4)
+        midSlot5 = findViewById(R.id.midSlot5)
+        midSlot6 = findViewById(R.id.midSlot6)
+        midSlot7 = findViewById(R.id.midSlot7)
+        midSlot8 = findViewById(R.id.midSlot8)
+        midSlot9 = findViewById(R.id.midSlot9)
+        midSlot10 = findViewById(R.id.midSlot10)
+        midSlot11 = findViewById(R.id.midSlot11)
+        midLabel0 = findViewById(R.id.midLabel0)
+        midLabel1 = findViewById(R.id.midLabel1)
+        midLabel2 = findViewById(R.id.midLabel2)
+        midLabel3 = findViewById(R.id.midLabel3)
+        midLabel4 = findViewById(R.id.midLabel4)
+        midLabel5 = findViewById(R.id.midLabel5)
+        midLabel6 = findViewById(R.id.midLabel6)
+        midLabel7 = findViewById(R.id.midLabel7)
+        midLabel8 = findViewById(R.id.midLabel8)
+        midLabel9 = findViewById(R.id.midLabel9)
+        midLabel10 = findViewById(R.id.midLabel10)
+        midLabel11 = findViewById(R.id.midLabel11)
+        dimmer0TitleBox = findViewById(R.id.dimmer0TitleBox)
+        dimmer0SliderBox = findViewById(R.id.dimmer0SliderBox)
+        dimmer0IconBox = findViewById(R.id.dimmer0IconBox)
+        dimmer1TitleBox = findViewById(R.id.dimmer1TitleBox)
+        dimmer1SliderBox = findViewById(R.id.dimmer1SliderBox)
+        dimmer1IconBox = findViewById(R.id.dimmer1IconBox)
+        dimmer2TitleBox = findViewById(R.id.dimmer2TitleBox)
+        dimmer2SliderBox = findViewById(R.id.dimmer2SliderBox)
+        dimmer2IconBox = findViewById(R.id.dimmer2IconBox)
+        dimmer3TitleBox = findViewById(R.id.dimmer3TitleBox)
+        dimmer3SliderBox = findViewById(R.id.dimmer3SliderBox)
+        dimmer3IconBox = findViewById(R.id.dimmer3IconBox)
+        dimmer4TitleBox = findViewById(R.id.dimmer4TitleBox)
+        dimmer4SliderBox = findViewById(R.id.dimmer4SliderBox)
+        dimmer4IconBox = findViewById(R.id.dimmer4IconBox)
+        dimmer5TitleBox = findViewById(R.id.dimmer5TitleBox)
+        dimmer5SliderBox = findViewById(R.id.dimmer5SliderBox)
+        dimmer5IconBox = findViewById(R.id.dimmer5IconBox)
+        dimmer6TitleBox = findViewById(R.id.dimmer6TitleBox)
+        dimmer6SliderBox = findViewById(R.id.dimmer6SliderBox)
+        dimmer6IconBox = findViewById(R.id.dimmer6IconBox)
+        dimmer7TitleBox = findViewById(R.id.dimmer7TitleBox)
+        dimmer7SliderBox = findViewById(R.id.dimmer7SliderBox)
+        dimmer7IconBox = findViewById(R.id.dimmer7IconBox)
+        readoutsLeft = findViewById(R.id.readoutsLeft)
+        readoutsRight = findViewById(R.id.readoutsRight)
         // Both init methods create the views that the value loop, the row builders and the dimmer
         // loop below add to containers, so they must run first. They also read the names, URIs and
         // font sizes loaded above.
@@ -1088,9 +1088,9 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         // The listener is set before any command is sent below, so replies reach this activity.
         deviceLink.logger = CallbackHandler(4, this)
         if (BluetoothManager.connected) {
-            powerButton.setImageResource(2131165350)
+            powerButton.setImageResource(R.drawable.home_bt_connected)
         } else {
-            powerButton.setImageResource(2131165351)
+            powerButton.setImageResource(R.drawable.home_bt_disconnected)
         }
 
         // Must run after initSeekBars. Its second call replaces the generic listener on slider 7
@@ -1120,7 +1120,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             key.setOnClickListener(HomeClickListener(this, 3))
         }
 
-        findViewById<View>(2131230913).setOnClickListener(HomeClickListener(this, 4))
+        findViewById<View>(R.id.ttsButton).setOnClickListener(HomeClickListener(this, 4))
         instrumentToggle.setOnClickListener(HomeClickListener(this, 5))
         Handler().postDelayed(HomeRunnable(this, 0), 300L)
         // Runs after both rows are built, because it indexes keyImageViews by each keyStates
@@ -1133,14 +1133,14 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
 
         if (IntroPasswordActivity.alternateLogo) {
-            logoView.setImageResource(2131165325)
+            logoView.setImageResource(R.drawable.home_logo_alternate)
         }
 
         setTouchListeners()
     }
 
     fun setPowerIcon() {
-        powerButton.setImageResource(2131165352)
+        powerButton.setImageResource(R.drawable.home_bt_hardware_off)
     }
 
     /**
@@ -1189,8 +1189,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSeekBars.add(dimerSlider5)
         dimerSeekBars.add(dimerSlider6)
         dimerSeekBars.add(dimerSlider7)
-        dimerIcon0.setImageResource(2131165362)
-        dimerIcon0.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon0.setImageResource(R.drawable.ic_check_box_on)
+        dimerIcon0.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
 
         dimerTitle0.text = dimerNames[1]
         dimerTitle0.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
@@ -1200,11 +1200,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider0.layoutParams = LinearLayoutCompat.LayoutParams(-1, -2)
         dimerSlider0.progress = 0
         dimerSlider0.max = 255
-        dimerSlider0.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider0.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider0.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider0.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
 
-        dimerIcon1.setImageResource(2131165362)
-        dimerIcon1.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon1.setImageResource(R.drawable.ic_check_box_on)
+        dimerIcon1.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
         dimerTitle1.text = dimerNames[2]
         dimerTitle1.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle1.textSize = fontSizes[0].toFloat()
@@ -1213,11 +1213,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider1.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider1.progress = 0
         dimerSlider1.max = 255
-        dimerSlider1.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider1.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider1.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider1.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
 
-        dimerIcon2.setImageResource(2131165362)
-        dimerIcon2.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon2.setImageResource(R.drawable.ic_check_box_on)
+        dimerIcon2.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
         dimerTitle2.text = dimerNames[3]
         dimerTitle2.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle2.textSize = fontSizes[0].toFloat()
@@ -1226,11 +1226,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider2.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider2.progress = 0
         dimerSlider2.max = 255
-        dimerSlider2.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider2.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider2.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider2.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
 
-        dimerIcon3.setImageResource(2131165362)
-        dimerIcon3.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon3.setImageResource(R.drawable.ic_check_box_on)
+        dimerIcon3.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
         dimerTitle3.text = dimerNames[4]
         dimerTitle3.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle3.textSize = fontSizes[0].toFloat()
@@ -1239,11 +1239,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider3.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider3.progress = 0
         dimerSlider3.max = 255
-        dimerSlider3.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider3.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider3.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider3.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
 
-        dimerIcon4.setImageResource(2131165362)
-        dimerIcon4.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon4.setImageResource(R.drawable.ic_check_box_on)
+        dimerIcon4.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
         dimerTitle4.text = dimerNames[5]
         dimerTitle4.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle4.textSize = fontSizes[0].toFloat()
@@ -1252,11 +1252,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider4.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider4.progress = 0
         dimerSlider4.max = 255
-        dimerSlider4.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider4.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider4.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider4.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
 
-        dimerIcon5.setImageResource(2131165362)
-        dimerIcon5.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon5.setImageResource(R.drawable.ic_check_box_on)
+        dimerIcon5.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
         dimerTitle5.text = dimerNames[6]
         dimerTitle5.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle5.textSize = fontSizes[0].toFloat()
@@ -1264,11 +1264,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider5.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider5.progress = 0
         dimerSlider5.max = 255
-        dimerSlider5.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider5.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider5.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider5.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
 
-        dimerIcon6.setImageResource(2131165362)
-        dimerIcon6.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon6.setImageResource(R.drawable.ic_check_box_on)
+        dimerIcon6.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
         dimerTitle6.text = dimerNames[7]
         dimerTitle6.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle6.textSize = fontSizes[0].toFloat()
@@ -1276,12 +1276,12 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider6.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider6.progress = 0
         dimerSlider6.max = 255
-        dimerSlider6.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider6.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider6.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider6.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
 
         // The last dimmer uses its own icon; the other seven share one.
-        dimerIcon7.setImageResource(2131165405)
-        dimerIcon7.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(2131100518))
+        dimerIcon7.setImageResource(R.drawable.home_rgb_dimmer_on)
+        dimerIcon7.layoutParams = LinearLayoutCompat.LayoutParams(-1, homeContext.resources.getDimensionPixelSize(R.dimen.home_dimmer_icon_height))
         dimerTitle7.text = dimerNames[8]
         dimerTitle7.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerTitle7.textSize = fontSizes[0].toFloat()
@@ -1289,8 +1289,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         dimerSlider7.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         dimerSlider7.progress = 0
         dimerSlider7.max = 255
-        dimerSlider7.progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
-        dimerSlider7.thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+        dimerSlider7.progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+        dimerSlider7.thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
     }
 
     /**
@@ -1442,7 +1442,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     }
 
     fun tintHomeIcon() {
-        currentIcon.setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+        currentIcon.setColorFilter(ContextCompat.getColor(homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
     }
 
     /**
@@ -1843,7 +1843,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
      * listening again.
      */
     fun startVoiceRecognition() {
-        voiceProgressBar = findViewById(2131231510)
+        voiceProgressBar = findViewById(R.id.voiceProgressBar)
         voiceProgressBar.visibility = View.VISIBLE
         voiceProgressBar.isIndeterminate = true
         audioManager = getSystemService("audio") as AudioManager
@@ -2293,7 +2293,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         keyImageViews[idx].setColorFilter(themeColor, PorterDuff.Mode.SRC_IN)
                         keyStates[idx] = true
                     } else {
-                        keyImageViews[idx].setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                        keyImageViews[idx].setColorFilter(ContextCompat.getColor(homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
                         keyStates[idx] = false
                     }
                 }
@@ -2499,9 +2499,9 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                 if (currentDimerName != null && recognizedText!!.contains(currentDimerName!!)) {
                     commandHandled = true
                     if (d == 8) {
-                        switchIcons[d - 1].setImageResource(2131165404)
+                        switchIcons[d - 1].setImageResource(R.drawable.home_rgb_dimmer_off)
                     } else {
-                        switchIcons[d - 1].setImageResource(2131165363)
+                        switchIcons[d - 1].setImageResource(R.drawable.ic_check_box_off)
                     }
                     dimerEnabled[d - 1] = false
                     // With groupedLights, dimmer names 5 to 8 all drive device dimmers 5, 6 and 7
@@ -2518,8 +2518,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                     }
                     dimerSeekBars[d - 1].isEnabled = false
                     dimerSeekBars[d - 1].progress = 0
-                    dimerSeekBars[d - 1].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165461, null)
-                    dimerSeekBars[d - 1].thumb = ResourcesCompat.getDrawable(resources, 2131165464, null)
+                    dimerSeekBars[d - 1].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
+                    dimerSeekBars[d - 1].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_off, null)
                     scheduleUpdate()
                 }
                 d++
@@ -2558,20 +2558,20 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                     commandHandled = true
 
                     if (j == 8) {
-                        switchIcons[j - 1].setImageResource(2131165405)
+                        switchIcons[j - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
                     } else {
-                        switchIcons[j - 1].setImageResource(2131165362)
+                        switchIcons[j - 1].setImageResource(R.drawable.ic_check_box_on)
                     }
 
                     dimerEnabled[j - 1] = true
 
                     dimerSeekBars[j - 1].apply {
                         isEnabled = true
-                        progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+                        progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
                         // Progress 120 matches the byte sent below: "x" is character code 120, so
                         // slider and device agree at 120 of 255.
                         progress = 120
-                        thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+                        thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
                     }
 
                     // With groupedLights, dimmer names 5 to 8 all drive device dimmers 5, 6 and 7
@@ -2613,10 +2613,10 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
 
     override fun onBackPressed() {
         val builder = AlertDialog.Builder(this)
-        builder.setMessage(2131820585)
+        builder.setMessage(R.string.home_exit_message)
         builder.setCancelable(false)
-        builder.setPositiveButton(2131820811, ExitDialogClickListener(this, 2))
-        builder.setNegativeButton(2131820738, null)
+        builder.setPositiveButton(R.string.home_exit_yes, ExitDialogClickListener(this, 2))
+        builder.setNegativeButton(R.string.home_exit_no, null)
         builder.show()
     }
 
@@ -2758,13 +2758,13 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (recognizedText!!.contains("hello google") && BluetoothManager.connected) {
             i9 = 0
             while (i9 < switchIcons.size) {
-                switchIcons[i9].setImageResource(2131165362)
+                switchIcons[i9].setImageResource(R.drawable.ic_check_box_on)
                 dimerSeekBars[i9].isEnabled = true
-                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
                 // 51 of 255 is 20 percent, and the "3" sent below is character code 51, so slider
                 // and device agree.
                 dimerSeekBars[i9].progress = 51
-                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
                 if (!dimerEnabled[i9]) {
                     dimerEnabled[i9] = true
                     deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
@@ -2786,11 +2786,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                 // Good night leaves slider indexes 3 and 5 on at 51 and switches all the others
                 // off.
                 if (i9 != 3 && i9 != 5) {
-                    switchIcons[i9].setImageResource(2131165363)
+                    switchIcons[i9].setImageResource(R.drawable.ic_check_box_off)
                     dimerSeekBars[i9].isEnabled = false
-                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165461, null)
+                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
                     dimerSeekBars[i9].progress = 0
-                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165464, null)
+                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_off, null)
                     if (dimerEnabled[i9]) {
                         dimerEnabled[i9] = false
                         deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
@@ -2801,11 +2801,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         e.printStackTrace()
                     }
                 } else {
-                    switchIcons[i9].setImageResource(2131165362)
+                    switchIcons[i9].setImageResource(R.drawable.ic_check_box_on)
                     dimerSeekBars[i9].isEnabled = true
-                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
                     dimerSeekBars[i9].progress = 51
-                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
                     if (!dimerEnabled[i9]) {
                         dimerEnabled[i9] = true
                         deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
@@ -2823,13 +2823,13 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (recognizedText!!.contains("goodbye google") && BluetoothManager.connected) {
             i9 = 0
             while (i9 < switchIcons.size) {
-                switchIcons[i9].setImageResource(2131165363)
+                switchIcons[i9].setImageResource(R.drawable.ic_check_box_off)
                 // dimerEnabled is cleared before the check below, so the check always passes and
                 // every dimmer gets the zero command.
                 dimerEnabled[i9] = false
-                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165461, null)
+                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
                 dimerSeekBars[i9].progress = 0
-                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, 2131165464, null)
+                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_off, null)
                 if (!dimerEnabled[i9]) {
                     dimerEnabled[i9] = false
                     deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
@@ -2846,7 +2846,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                 if (keyStates[i9]) {
                     sendKeyCommand(i9)
                     keyStates[i9] = false
-                    keyImageViews[i9].setColorFilter(ContextCompat.getColor(homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    keyImageViews[i9].setColorFilter(ContextCompat.getColor(homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
                     try {
                         Thread.sleep(100)
                     } catch (e5: InterruptedException) {
@@ -2895,18 +2895,18 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         if (brightness <= 100 && brightness >= 0) {
                             commandHandled = true
                             if (i9 == 8) {
-                                switchIcons[i9 - 1].setImageResource(2131165405)
+                                switchIcons[i9 - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
                             } else {
-                                switchIcons[i9 - 1].setImageResource(2131165362)
+                                switchIcons[i9 - 1].setImageResource(R.drawable.ic_check_box_on)
                             }
                             // Maps percent to the slider range 0..255 using integer division: 50
                             // percent gives 127, and 100 percent gives 255.
                             val brightness2 = brightness * 255 / 100
                             dimerEnabled[i9 - 1] = true
                             dimerSeekBars[i9 - 1].isEnabled = true
-                            dimerSeekBars[i9 - 1].progressDrawable = ResourcesCompat.getDrawable(resources, 2131165460, null)
+                            dimerSeekBars[i9 - 1].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
                             dimerSeekBars[i9 - 1].progress = brightness2
-                            dimerSeekBars[i9 - 1].thumb = ResourcesCompat.getDrawable(resources, 2131165463, null)
+                            dimerSeekBars[i9 - 1].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
                             if (groupedLights && (i9 == 5 || i9 == 6 || i9 == 7 || i9 == 8)) {
                                 // The brightness goes to the device as one character whose code is
                                 // the 0..255 value.
@@ -2968,11 +2968,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
          */
         @JvmField
         val defaultIconResIds: IntArray = intArrayOf(
-            2131165416, 2131165402, 2131165425, 2131165345, 2131165424, 2131165420, 2131165382,
-            2131165401, 2131165417, 2131165414, 2131165385, 2131165398, 2131165372, 2131165389, 2131165413, 2131165365,
-            2131165368, 2131165423, 2131165397, 2131165422, 2131165406, 2131165411, 2131165425, 2131165420, 2131165385,
-            2131165385, 2131165385, 2131165385, 2131165385, 2131165385, 2131165397, 2131165397, 2131165397, 2131165422,
-            2131165368, 2131165412
+            R.drawable.img_toilet_set, R.drawable.img_refrigerator_set, R.drawable.img_water_pump_set, R.drawable.img_air_heater_set, R.drawable.img_heat_boiler_set, R.drawable.img_usb_set, R.drawable.img_inverter_set,
+            R.drawable.img_socket_set, R.drawable.img_tv_set, R.drawable.img_stove_set, R.drawable.img_lamp_set, R.drawable.img_oven_set, R.drawable.img_hood_set, R.drawable.img_light_set, R.drawable.img_stairs_set, R.drawable.img_dishwasher_set,
+            R.drawable.img_fan_set, R.drawable.img_washer_set, R.drawable.img_lamp_outside_set, R.drawable.img_valve_set, R.drawable.img_satelitte_set, R.drawable.img_sound_set, R.drawable.img_water_pump_set, R.drawable.img_usb_set, R.drawable.img_lamp_set,
+            R.drawable.img_lamp_set, R.drawable.img_lamp_set, R.drawable.img_lamp_set, R.drawable.img_lamp_set, R.drawable.img_lamp_set, R.drawable.img_lamp_outside_set, R.drawable.img_lamp_outside_set, R.drawable.img_lamp_outside_set, R.drawable.img_valve_set,
+            R.drawable.img_fan_set, R.drawable.img_empty_set
         )
 
         @JvmField
@@ -2986,7 +2986,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[4]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[4]) - 1]
-                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[4]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[4])
             }
@@ -2997,7 +2997,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[0]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[0]) - 1]
-                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[0]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[0])
             }
@@ -3008,7 +3008,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[1]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[1]) - 1]
-                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[1]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[1])
             }
@@ -3019,7 +3019,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             val states = home.keyStates
             if (states[Integer.parseInt(home.userOptions[3]) - 1]) {
                 home.keyImageViews[Integer.parseInt(home.userOptions[3]) - 1]
-                    .setColorFilter(ContextCompat.getColor(home.homeContext, 2131034203), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
                 states[Integer.parseInt(home.userOptions[3]) - 1] = false
                 home.deviceLink.sendCommand("sw" + home.userOptions[3])
             }

@@ -81,12 +81,12 @@ public final class SleepPage extends AppCompatActivity {
         super.onCreate(bundle);
         instance = this;
         sleepPageVisible=true;
-        setContentView(2131427370);
+        setContentView(R.layout.activity_sleep_page);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // 0.0 darkens only this window. onTouchEvent sets it back to 1.
         attributes.screenBrightness = 0.0F;
         getWindow().setAttributes(attributes);
-        this.logoView = (ImageView) findViewById(2131231389);
+        this.logoView = (ImageView) findViewById(R.id.sleepImage);
         File file = new File("storage/emulated/0/logo/sleep.png");
         // A readable sleep.png on storage takes priority over the built-in drawable.
         if (file.canRead()) {
@@ -98,7 +98,7 @@ public final class SleepPage extends AppCompatActivity {
         } else {
             ImageView imageView2 = this.logoView;
             if (imageView2 != null) {
-                imageView2.setImageResource(2131165426);
+                imageView2.setImageResource(R.drawable.sleep);
             }
         }
         // Execute the code after 2 seconds

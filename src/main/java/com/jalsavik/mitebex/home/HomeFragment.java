@@ -35,6 +35,7 @@ import app.bluetooth.BluetoothManager;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.text.StringsKt;
+import com.jalsavik.mitebex.R;
 
 /**
  * Builds the list of enabled instruments and the row view names from stored preferences.
@@ -55,7 +56,7 @@ public final class HomeFragment extends Fragment {
      * Icons are indexed by name index minus one, because name index 0 is skipped. The name at
      * index 3 uses entry 2. Only name indices 1 to 8 have an icon.
      */
-    public final int[] instrumentIcons = new int[]{2131165357, 2131165364, 2131165364, 2131165364, 2131165396, 2131165381, 2131165396, 2131165396};
+    public final int[] instrumentIcons = new int[]{R.drawable.home_value_clean_water, R.drawable.home_value_tank, R.drawable.home_value_tank, R.drawable.home_value_tank, R.drawable.home_value_sensor, R.drawable.home_value_inside_temp, R.drawable.home_value_sensor, R.drawable.home_value_sensor};
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
@@ -217,33 +218,33 @@ public final class HomeFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131427397, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         // i follows each ID as it is checked, so the exception names the first view that is
         // missing. Guidelines and constraint layouts are checked for presence only. Only the
         // recycler and the label go into the binding.
-        int i = 2131231133;
-        if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231133)) != null) {
-            i = 2131231134;
-            if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231134)) != null) {
-                i = 2131231135;
-                if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231135)) != null) {
-                    i = 2131231136;
-                    if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231136)) != null) {
-                        i = 2131231137;
-                        if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231137)) != null) {
-                            i = 2131231286;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231286);
+        int i = R.id.homeGuideline1;
+        if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline1)) != null) {
+            i = R.id.homeGuideline2;
+            if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline2)) != null) {
+                i = R.id.homeGuideline3;
+                if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline3)) != null) {
+                    i = R.id.homeGuideline4;
+                    if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline4)) != null) {
+                        i = R.id.homeGuideline5;
+                        if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline5)) != null) {
+                            i = R.id.instrumentList;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.instrumentList);
                             if (recyclerView != null) {
-                                i = 2131231344;
-                                if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231344)) != null) {
-                                    i = 2131231349;
-                                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231349)) != null) {
-                                        i = 2131231350;
-                                        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231350)) != null) {
-                                            i = 2131231351;
-                                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231351)) != null) {
-                                                i = 2131231809;
-                                                TextView minutesLabel = (TextView) ViewBindings.findChildViewById(inflate, 2131231809);
+                                i = R.id.homeRow1;
+                                if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow1)) != null) {
+                                    i = R.id.homeRow2;
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow2)) != null) {
+                                        i = R.id.homeRow3;
+                                        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow3)) != null) {
+                                            i = R.id.homeRow4;
+                                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow4)) != null) {
+                                                i = R.id.homeValueText;
+                                                TextView minutesLabel = (TextView) ViewBindings.findChildViewById(inflate, R.id.homeValueText);
                                                 if (minutesLabel != null) {
                                                     this.binding = new FragmentHomeBinding((FrameLayout) inflate,recyclerView,minutesLabel);
                                                     FrameLayout frameLayout = (FrameLayout) inflate;

@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.mitebex.databinding.ActivityMainHomeBinding;
 
 import app.mitebex.callback.CallbackHandler;
+import com.jalsavik.mitebex.R;
 
 /**
  * Hosts a bottom navigation bar wired to the navigation controller found from a view.
@@ -29,10 +30,10 @@ public final class MainActivityHome extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131427367, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_main_home, null, false);
         // i is the ID reported if the bar is missing.
-        int i = 2131230837;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, 2131230837);
+        int i = R.id.bottomNavigationView;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, R.id.bottomNavigationView);
         if (bottomNavigationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
@@ -43,14 +44,14 @@ public final class MainActivityHome extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int viewId = 2131231126;
+        int viewId = R.id.navHostFragmentView;
         // The controller is the one of the NavHostFragment in view viewId. Without one, onCreate
         // throws at the end.
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(viewId);
         NavController ob = navHostFragment != null ? navHostFragment.getNavController() : null;
         if (ob != null) {
             this.navController = ob;
-            BottomNavigationView navButton = (BottomNavigationView) findViewById(2131230837);
+            BottomNavigationView navButton = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
             Intrinsics.checkNotNullExpressionValue(navButton, "navButton");
             NavController findNavController = this.navController;
             if (findNavController != null) {

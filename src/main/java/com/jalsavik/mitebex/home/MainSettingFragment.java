@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import com.jalsavik.mitebex.R;
 
 public final class MainSettingFragment extends Fragment {
 
@@ -31,6 +32,6 @@ public final class MainSettingFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // false means the view is not attached here; the caller adds it to the container.
-        return layoutInflater.inflate(2131427398, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_main_setting, viewGroup, false);
     }
 }

@@ -95,7 +95,7 @@ public final class ActivityPermissionTest extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        View view = layoutInflater.inflate(2131427369, null, false);
+        View view = layoutInflater.inflate(R.layout.activity_permission_test, null, false);
         Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_1);
         // Fail here and name the missing view, instead of failing later on a bare null when the
         // listener is attached.
