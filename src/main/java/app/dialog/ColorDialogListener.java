@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import app.listeners.DialogHost;
 import app.color.ColorPicker;
 
-import com.jalsavik.mitebex.Home;
 
 // Dialog listener
 public final class ColorDialogListener implements DialogInterface.OnClickListener {
@@ -30,6 +29,5 @@ public final class ColorDialogListener implements DialogInterface.OnClickListene
         colorPicker.getSelectedColor();
         colorPicker.getAllColors();
 
-        int[] iconResIds = Home.defaultIconResIds;
     }
 }

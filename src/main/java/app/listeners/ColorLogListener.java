@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.util.Log;
 
-import com.jalsavik.mitebex.Home;
 
 import app.color.ColorPicker;
 
@@ -14,7 +13,6 @@ public final class ColorLogListener implements ColorPicker.OnColorChangedListene
     // Logs each color change.
     @Override
     public void onColorChanged(int color) {
-        int[] iconResIds = Home.defaultIconResIds;
         Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(color));
     }
 }

@@ -14,9 +14,7 @@ public final class ColorPickListener implements ColorPicker.OnColorChangedListen
 
     @Override
     public void onColorChanged(int color) {
-        int[] iconResIds = Home.defaultIconResIds;
         Home home = this.home;
-        home.getClass();
         // The mask drops alpha, so the string is always "#RRGGBB". For example, 0xFF0A00FF gives
         // "#0A00FF": red 10, green 0, blue 255.
         String hexString = String.format("#%06X", Integer.valueOf(16777215 & color));

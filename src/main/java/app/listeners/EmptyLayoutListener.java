@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.ViewTreeObserver;
 
-import com.jalsavik.mitebex.Home;
 
 /**
  * Registered where a layout listener is required; every layout pass is ignored.
@@ -11,6 +10,5 @@ public final class EmptyLayoutListener implements ViewTreeObserver.OnGlobalLayou
     // Layout changes need no handling here.
     @Override
     public void onGlobalLayout() {
-        int[] iconResIds = Home.defaultIconResIds;
     }
 }

@@ -1,10 +1,8 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
-import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,11 +65,11 @@ public final class HomeClickListener implements View.OnClickListener {
                                 sb.append(".val=\u0000");
                                 bluetoothManager.sendCommand(sb.toString());
                             }
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setEnabled(false);
-                            SeekBar seekBar = (SeekBar) home.dimerSeekBars.get(dimerIndex);
+                            home.dimerSeekBars.get(dimerIndex).setEnabled(false);
+                            SeekBar seekBar = home.dimerSeekBars.get(dimerIndex);
                             Resources resources = home.getResources();
                             seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null));
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), R.drawable.home_seek_thumb_off, null));
+                            home.dimerSeekBars.get(dimerIndex).setThumb(ResourcesCompat.getDrawable(home.getResources(), R.drawable.home_seek_thumb_off, null));
                         } else {
                             if (dimerIndex == 7) {
                                 dimerIcon.setImageResource(R.drawable.home_rgb_dimmer_on);
@@ -79,11 +77,11 @@ public final class HomeClickListener implements View.OnClickListener {
                                 dimerIcon.setImageResource(R.drawable.ic_check_box_on);
                             }
                             home.dimerEnabled[dimerIndex] = true;
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setEnabled(true);
-                            SeekBar seekBar = (SeekBar) home.dimerSeekBars.get(dimerIndex);
+                            home.dimerSeekBars.get(dimerIndex).setEnabled(true);
+                            SeekBar seekBar = home.dimerSeekBars.get(dimerIndex);
                             Resources resources = home.getResources();
                             seekBar.setProgressDrawable(ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null));
-                            ((SeekBar) home.dimerSeekBars.get(dimerIndex)).setThumb(ResourcesCompat.getDrawable(home.getResources(), R.drawable.home_seek_thumb_on, null));
+                            home.dimerSeekBars.get(dimerIndex).setThumb(ResourcesCompat.getDrawable(home.getResources(), R.drawable.home_seek_thumb_on, null));
                             if (home.groupedLights && (dimerIndex == 4 || dimerIndex == 5 || dimerIndex == 6 || dimerIndex == 7)) {
                                 home.sendRgbDimmer(home.redValue * home.dimerSlider7.getProgress() / 255, home.greenValue * home.dimerSlider7.getProgress() / 255, home.blueValue * home.dimerSlider7.getProgress() / 255);
                             } else {
@@ -93,7 +91,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 sb.append("DIMER");
                                 sb.append(dimerNumber);
                                 sb.append(".val=");
-                                CommandBuilder.appendAndSend(sb, (char) ((SeekBar) home.dimerSeekBars.get(dimerIndex)).getProgress(), bluetoothManager);
+                                CommandBuilder.appendAndSend(sb, (char) home.dimerSeekBars.get(dimerIndex).getProgress(), bluetoothManager);
                             }
                         }
                     }
@@ -129,13 +127,13 @@ public final class HomeClickListener implements View.OnClickListener {
                         return;
                     }
                     if (BluetoothManager.connected) {
-                        if (view == ((View) home.keyImageViews.get(i))) {
+                        if (view == home.keyImageViews.get(i)) {
                             home.sendKeyCommand(i);
-                            if (!((Boolean) home.keyStates.get(i))) {
-                                ((ImageView) home.keyImageViews.get(i)).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
+                            if (!home.keyStates.get(i)) {
+                                home.keyImageViews.get(i).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
                                 home.keyStates.set(i, true);
                             } else {
-                                ((ImageView) home.keyImageViews.get(i)).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
+                                home.keyImageViews.get(i).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
                                 home.keyStates.set(i, false);
                             }
                         }
@@ -145,18 +143,14 @@ public final class HomeClickListener implements View.OnClickListener {
                     i++;
                 }
             case 4:
-                int[] iconResIds = Home.defaultIconResIds;
-                Context context = home.homeContext;
-                final TextToSpeech textToSpeech = new TextToSpeech(context, new TtsInitListener());
+                new TextToSpeech(home.homeContext, new TtsInitListener());
                 return;
             default:
                 if (home.groupsPanel.getVisibility() == 0) {
                     home.instrumentToggle.setImageResource(R.drawable.home_btn_show_groups);
                     home.groupsPanel.setVisibility(View.INVISIBLE);
                     home.levelPanel.setVisibility(View.VISIBLE);
-                    Handler handler = home.compassHandler;
-                    HomeDelayedRunnable delayedRunnable = new HomeDelayedRunnable(home, 0);
-                    handler.postDelayed(delayedRunnable, 0);
+                    home.compassHandler.postDelayed(new HomeDelayedRunnable(home, 0), 0);
                 } else {
                     home.instrumentToggle.setImageResource(R.drawable.home_btn_show_level);
                     home.groupsPanel.setVisibility(View.VISIBLE);

@@ -29,7 +29,6 @@ public final class HomeRunnable implements Runnable {
         home = this.home;
         int index;
         int start;
-        int[] iconResIds;
         // Every mode but 0 replaces the player, so the previous one is released first.
         if (mode != 0 && home.mediaPlayer != null) home.mediaPlayer.release();
         switch (mode) {
@@ -206,7 +205,6 @@ public final class HomeRunnable implements Runnable {
                 home.groupsPanel.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                iconResIds = Home.defaultIconResIds;
                 // Streams are unmuted just for this clip and muted again once it stops.
                 home.unmuteAudioStreams();
                 home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_wake);
@@ -215,7 +213,6 @@ public final class HomeRunnable implements Runnable {
                 home.muteAudioStreams();
                 return;
             case 2:
-                iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
                 home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_key_already_off);
                 home.mediaPlayer.start();
@@ -223,7 +220,6 @@ public final class HomeRunnable implements Runnable {
                 home.muteAudioStreams();
                 return;
             case 3:
-                iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
                 home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_key_already_on);
                 home.mediaPlayer.start();
@@ -231,7 +227,6 @@ public final class HomeRunnable implements Runnable {
                 home.muteAudioStreams();
                 return;
             case 4:
-                iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
                 home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_not_understood);
                 home.mediaPlayer.start();
@@ -239,7 +234,6 @@ public final class HomeRunnable implements Runnable {
                 home.muteAudioStreams();
                 return;
             default:
-                iconResIds = Home.defaultIconResIds;
                 home.unmuteAudioStreams();
                 home.mediaPlayer = MediaPlayer.create(home.homeContext, R.raw.home_voice_done);
                 home.mediaPlayer.start();

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.speech.tts.TextToSpeech;
 
-import com.jalsavik.mitebex.Home;
 
 /**
  * Given where a TextToSpeech needs an init listener; every result is ignored.
@@ -11,6 +10,5 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     // The initialization status is not used.
     @Override
     public void onInit(int status) {
-        int[] iconResIds = Home.defaultIconResIds;
     }
 }

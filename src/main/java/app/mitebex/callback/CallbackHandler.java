@@ -11,15 +11,12 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.ui.NavigationUI;
@@ -78,30 +75,30 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
         Intrinsics.checkNotNullExpressionValue(item, "item");
         if (StringsKt.contains(item, "Update Successful", false)) {
             UpdateMitebexBinding updateMitebexBinding = updateMitebex.getBinding();
-            ((TextView) updateMitebexBinding.updateButtonText).setText("Finish Update");
-            ((CardView) updateMitebexBinding.updateButton).setClickable(true);
-            ((TextView) updateMitebexBinding.updateButtonText).setTextColor(updateMitebex.getResources().getColor(R.color.update_finished_text));
+            updateMitebexBinding.updateButtonText.setText("Finish Update");
+            updateMitebexBinding.updateButton.setClickable(true);
+            updateMitebexBinding.updateButtonText.setTextColor(updateMitebex.getResources().getColor(R.color.update_finished_text));
             // Toast length 1 is LENGTH_LONG. Visibility 4 below is View.INVISIBLE, which hides the
             // bars but keeps their layout space.
             Toast.makeText(updateMitebex, "update successful", 1).show();
-            ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(4);
-            ((ProgressBar) updateMitebex.getBinding().downloadProgress).setVisibility(4);
+            updateMitebex.getBinding().loadingProgress.setVisibility(4);
+            updateMitebex.getBinding().downloadProgress.setVisibility(4);
             UpdateMitebexBinding statusBinding = updateMitebex.getBinding();
-            ((TextView) statusBinding.statusLabel).setText("Your Device Updated to " + updateMitebex.latestVersion + " ");
+            statusBinding.statusLabel.setText("Your Device Updated to " + updateMitebex.latestVersion + " ");
             // Cleared so that later progress lines are no longer applied.
             updateMitebex.isDownloading = false;
         } else if (StringsKt.contains(item, "Version", false)) {
-            updateMitebex.versionText = (String) StringsKt.split(item, new String[]{"Version:"}, false, 0).get(1);
+            updateMitebex.versionText = StringsKt.split(item, new String[]{"Version:"}, false, 0).get(1);
             // The update check starts only when both internet and the Bluetooth link are up.
             // Without Bluetooth, the spinner is hidden and the button is made clickable again.
             if (ViewFinder.networkAvailable) {
                 if (BluetoothManager.connected) {
-                    ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(0);
+                    updateMitebex.getBinding().loadingProgress.setVisibility(0);
                     updateMitebex.updateCheckJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckUpdateCoroutine(updateMitebex, null));
                 } else {
                     Toast.makeText(updateMitebex, "Device Not Connected", 0).show();
-                    ((ProgressBar) updateMitebex.getBinding().loadingProgress).setVisibility(4);
-                    ((CardView) updateMitebex.getBinding().updateButton).setClickable(true);
+                    updateMitebex.getBinding().loadingProgress.setVisibility(4);
+                    updateMitebex.getBinding().updateButton.setClickable(true);
                 }
             } else {
                 Toast.makeText(updateMitebex, "Internet Not Connected!", 0).show();
@@ -112,9 +109,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
         if (updateMitebex.isDownloading) {
             try {
                 if (!item.equals("") && StringsKt.contains(item, "PRGU=", false)) {
-                    int parseInt = Integer.parseInt((String) StringsKt.split(item, new String[]{"="}, false, 0).get(1));
-                    ((ProgressBar) updateMitebex.getBinding().downloadProgress).setProgress(parseInt);
-                    ((TextView) updateMitebex.getBinding().statusLabel).setText(parseInt + "%");
+                    int parseInt = Integer.parseInt(StringsKt.split(item, new String[]{"="}, false, 0).get(1));
+                    updateMitebex.getBinding().downloadProgress.setProgress(parseInt);
+                    updateMitebex.getBinding().statusLabel.setText(parseInt + "%");
                 }
             } catch (Exception e) {
                 Log.e("exeption =", String.valueOf(e.getMessage()));
@@ -457,11 +454,11 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             return;
                         }
                         if (keyState == 0) {
-                            ((ImageView) home.keyImageViews.get(parseInt - 1)).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
+                            home.keyImageViews.get(parseInt - 1).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
                             home.keyStates.set(parseInt - 1, false);
                             return;
                         } else if (keyState == 1) {
-                            ((ImageView) home.keyImageViews.get(parseInt - 1)).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
+                            home.keyImageViews.get(parseInt - 1).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
                             home.keyStates.set(parseInt - 1, true);
                             return;
                         } else {
@@ -507,17 +504,17 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                                 home.dimerLevel = dimerValue / 10;
                             }
                             try {
-                                ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setProgress(home.dimerLevel);
+                                home.dimerSeekBars.get(home.dimerNumber - 1).setProgress(home.dimerLevel);
                                 home.switchIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_on);
                                 home.dimerEnabled[home.dimerNumber - 1] = true;
-                                ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setEnabled(true);
+                                home.dimerSeekBars.get(home.dimerNumber - 1).setEnabled(true);
                                 // The slot is first enabled and then disabled again for 0. A zero
                                 // reading therefore always ends with the off icon and a locked
                                 // slider.
                                 if (home.dimerLevel == 0) {
                                     home.switchIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_off);
                                     home.dimerEnabled[home.dimerNumber - 1] = false;
-                                    ((SeekBar) home.dimerSeekBars.get(home.dimerNumber - 1)).setEnabled(false);
+                                    home.dimerSeekBars.get(home.dimerNumber - 1).setEnabled(false);
                                     return;
                                 }
                                 return;
@@ -835,7 +832,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             float reading = Integer.parseInt(compile.matcher(substring).replaceAll("")) / 10.0f;
                             FragmentHomeBinding fragmentHomeBinding = homeFragment.binding;
                             if (fragmentHomeBinding != null) {
-                                ((TextView) fragmentHomeBinding.valueText).setText(String.valueOf(reading));
+                                fragmentHomeBinding.valueText.setText(String.valueOf(reading));
                                 return;
                             } else {
                                 // This throw sits inside the try above, so a missing binding drops
@@ -897,7 +894,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             try {
                                 uriArr[i - 1] = intent.getData();
                                 setting.previewIcon.setImageURI(uriArr[i - 1]);
-                                ((ImageView) setting.iconViews.get(i - 1)).setImageURI(uriArr[i - 1]);
+                                setting.iconViews.get(i - 1).setImageURI(uriArr[i - 1]);
                                 // Flag 1 is the read grant, persisted so the picked image stays
                                 // readable after a restart.
                                 setting.getContentResolver().takePersistableUriPermission(uriArr[i - 1], 1);

@@ -127,7 +127,7 @@ public final class ActivityPermissionTest extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, requiredPermissions, PERMISSION_REQUEST_CODE);
         }
 
-        ((Button) binding.first)
+        binding.first
                 .setOnClickListener(new ActionClickListener(
                         this, 4
                 ));
