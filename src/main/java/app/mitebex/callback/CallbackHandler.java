@@ -57,9 +57,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
     /**
      * type and target must be paired, because the target is cast to the class that type selects.
      */
-    public CallbackHandler(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public CallbackHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
 
@@ -69,7 +69,6 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
      * download runs.
      */
     private final void handleUpdateMessage(String item) {
-        int i = UpdateMitebex.REQUEST_CODE_NONE;
         UpdateMitebex updateMitebex = (UpdateMitebex) this.target;
         Intrinsics.checkNotNullParameter(updateMitebex, "this$0");
         Intrinsics.checkNotNullExpressionValue(item, "item");
@@ -124,7 +123,6 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
      * ignored. Throughout the steps, values of 1000 or more are not shown.
      */
     private final void handleCalibrationMessage(String item) {
-        int i = WizardCalibration.INITIAL_STEP;
         WizardCalibration wizardCalibration = (WizardCalibration) this.target;
         Intrinsics.checkNotNullParameter(wizardCalibration, "this$0");
         Intrinsics.checkNotNullExpressionValue(item, "item");
@@ -282,7 +280,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         // line is 1-based. A bad index or a non-numeric part throws and is
                         // ignored.
                         if (value < 129 && value >= 0) {
-                            SeekBar seekBar = (SeekBar) wizardCalibration.dimSeekBars.get(index - 1);
+                            SeekBar seekBar = wizardCalibration.dimSeekBars.get(index - 1);
                             if (seekBar == null) {
                                 return;
                             }
@@ -303,9 +301,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         try {
                             String substring = item.substring(StringsKt.indexOf(item, "=", 0, false));
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
-                            Pattern compile = Pattern.compile("[^0-9]");
-                            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-                            wizardCalibration.accelRaw[0] = Integer.parseInt(compile.matcher(substring).replaceAll(""));
+                            Pattern nonDigits = Pattern.compile("[^0-9]");
+                            Intrinsics.checkNotNullExpressionValue(nonDigits, "compile(pattern)");
+                            wizardCalibration.accelRaw[0] = Integer.parseInt(nonDigits.matcher(substring).replaceAll(""));
                             if (StringsKt.contains(item, "-", false)) {
                                 int[] accelRaw = wizardCalibration.accelRaw;
                                 accelRaw[0] = -accelRaw[0];
@@ -319,9 +317,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         try {
                             String substring = item.substring(StringsKt.indexOf(item, "=", 0, false));
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
-                            Pattern compile = Pattern.compile("[^0-9]");
-                            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-                            wizardCalibration.accelRaw[1] = Integer.parseInt(compile.matcher(substring).replaceAll(""));
+                            Pattern nonDigits = Pattern.compile("[^0-9]");
+                            Intrinsics.checkNotNullExpressionValue(nonDigits, "compile(pattern)");
+                            wizardCalibration.accelRaw[1] = Integer.parseInt(nonDigits.matcher(substring).replaceAll(""));
                             if (StringsKt.contains(item, "-", false)) {
                                 int[] accelRaw = wizardCalibration.accelRaw;
                                 accelRaw[1] = -accelRaw[1];
@@ -416,20 +414,20 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
 
     @Override
     public void log(String item) {
-        Object obj = this.target;
+        Object owner = this.target;
         // type picks the owner class: 3 calibration page, 4 Home, 5 intro, 7 firmware update, 8
         // calibration wizard, and anything else the home fragment. A target of another class fails
         // at the cast with ClassCastException.
         switch (this.type) {
             case 3:
                 BluetoothManager bluetoothManager = CalibrationPage.deviceService;
-                CalibrationPage calibrationPage = (CalibrationPage) obj;
+                CalibrationPage calibrationPage = (CalibrationPage) owner;
                 Intrinsics.checkNotNullParameter(calibrationPage, "this$0");
                 Intrinsics.checkNotNullExpressionValue(item, "item");
                 calibrationPage.handleLine(item);
                 return;
             case 4:
-                Home home = (Home) obj;
+                Home home = (Home) owner;
                 // Dereferences the target, so a null owner fails here before any field is read.
                 home.getClass();
                 // Checked first: a line containing "showMsg" is shown whole as a toast and parsed
@@ -797,9 +795,8 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 }
                 return;
             case 5:
-                int requestCode = Intro.DEFAULT_VALUE;
                 // The intro type checks its owner and otherwise ignores every line.
-                Intrinsics.checkNotNullParameter((Intro) obj, "this$0");
+                Intrinsics.checkNotNullParameter((Intro) owner, "this$0");
                 return;
             case 7:
                 handleUpdateMessage(item);
@@ -808,7 +805,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 handleCalibrationMessage(item);
                 return;
             default:
-                HomeFragment homeFragment = (HomeFragment) obj;
+                HomeFragment homeFragment = (HomeFragment) owner;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNull(item);
                 // Only the M.G1 branch updates the fragment; the other meter branches return
@@ -826,10 +823,10 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             Intrinsics.checkNotNullExpressionValue(str.substring(StringsKt.indexOf((CharSequence) nameForIndex, "&", 0, false) + 1), "this as java.lang.String).substring(startIndex)");
                             String substring = item.substring(StringsKt.indexOf(item, "=", 0, false));
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
-                            Pattern compile = Pattern.compile("[^0-9]");
-                            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+                            Pattern nonDigits = Pattern.compile("[^0-9]");
+                            Intrinsics.checkNotNullExpressionValue(nonDigits, "compile(pattern)");
                             // The reading is in tenths: digits "123" show 12.3.
-                            float reading = Integer.parseInt(compile.matcher(substring).replaceAll("")) / 10.0f;
+                            float reading = Integer.parseInt(nonDigits.matcher(substring).replaceAll("")) / 10.0f;
                             FragmentHomeBinding fragmentHomeBinding = homeFragment.binding;
                             if (fragmentHomeBinding != null) {
                                 fragmentHomeBinding.valueText.setText(String.valueOf(reading));
@@ -873,7 +870,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         Object owner = this.target;
         // Type 6 serves the settings screen, and every other type serves the test activity. The
         // target must be of that class.
@@ -881,7 +878,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
             case 6:
                 Setting setting = (Setting) owner;
                 Uri[] uriArr = setting.imageUris;
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = (ActivityResult) result;
                 // -1 is Activity.RESULT_OK; a canceled pick changes nothing.
                 if (activityResult.getResultCode() == -1) {
                     // All 37 keys are compared, and every match is applied. Key i fills slot i - 1
@@ -907,11 +904,10 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 }
                 return;
             default:
-                int defaultFlags = TestMainActivity.DEFAULT_VALUE;
                 TestMainActivity testMainActivity = (TestMainActivity) owner;
                 testMainActivity.getClass();
-                if (((ActivityResult) obj).getResultCode() == -1) {
-                    Intent intent = ((ActivityResult) obj).getData();
+                if (((ActivityResult) result).getResultCode() == -1) {
+                    Intent intent = ((ActivityResult) result).getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {

@@ -2336,11 +2336,10 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
     }
 
-    fun sendMotorCommand(s2: String?) {
+    fun sendMotorCommand(direction: String?) {
         // The command goes to the motor shown: with motors 2 and 5 enabled, position 1 with "x"
         // sends "MOTOR5=x".
-        val str4 = "MOTOR" + motorIndexes[motorPosition].toString() + "=" + s2
-        deviceLink.sendCommand(str4)
+        deviceLink.sendCommand("MOTOR" + motorIndexes[motorPosition].toString() + "=" + direction)
     }
 
     fun sendKeyCommand(index: Int) {
@@ -2752,48 +2751,48 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                 SleepPage.instance.finish()
             }
         }
-        var i9: Int
+        var index: Int
         // The three scene phrases run whether or not a session is active, but only while
         // BluetoothManager reports a connection.
         if (recognizedText!!.contains("hello google") && BluetoothManager.connected) {
-            i9 = 0
-            while (i9 < switchIcons.size) {
-                switchIcons[i9].setImageResource(R.drawable.ic_check_box_on)
-                dimerSeekBars[i9].isEnabled = true
-                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+            index = 0
+            while (index < switchIcons.size) {
+                switchIcons[index].setImageResource(R.drawable.ic_check_box_on)
+                dimerSeekBars[index].isEnabled = true
+                dimerSeekBars[index].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
                 // 51 of 255 is 20 percent, and the "3" sent below is character code 51, so slider
                 // and device agree.
-                dimerSeekBars[i9].progress = 51
-                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
-                if (!dimerEnabled[i9]) {
-                    dimerEnabled[i9] = true
-                    deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
+                dimerSeekBars[index].progress = 51
+                dimerSeekBars[index].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
+                if (!dimerEnabled[index]) {
+                    dimerEnabled[index] = true
+                    deviceLink.sendCommand("DIMER" + (index + 1).toString() + ".val=3")
                 }
                 try {
                     // Each step sleeps 100 ms on the thread delivering results, so the eight
                     // dimmers take about 800 ms before scheduleUpdate runs.
                     Thread.sleep(100)
-                } catch (e3: InterruptedException) {
-                    e3.printStackTrace()
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
                 }
-                i9++
+                index++
             }
             scheduleUpdate()
         }
         if (recognizedText!!.contains("good night google") && BluetoothManager.connected) {
-            i9 = 0
-            while (i9 < switchIcons.size) {
+            index = 0
+            while (index < switchIcons.size) {
                 // Good night leaves slider indexes 3 and 5 on at 51 and switches all the others
                 // off.
-                if (i9 != 3 && i9 != 5) {
-                    switchIcons[i9].setImageResource(R.drawable.ic_check_box_off)
-                    dimerSeekBars[i9].isEnabled = false
-                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
-                    dimerSeekBars[i9].progress = 0
-                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_off, null)
-                    if (dimerEnabled[i9]) {
-                        dimerEnabled[i9] = false
-                        deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
+                if (index != 3 && index != 5) {
+                    switchIcons[index].setImageResource(R.drawable.ic_check_box_off)
+                    dimerSeekBars[index].isEnabled = false
+                    dimerSeekBars[index].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
+                    dimerSeekBars[index].progress = 0
+                    dimerSeekBars[index].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_off, null)
+                    if (dimerEnabled[index]) {
+                        dimerEnabled[index] = false
+                        deviceLink.sendCommand("DIMER" + (index + 1).toString() + ".val=\u0000")
                     }
                     try {
                         Thread.sleep(100)
@@ -2801,59 +2800,59 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         e.printStackTrace()
                     }
                 } else {
-                    switchIcons[i9].setImageResource(R.drawable.ic_check_box_on)
-                    dimerSeekBars[i9].isEnabled = true
-                    dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
-                    dimerSeekBars[i9].progress = 51
-                    dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
-                    if (!dimerEnabled[i9]) {
-                        dimerEnabled[i9] = true
-                        deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=3")
+                    switchIcons[index].setImageResource(R.drawable.ic_check_box_on)
+                    dimerSeekBars[index].isEnabled = true
+                    dimerSeekBars[index].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+                    dimerSeekBars[index].progress = 51
+                    dimerSeekBars[index].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
+                    if (!dimerEnabled[index]) {
+                        dimerEnabled[index] = true
+                        deviceLink.sendCommand("DIMER" + (index + 1).toString() + ".val=3")
                     }
                     try {
                         Thread.sleep(100)
-                    } catch (e2: InterruptedException) {
-                        e2.printStackTrace()
+                    } catch (e: InterruptedException) {
+                        e.printStackTrace()
                     }
                 }
-                i9++
+                index++
             }
             scheduleUpdate()
         }
         if (recognizedText!!.contains("goodbye google") && BluetoothManager.connected) {
-            i9 = 0
-            while (i9 < switchIcons.size) {
-                switchIcons[i9].setImageResource(R.drawable.ic_check_box_off)
+            index = 0
+            while (index < switchIcons.size) {
+                switchIcons[index].setImageResource(R.drawable.ic_check_box_off)
                 // dimerEnabled is cleared before the check below, so the check always passes and
                 // every dimmer gets the zero command.
-                dimerEnabled[i9] = false
-                dimerSeekBars[i9].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
-                dimerSeekBars[i9].progress = 0
-                dimerSeekBars[i9].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_off, null)
-                if (!dimerEnabled[i9]) {
-                    dimerEnabled[i9] = false
-                    deviceLink.sendCommand("DIMER" + (i9 + 1).toString() + ".val=\u0000")
+                dimerEnabled[index] = false
+                dimerSeekBars[index].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
+                dimerSeekBars[index].progress = 0
+                dimerSeekBars[index].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_off, null)
+                if (!dimerEnabled[index]) {
+                    dimerEnabled[index] = false
+                    deviceLink.sendCommand("DIMER" + (index + 1).toString() + ".val=\u0000")
                 }
                 try {
                     Thread.sleep(100)
-                } catch (e4: InterruptedException) {
-                    e4.printStackTrace()
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
                 }
-                i9++
+                index++
             }
-            i9 = 0
-            while (i9 < keyImageViews.size) {
-                if (keyStates[i9]) {
-                    sendKeyCommand(i9)
-                    keyStates[i9] = false
-                    keyImageViews[i9].setColorFilter(ContextCompat.getColor(homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
+            index = 0
+            while (index < keyImageViews.size) {
+                if (keyStates[index]) {
+                    sendKeyCommand(index)
+                    keyStates[index] = false
+                    keyImageViews[index].setColorFilter(ContextCompat.getColor(homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN)
                     try {
                         Thread.sleep(100)
-                    } catch (e5: InterruptedException) {
-                        e5.printStackTrace()
+                    } catch (e: InterruptedException) {
+                        e.printStackTrace()
                     }
                 }
-                i9++
+                index++
             }
             scheduleUpdate()
         }
@@ -2873,9 +2872,9 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             if ((recognizedText!!.contains("brightness") || recognizedText!!.contains("light")) &&
                 recognizedText!!.contains("%")
             ) {
-                i9 = 1
-                while (i9 <= 8) {
-                    currentDimerName = dimerNames[i9]?.lowercase(Locale.getDefault())
+                index = 1
+                while (index <= 8) {
+                    currentDimerName = dimerNames[index]?.lowercase(Locale.getDefault())
                     if (currentDimerName != null && recognizedText!!.contains(currentDimerName!!)) {
                         var brightness = -1
                         try {
@@ -2894,30 +2893,30 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         }
                         if (brightness <= 100 && brightness >= 0) {
                             commandHandled = true
-                            if (i9 == 8) {
-                                switchIcons[i9 - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
+                            if (index == 8) {
+                                switchIcons[index - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
                             } else {
-                                switchIcons[i9 - 1].setImageResource(R.drawable.ic_check_box_on)
+                                switchIcons[index - 1].setImageResource(R.drawable.ic_check_box_on)
                             }
                             // Maps percent to the slider range 0..255 using integer division: 50
                             // percent gives 127, and 100 percent gives 255.
-                            val brightness2 = brightness * 255 / 100
-                            dimerEnabled[i9 - 1] = true
-                            dimerSeekBars[i9 - 1].isEnabled = true
-                            dimerSeekBars[i9 - 1].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
-                            dimerSeekBars[i9 - 1].progress = brightness2
-                            dimerSeekBars[i9 - 1].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
-                            if (groupedLights && (i9 == 5 || i9 == 6 || i9 == 7 || i9 == 8)) {
+                            val sliderValue = brightness * 255 / 100
+                            dimerEnabled[index - 1] = true
+                            dimerSeekBars[index - 1].isEnabled = true
+                            dimerSeekBars[index - 1].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
+                            dimerSeekBars[index - 1].progress = sliderValue
+                            dimerSeekBars[index - 1].thumb = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_thumb_on, null)
+                            if (groupedLights && (index == 5 || index == 6 || index == 7 || index == 8)) {
                                 // The brightness goes to the device as one character whose code is
                                 // the 0..255 value.
-                                val value = brightness2.toChar()
+                                val value = sliderValue.toChar()
                                 CommandBuilder.appendAndSend(StringBuilder("DIMER5.val="), value, deviceLink)
                                 deviceLink.sendCommand("DIMER6.val=" + value)
                                 deviceLink.sendCommand("DIMER7.val=" + value)
                             } else {
                                 CommandBuilder.appendAndSend(
-                                    StringBuilder("DIMER").append(i9).append(".val="),
-                                    brightness2.toChar(),
+                                    StringBuilder("DIMER").append(index).append(".val="),
+                                    sliderValue.toChar(),
                                     deviceLink
                                 )
                             }
@@ -2927,7 +2926,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         // number was out of range.
                         break
                     }
-                    i9++
+                    index++
                 }
             }
             // A result without a wake word closes the session, so a session covers the wake-word

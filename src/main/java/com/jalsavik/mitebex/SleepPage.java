@@ -38,23 +38,23 @@ public final class SleepPage extends AppCompatActivity {
     public final Handler handler = new Handler();
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 1 with RESULT_OK (-1) and a non-null intent is handled. Every call
         // still reaches the superclass below.
-        if (i == 1 && i2 == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == -1 && intent != null) {
             Uri data = intent.getData();
             Cursor cursor = null;
-            String string;
+            String path;
             try {
                 // Only the first row of the "_data" column is read, and it is used as a file path.
                 // An empty cursor or a null path leaves the logo as it is.
-                String[] strArr = new String[]{"_data"};
+                String[] projection = new String[]{"_data"};
                 ContentResolver contentResolver = getContentResolver();
                 Intrinsics.checkNotNull(data);
-                cursor = contentResolver.query(data, strArr, null, null, null);
+                cursor = contentResolver.query(data, projection, null, null, null);
                 Intrinsics.checkNotNull(cursor);
-                int columnIndexOrThrow = cursor.getColumnIndexOrThrow(strArr[0]);
-                string = cursor.moveToFirst() ? cursor.getString(columnIndexOrThrow) : null;
+                int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
+                path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             } catch (Throwable th) {
                 // The cursor is closed on any failure before the exception is rethrown. The
                 // success path closes it after the try.
@@ -64,21 +64,21 @@ public final class SleepPage extends AppCompatActivity {
                 throw th;
             }
             cursor.close();
-            if (string != null) {
-                File file = new File(string);
+            if (path != null) {
+                File file = new File(path);
                 ImageView imageView = this.logoView;
                 Intrinsics.checkNotNull(imageView);
                 // decodeFile returns null for a file it cannot decode, which leaves the view empty.
                 imageView.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle savedInstanceState) {
         Log.i("alikianistart","start sleeppage");
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         instance = this;
         sleepPageVisible=true;
         setContentView(R.layout.activity_sleep_page);
@@ -86,7 +86,7 @@ public final class SleepPage extends AppCompatActivity {
         // 0.0 darkens only this window. onTouchEvent sets it back to 1.
         attributes.screenBrightness = 0.0F;
         getWindow().setAttributes(attributes);
-        this.logoView = (ImageView) findViewById(R.id.sleepImage);
+        this.logoView = findViewById(R.id.sleepImage);
         File file = new File("storage/emulated/0/logo/sleep.png");
         // A readable sleep.png on storage takes priority over the built-in drawable.
         if (file.canRead()) {
@@ -96,9 +96,9 @@ public final class SleepPage extends AppCompatActivity {
                 imageView.setImageBitmap(bitmap);
             }
         } else {
-            ImageView imageView2 = this.logoView;
-            if (imageView2 != null) {
-                imageView2.setImageResource(R.drawable.sleep);
+            ImageView imageView = this.logoView;
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.sleep);
             }
         }
         // Execute the code after 2 seconds
@@ -127,8 +127,8 @@ public final class SleepPage extends AppCompatActivity {
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.checkNotNullParameter(motionEvent, "event");
+    public final boolean onTouchEvent(MotionEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
         // finish only schedules teardown, so the window still exists when its brightness is
         // restored below. Any touch event, including a move, ends the page.
         finish();
@@ -139,7 +139,7 @@ public final class SleepPage extends AppCompatActivity {
             attributes.screenBrightness = this.brightness;
         }
         getWindow().setAttributes(this.windowParams);
-        return super.onTouchEvent(motionEvent);
+        return super.onTouchEvent(event);
     }
 
 }

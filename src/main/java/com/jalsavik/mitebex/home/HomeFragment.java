@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.mitebex.databinding.FragmentHomeBinding;
 
@@ -44,7 +43,7 @@ public final class HomeFragment extends Fragment {
     public FragmentHomeBinding binding;
     public String language;
     public final ConfigStore prefs = new ConfigStore();
-    public final Lazy instrumentViewModel = LazyKt.lazy(InstrumentAdapterFactory.INSTANCE);
+    public final Lazy instrumentAdapter = LazyKt.lazy(InstrumentAdapterFactory.INSTANCE);
     /**
      * These lists are emptied and filled again on each call of onViewCreated.
      */
@@ -67,61 +66,60 @@ public final class HomeFragment extends Fragment {
         // Submit the instrument list to the adapter's list differ. instrumentItems is always the
         // same instance: after the first submission nothing is resubmitted, even if the contents
         // changed.
-        ((InstrumentAdapter) this.instrumentViewModel.getValue()).differ.submitList(this.instrumentItems);
+        ((InstrumentAdapter) this.instrumentAdapter.getValue()).differ.submitList(this.instrumentItems);
         // The list was submitted above while still unfilled. Items appended below land in that
         // same instance and are announced one by one.
-        FragmentHomeBinding inflate2 = this.binding;
-        if (inflate2 != null) {
-            RecyclerView view2 = (RecyclerView) inflate2.firstChild;
+        FragmentHomeBinding homeBinding = this.binding;
+        if (homeBinding != null) {
+            RecyclerView instrumentList = homeBinding.firstChild;
             view.getContext();
-            int i = 0;
-            view2.setLayoutManager(new LinearLayoutManager(view.getContext(), i, false));
-            view2.setAdapter((InstrumentAdapter) this.instrumentViewModel.getValue());
-            String str = this.prefs.getString("language");
-            this.language = str;
+            instrumentList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            instrumentList.setAdapter((InstrumentAdapter) this.instrumentAdapter.getValue());
+            String storedLanguage = this.prefs.getString("language");
+            this.language = storedLanguage;
             // A missing or empty setting falls back to English.
-            if (str == null || str.equals("")) {
+            if (storedLanguage == null || storedLanguage.equals("")) {
                 this.language = "en";
             }
-            String str2 = "instrumentNameHolder";
-            String str3 = this.language;
+            String namesKey = "instrumentNameHolder";
+            String languageCode = this.language;
 
-            if (str3 != null) {
+            if (languageCode != null) {
                 // "en" and any unlisted code keep the base key. "nl" maps to the key ending in DU.
-                switch (str3.hashCode()) {
+                switch (languageCode.hashCode()) {
                     case 3201:
-                        if (str3.equals("de")) {
-                            str2 = "instrumentNameHolderDE";
+                        if (languageCode.equals("de")) {
+                            namesKey = "instrumentNameHolderDE";
 
                             break;
                         } else break;
 
                     case 3241:
-                        if (str3.equals("en")) {
+                        if (languageCode.equals("en")) {
                             break;
                         } else break;
 
                     case 3276:
-                        if (str3.equals("fr")) {
-                            str2 = "instrumentNameHolderFR";
+                        if (languageCode.equals("fr")) {
+                            namesKey = "instrumentNameHolderFR";
                             break;
                         } else break;
 
                     case 3371:
-                        if (str3.equals("it")) {
-                            str2 = "instrumentNameHolderIT";
+                        if (languageCode.equals("it")) {
+                            namesKey = "instrumentNameHolderIT";
                             break;
                         } else break;
 
                     case 3518:
-                        if (str3.equals("nl")) {
-                            str2 = "instrumentNameHolderDU";
+                        if (languageCode.equals("nl")) {
+                            namesKey = "instrumentNameHolderDU";
                             break;
                         } else break;
 
                     case 3710:
-                        if (str3.equals("tr")) {
-                            str2 = "instrumentNameHolderTR";
+                        if (languageCode.equals("tr")) {
+                            namesKey = "instrumentNameHolderTR";
                             break;
                         } else break;
 
@@ -129,19 +127,19 @@ public final class HomeFragment extends Fragment {
                         break;
                 }
             }
-            String value = this.prefs.getString(str2);
+            String value = this.prefs.getString(namesKey);
             if (value != null) {
                 // Names and states are stored as comma-delimited strings and matched by position.
                 // States are read only when the name entry exists.
-                for (String intent2 : (List<String>) StringsKt.split(value, new String[]{","}, false, 0)) {
-                    this.instrumentNames.add(intent2);
+                for (String name : StringsKt.split(value, new String[]{","}, false, 0)) {
+                    this.instrumentNames.add(name);
                 }
 
                 value = this.prefs.getString("instrumentState");
                 if (value != null) {
-                    for (String intent2 : (List<String>) StringsKt.split(value, new String[]{","}, false, 0)) {
+                    for (String state : StringsKt.split(value, new String[]{","}, false, 0)) {
                         // Any entry other than exactly "true" counts as false.
-                        if (Intrinsics.areEqual(intent2, "true")) {
+                        if (Intrinsics.areEqual(state, "true")) {
                             this.instrumentState.add(true);
                         } else {
                             this.instrumentState.add(false);
@@ -154,20 +152,20 @@ public final class HomeFragment extends Fragment {
                 // names the icon lookup goes past the 8-entry array.
                 int size = this.instrumentNames.size();
                 if (size > 1) {
-                    int i2=1;
+                    int index=1;
                     while (true) {
-                        if (this.instrumentState.get(i2)) {
-                            ArrayList<InstrumentItem> instrument123 = this.instrumentItems;
-                            String instruName = this.instrumentNames.get(i2);
-                            Intrinsics.checkNotNullExpressionValue(instruName, "instrumentName[i]");
-                            int iconIndex=i2-1;
+                        if (this.instrumentState.get(index)) {
+                            ArrayList<InstrumentItem> items = this.instrumentItems;
+                            String name = this.instrumentNames.get(index);
+                            Intrinsics.checkNotNullExpressionValue(name, "instrumentName[i]");
+                            int iconIndex=index-1;
                             int icon= this.instrumentIcons[iconIndex];
-                            instrument123.add(new InstrumentItem(instruName, icon));
+                            items.add(new InstrumentItem(name, icon));
                             FragmentHomeBinding instrumentBinding = this.binding;
                             if (instrumentBinding != null) {
-                                RecyclerView.Adapter recyclerViewAdapter = ((RecyclerView)instrumentBinding.firstChild).getAdapter();
+                                RecyclerView.Adapter recyclerViewAdapter = instrumentBinding.firstChild.getAdapter();
                                 if (recyclerViewAdapter != null) {
-                                    recyclerViewAdapter.notifyItemRangeInserted(instrument123.size() - 1, 1);
+                                    recyclerViewAdapter.notifyItemRangeInserted(items.size() - 1, 1);
                                 }
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -175,10 +173,10 @@ public final class HomeFragment extends Fragment {
                             }
                         }
                         // The last index visited is size - 1.
-                        if (i2== size - 1) {
+                        if (index== size - 1) {
                             break;
                         }
-                        i2++;
+                        index++;
                     }
                 }
             }
@@ -188,17 +186,17 @@ public final class HomeFragment extends Fragment {
             value = this.prefs.getString("topRowView");
             String middleValue = this.prefs.getString("middleRowView");
             if (value != null) {
-                for (String str7 : (List<String>) StringsKt.split(value, new String[]{","}, false, 0)) {
-                    if (!Intrinsics.areEqual(str7, "null")) {
-                        this.rowViews.add(str7);
+                for (String entry : StringsKt.split(value, new String[]{","}, false, 0)) {
+                    if (!Intrinsics.areEqual(entry, "null")) {
+                        this.rowViews.add(entry);
                     }
                 }
             }
 
             if (middleValue != null) {
-                for (String str7 : (List<String>) StringsKt.split(middleValue, new String[]{","}, false, 0)) {
-                    if (!Intrinsics.areEqual(str7, "null")) {
-                        this.rowViews.add(str7);
+                for (String entry : StringsKt.split(middleValue, new String[]{","}, false, 0)) {
+                    if (!Intrinsics.areEqual(entry, "null")) {
+                        this.rowViews.add(entry);
                     }
                 }
             }
@@ -219,34 +217,34 @@ public final class HomeFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        // i follows each ID as it is checked, so the exception names the first view that is
+        // checkedId follows each ID as it is checked, so the exception names the first view that is
         // missing. Guidelines and constraint layouts are checked for presence only. Only the
         // recycler and the label go into the binding.
-        int i = R.id.homeGuideline1;
+        int checkedId = R.id.homeGuideline1;
         if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline1)) != null) {
-            i = R.id.homeGuideline2;
+            checkedId = R.id.homeGuideline2;
             if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline2)) != null) {
-                i = R.id.homeGuideline3;
+                checkedId = R.id.homeGuideline3;
                 if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline3)) != null) {
-                    i = R.id.homeGuideline4;
+                    checkedId = R.id.homeGuideline4;
                     if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline4)) != null) {
-                        i = R.id.homeGuideline5;
+                        checkedId = R.id.homeGuideline5;
                         if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline5)) != null) {
-                            i = R.id.instrumentList;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.instrumentList);
+                            checkedId = R.id.instrumentList;
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.instrumentList);
                             if (recyclerView != null) {
-                                i = R.id.homeRow1;
+                                checkedId = R.id.homeRow1;
                                 if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow1)) != null) {
-                                    i = R.id.homeRow2;
+                                    checkedId = R.id.homeRow2;
                                     if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow2)) != null) {
-                                        i = R.id.homeRow3;
+                                        checkedId = R.id.homeRow3;
                                         if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow3)) != null) {
-                                            i = R.id.homeRow4;
+                                            checkedId = R.id.homeRow4;
                                             if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow4)) != null) {
-                                                i = R.id.homeValueText;
-                                                TextView minutesLabel = (TextView) ViewBindings.findChildViewById(inflate, R.id.homeValueText);
-                                                if (minutesLabel != null) {
-                                                    this.binding = new FragmentHomeBinding((FrameLayout) inflate,recyclerView,minutesLabel);
+                                                checkedId = R.id.homeValueText;
+                                                TextView valueText = ViewBindings.findChildViewById(inflate, R.id.homeValueText);
+                                                if (valueText != null) {
+                                                    this.binding = new FragmentHomeBinding((FrameLayout) inflate,recyclerView,valueText);
                                                     FrameLayout frameLayout = (FrameLayout) inflate;
                                                     Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
                                                     return frameLayout;
@@ -261,7 +259,7 @@ public final class HomeFragment extends Fragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(checkedId)));
     }
 
 }

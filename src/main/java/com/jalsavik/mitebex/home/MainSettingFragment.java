@@ -21,10 +21,8 @@ public final class MainSettingFragment extends Fragment {
         super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String str = "param1";
-            arguments.getString(str);
-            String str2 = "param2";
-            arguments.getString(str2);
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
     }
 
