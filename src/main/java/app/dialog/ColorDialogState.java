@@ -13,15 +13,15 @@ public final class ColorDialogState {
     /**
      * These references stay null until a caller assigns them.
      */
-    public PresetSelector presetSelector;
-    public ColorInfo colorInfo;
+    public PresetSelector lightnessSlider;
+    public ColorInfo alphaSlider;
 
     // UI references
     public EditText hexInput;
 
     // State flags
-    public boolean isEnabled = false;
-    public boolean isChanged = false;
-    public boolean isLocked = false;
+    public boolean lightnessSliderEnabled = false;
+    public boolean alphaSliderEnabled = false;
+    public boolean colorEditEnabled = false;
 
 }

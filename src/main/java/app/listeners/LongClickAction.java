@@ -52,7 +52,6 @@ public final class LongClickAction implements View.OnLongClickListener {
         AppCompatActivity act = owner;
         switch (mode) {
             case 0:
-                int requestCode = DeviceList.PAIRED_DEVICES_REQUEST_CODE;
                 DeviceList activity = (DeviceList) act;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent().setAction("android.settings.BLUETOOTH_SETTINGS");
@@ -62,38 +61,38 @@ public final class LongClickAction implements View.OnLongClickListener {
                 // view can still fire.
                 return false;
             default:
-                Home _this = (Home) act;
-                boolean[] dimerEnabled = _this.dimerEnabled;
+                Home home = (Home) act;
+                boolean[] dimerEnabled = home.dimerEnabled;
                 // Index 7 is used directly, so the enabled flags, icons and seek-bar list must
                 // each hold at least eight entries. The eighth dimmer is forced on unless lights
                 // are grouped and the last flag is already set.
-                if (!_this.groupedLights || !dimerEnabled[dimerEnabled.length - 1]) {
-                    _this.switchIcons[7].setImageResource(R.drawable.small_led);
+                if (!home.groupedLights || !dimerEnabled[dimerEnabled.length - 1]) {
+                    home.switchIcons[7].setImageResource(R.drawable.small_led);
                     dimerEnabled[7] = true;
-                    ArrayList seekBars = _this.dimerSeekBars;
-                    ((SeekBar) seekBars.get(7)).setEnabled(true);
-                    ((SeekBar) seekBars.get(7)).setProgressDrawable(ResourcesCompat.getDrawable(_this.getResources(), R.drawable.baro, null));
-                    ((SeekBar) seekBars.get(7)).setThumb(ResourcesCompat.getDrawable(_this.getResources(), R.drawable.fixbox_logo, null));
+                    ArrayList<SeekBar> seekBars = home.dimerSeekBars;
+                    seekBars.get(7).setEnabled(true);
+                    seekBars.get(7).setProgressDrawable(ResourcesCompat.getDrawable(home.getResources(), R.drawable.baro, null));
+                    seekBars.get(7).setThumb(ResourcesCompat.getDrawable(home.getResources(), R.drawable.fixbox_logo, null));
                 }
-                _this.dimerSlider7.setProgress(255);
-                _this.deviceLink.sendCommand("page ColorBox");
+                home.dimerSlider7.setProgress(255);
+                home.deviceLink.sendCommand("page ColorBox");
                 ColorDialogState dialogState = new ColorDialogState();
-                dialogState.isEnabled = true;
-                dialogState.isChanged = true;
-                dialogState.isLocked = false;
+                dialogState.lightnessSliderEnabled = true;
+                dialogState.alphaSliderEnabled = true;
+                dialogState.colorEditEnabled = false;
                 Integer[] presetColors = new Integer[]{null, null, null, null, null};
                 // Adding 0.5f before the int cast rounds the pixel size to nearest, e.g. 26.4
                 // gives 26 and 26.6 gives 27.
-                int marginHorizontal = (int) (_this.getResources().getDimension(R.dimen.dp20) + 0.5f);
-                int marginVertical = (int) (_this.getResources().getDimension(R.dimen.dp13) + 0.5f);
-                final AlertDialog.Builder dialog = new AlertDialog.Builder(_this, 0);
-                final LinearLayout content = new LinearLayout(_this);
+                int marginHorizontal = (int) (home.getResources().getDimension(R.dimen.dp20) + 0.5f);
+                int marginVertical = (int) (home.getResources().getDimension(R.dimen.dp13) + 0.5f);
+                final AlertDialog.Builder dialog = new AlertDialog.Builder(home, 0);
+                final LinearLayout content = new LinearLayout(home);
                 content.setOrientation(LinearLayout.VERTICAL);
                 content.setGravity(Gravity.CENTER_HORIZONTAL);
                 content.setPadding(marginHorizontal, marginVertical, marginHorizontal, 0);
                 final LinearLayout.LayoutParams pickerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                 pickerParams.weight = 1;
-                final ColorPicker colorPicker = new ColorPicker(_this);
+                final ColorPicker colorPicker = new ColorPicker(home);
                 colorPicker.density = 8;
                 colorPicker.lightness = 1.0f;
                 colorPicker.alpha = 1.0f;
@@ -112,7 +111,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                 // With a null AttributeSet, each getInt/getResourceId returns its default unless
                 // the theme supplies the attribute. The array is recycled after the last read
                 // below.
-                TypedArray a = _this.obtainStyledAttributes(null, R.styleable.ColorPickerPreference);
+                TypedArray a = home.obtainStyledAttributes(null, R.styleable.ColorPickerPreference);
                 colorPicker.density = a.getInt(R.styleable.ColorPickerPreference_density, 10);
                 colorPicker.initialColor = a.getInt(R.styleable.ColorPickerPreference_initialColor, -1);
                 colorPicker.pickerColorEditTextColor = a.getInt(R.styleable.ColorPickerPreference_pickerColorEditTextColor, -1);
@@ -132,22 +131,22 @@ public final class LongClickAction implements View.OnLongClickListener {
                 dialog.setTitle("");
                 presetColors[0] = 0xFFFFFFFF; // Putih
                 // These calls override the renderer and density just read from the attributes.
-                // With isEnabled, isChanged and isLocked set false here, the lightness, alpha and
-                // hex-input blocks below are skipped.
+                // With lightnessSliderEnabled, alphaSliderEnabled and colorEditEnabled set false
+                // here, the lightness, alpha and hex-input blocks below are skipped.
                 colorPicker.setRenderer(ColorPicker.WHEEL_TYPE.FLOWER);
                 colorPicker.setDensity(10);
-                dialogState.isChanged = false;
-                dialogState.isEnabled = false;
-                final ColorPickListener listener = new ColorPickListener(_this);
+                dialogState.alphaSliderEnabled = false;
+                dialogState.lightnessSliderEnabled = false;
+                final ColorPickListener listener = new ColorPickListener(home);
                 dialogState.colorPicker.colorChangedListeners.add(listener);
                 final ColorLogListener observer = new ColorLogListener();
                 dialogState.colorPicker.colorChangedListeners.add(observer);
                 dialogState.colorPicker.listeners.add(new ColorSelectListener());
-                final ColorSelectListener tarea = new ColorSelectListener();
-                ColorDialogListener action = new ColorDialogListener(dialogState, tarea);
+                final ColorSelectListener okCallback = new ColorSelectListener();
+                ColorDialogListener action = new ColorDialogListener(dialogState, okCallback);
                 dialog.setPositiveButton("ok", action);
-                dialogState.isLocked = false;
-                colorPicker.setColorEditTextColor(ContextCompat.getColor(_this, android.R.color.darker_gray));
+                dialogState.colorEditEnabled = false;
+                colorPicker.setColorEditTextColor(ContextCompat.getColor(home, android.R.color.darker_gray));
                 // Index follows the run of leading non-null preset colors
                 Integer index = 0;
                 // With only presetColors[0] set, the loop runs once: i becomes 1 and index 1/2 =
@@ -168,51 +167,51 @@ public final class LongClickAction implements View.OnLongClickListener {
                 colorPicker.setInitialColor(color, true);
                 colorPicker.setShowBorder(true);
                 Context context = dialog.getContext();
-                if (dialogState.isEnabled) {
+                if (dialogState.lightnessSliderEnabled) {
                     final LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (context.getResources().getDimension(R.dimen.dp18) + 0.5f));
-                    dialogState.presetSelector = new PresetSelector(context);
-                    dialogState.presetSelector.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    dialogState.presetSelector.solid = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.lightnessSlider = new PresetSelector(context);
+                    dialogState.lightnessSlider.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.lightnessSlider.solid = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p.setColor(0xFFFFFFFF);
                     p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    dialogState.presetSelector.clearingStroke = p;
-                    dialogState.presetSelector.setLayoutParams(lightnessParams);
-                    content.addView(dialogState.presetSelector);
-                    colorPicker.setLightnessSlider(dialogState.presetSelector);
+                    dialogState.lightnessSlider.clearingStroke = p;
+                    dialogState.lightnessSlider.setLayoutParams(lightnessParams);
+                    content.addView(dialogState.lightnessSlider);
+                    colorPicker.setLightnessSlider(dialogState.lightnessSlider);
                     index = 0;
                     i = 0;
                     while (i < 5 && presetColors[i] != null) {
                         i++;
                         index = i / 2;
                     }
-                    dialogState.presetSelector.setColor(presetColors[index]);
-                    dialogState.presetSelector.setShowBorder(true);
+                    dialogState.lightnessSlider.setColor(presetColors[index]);
+                    dialogState.lightnessSlider.setShowBorder(true);
                 }
-                if (dialogState.isChanged) {
+                if (dialogState.alphaSliderEnabled) {
                     final LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (context.getResources().getDimension(R.dimen.dp18) + 0.5f));
-                    dialogState.colorInfo = new ColorInfo(context);
-                    dialogState.colorInfo.alphaPatternPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    dialogState.colorInfo.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    dialogState.colorInfo.solid = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.alphaSlider = new ColorInfo(context);
+                    dialogState.alphaSlider.alphaPatternPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.alphaSlider.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.alphaSlider.solid = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p.setColor(Color.WHITE);
                     p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    dialogState.colorInfo.clearingStroke = p;
-                    dialogState.colorInfo.clearStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    dialogState.colorInfo.setLayoutParams(lightnessParams);
-                    content.addView(dialogState.colorInfo);
-                    colorPicker.setAlphaSlider(dialogState.colorInfo);
+                    dialogState.alphaSlider.clearingStroke = p;
+                    dialogState.alphaSlider.clearStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    dialogState.alphaSlider.setLayoutParams(lightnessParams);
+                    content.addView(dialogState.alphaSlider);
+                    colorPicker.setAlphaSlider(dialogState.alphaSlider);
                     index = 0;
                     i = 0;
                     while (i < 5 && presetColors[i] != null) {
                         i++;
                         index = i / 2;
                     }
-                    dialogState.colorInfo.setColor(presetColors[index]);
-                    dialogState.colorInfo.setShowBorder(true);
+                    dialogState.alphaSlider.setColor(presetColors[index]);
+                    dialogState.alphaSlider.setShowBorder(true);
                 }
-                if (dialogState.isLocked) {
+                if (dialogState.colorEditEnabled) {
                     final LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialogState.hexInput = (EditText) View.inflate(context, R.layout.item_hex_input_edittext, null);
                     dialogState.hexInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -221,7 +220,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                     dialogState.hexInput.setVisibility(8);
                     // The hex field allows 9 characters when the alpha slider is on and 7
                     // otherwise.
-                    int maxLen = dialogState.isChanged ? 9 : 7;
+                    int maxLen = dialogState.alphaSliderEnabled ? 9 : 7;
                     dialogState.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
                     content.addView(dialogState.hexInput, editTextParams);
                     index = 0;
@@ -230,7 +229,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                         i++;
                         index = i / 2;
                     }
-                    boolean enabled = dialogState.isChanged;
+                    boolean enabled = dialogState.alphaSliderEnabled;
                     dialogState.hexInput.setText(enabled ? String.format("#%08X", presetColors[index]) : String.format("#%06X", 0xFFFFFF & presetColors[index]));
                     colorPicker.setColorEdit(dialogState.hexInput);
                 }

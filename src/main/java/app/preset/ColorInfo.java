@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
 
-// Alpha bar of the colour dialog (ColorDialogState.colorInfo). The dialog never enables it.
+// Alpha bar of the colour dialog (ColorDialogState.alphaSlider). The dialog never enables it.
 public final class ColorInfo extends View {
     public Paint alphaPatternPaint;
     public Paint barPaint;

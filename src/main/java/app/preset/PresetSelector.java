@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
 
-// Lightness bar of the colour dialog (ColorDialogState.presetSelector). The dialog never enables it.
+// Lightness bar of the colour dialog (ColorDialogState.lightnessSlider). The dialog never enables it.
 public final class PresetSelector extends View {
     public Paint barPaint;
     public Paint solid;

@@ -28,14 +28,14 @@ public final class MainActivityHome extends AppCompatActivity {
     public NavController navController;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View inflate = getLayoutInflater().inflate(R.layout.activity_main_home, null, false);
-        // i is the ID reported if the bar is missing.
-        int i = R.id.bottomNavigationView;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, R.id.bottomNavigationView);
+        // missingId is the ID reported if the bar is missing.
+        int missingId = R.id.bottomNavigationView;
+        BottomNavigationView bottomNavigationView = ViewBindings.findChildViewById(inflate, R.id.bottomNavigationView);
         if (bottomNavigationView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
         this.binding = new ActivityMainHomeBinding(constraintLayout, bottomNavigationView);
@@ -48,17 +48,17 @@ public final class MainActivityHome extends AppCompatActivity {
         // The controller is the one of the NavHostFragment in view viewId. Without one, onCreate
         // throws at the end.
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(viewId);
-        NavController ob = navHostFragment != null ? navHostFragment.getNavController() : null;
-        if (ob != null) {
-            this.navController = ob;
-            BottomNavigationView navButton = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
+        NavController controller = navHostFragment != null ? navHostFragment.getNavController() : null;
+        if (controller != null) {
+            this.navController = controller;
+            BottomNavigationView navButton = findViewById(R.id.bottomNavigationView);
             Intrinsics.checkNotNullExpressionValue(navButton, "navButton");
-            NavController findNavController = this.navController;
-            if (findNavController != null) {
+            NavController currentController = this.navController;
+            if (currentController != null) {
                 // The bar follows the controller's destination, and item selections on the bar are
                 // forwarded through the handler with code 1 and the controller.
-                NavigationUI.setupWithNavController(navButton, findNavController);
-                navButton.setOnNavigationItemSelectedListener(new CallbackHandler( 1,findNavController));
+                NavigationUI.setupWithNavController(navButton, currentController);
+                navButton.setOnNavigationItemSelectedListener(new CallbackHandler( 1,currentController));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
@@ -71,10 +71,10 @@ public final class MainActivityHome extends AppCompatActivity {
 
     @Override
     public final boolean onNavigateUp() {
-        NavController findNavController = this.navController;
-        if (findNavController != null) {
+        NavController currentController = this.navController;
+        if (currentController != null) {
             // Handled when the controller goes up; otherwise the superclass decides.
-            return findNavController.navigateUp() || super.onNavigateUp();
+            return currentController.navigateUp() || super.onNavigateUp();
         } else {
             // navController stays null only if onCreate did not finish setting it.
             Intrinsics.throwUninitializedPropertyAccessException("navController");

@@ -96,7 +96,7 @@ public final class ActivityPermissionTest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.activity_permission_test, null, false);
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_1);
+        Button button = ViewBindings.findChildViewById(view, R.id.button_1);
         // Fail here and name the missing view, instead of failing later on a bare null when the
         // listener is attached.
         if (button == null) {
