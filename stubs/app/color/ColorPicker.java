@@ -1,6 +1,6 @@
 /*
  * Stand-in for the colour-picker library's wheel view (QuadFlask colorpicker, com.flask.colorpicker.ColorPickerView;
- * the code names it app.color.ColorPicker, obfuscated z0.b). That library is not served, so this is a small working
+ * the code names it app.color.ColorPicker). That library is not served, so this is a small working
  * colour wheel with only the members the app calls: a touch picks hue (angle) and saturation (distance from the
  * centre), every colour-changed listener gets each new colour while the finger moves, and every selected listener
  * gets the colour when the finger is lifted.
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class ColorPicker extends View {
 
-    /** The colour-changed listener (z0.c_2). */
+    /** The colour-changed listener. */
     public interface OnColorChangedListener {
         void onColorChanged(int selectedColor);
     }
@@ -48,7 +48,7 @@ public class ColorPicker extends View {
     public Paint selectorStroke;
     public Paint alphaPatternPaint;
     public ArrayList<OnColorChangedListener> colorChangedListeners = new ArrayList<>();
-    public ArrayList<OnColorSelectedListener> listeners = new ArrayList<>();
+    public ArrayList<OnColorSelectedListener> colorSelectedListeners = new ArrayList<>();
     public int alphaSliderViewId;
     public int lightnessSliderViewId;
 
@@ -153,7 +153,7 @@ public class ColorPicker extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                for (OnColorSelectedListener listener : listeners) {
+                for (OnColorSelectedListener listener : colorSelectedListeners) {
                     listener.onColorSelected(selectedColor);
                 }
                 invalidate();

@@ -80,16 +80,16 @@ public final class DimmerSeekListener implements SeekBar.OnSeekBarChangeListener
                          * Each channel is scaled by the seekbar position.
                          */
                         if (progress != 0) {
-                            char a,b,c;
+                            char red,green,blue;
 
                             // Integer scaling truncates, e.g. red 200 at progress 128 gives
                             // 25600/255 = 100.
-                            a = (char)(home.redValue*progress/255);
-                            CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 5 + ".val="), a, home.deviceLink);
-                            b = (char)(home.greenValue*progress/255);
-                            CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 6 + ".val="), b, home.deviceLink);
-                            c = (char)(home.blueValue*progress/255);
-                            CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 7 + ".val="), c, home.deviceLink);
+                            red = (char)(home.redValue*progress/255);
+                            CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 5 + ".val="), red, home.deviceLink);
+                            green = (char)(home.greenValue*progress/255);
+                            CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 6 + ".val="), green, home.deviceLink);
+                            blue = (char)(home.blueValue*progress/255);
+                            CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 7 + ".val="), blue, home.deviceLink);
                         } else {
                             // Each cached level is divided by 255 with no progress factor, so 255
                             // gives 1 and anything lower gives 0.
@@ -128,14 +128,14 @@ public final class DimmerSeekListener implements SeekBar.OnSeekBarChangeListener
                  * channel levels.
                  */
                 if (seekBar.getProgress() != 0) {
-                    char a,b,c;
+                    char red,green,blue;
 
-                    a = (char)(home.redValue*seekBar.getProgress()/255);
-                    CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 5 + ".val="), a, home.deviceLink);
-                    b = (char)(home.greenValue*seekBar.getProgress()/255);
-                    CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 6 + ".val="), b, home.deviceLink);
-                    c = (char)(home.blueValue*seekBar.getProgress()/255);
-                    CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 7 + ".val="), c, home.deviceLink);
+                    red = (char)(home.redValue*seekBar.getProgress()/255);
+                    CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 5 + ".val="), red, home.deviceLink);
+                    green = (char)(home.greenValue*seekBar.getProgress()/255);
+                    CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 6 + ".val="), green, home.deviceLink);
+                    blue = (char)(home.blueValue*seekBar.getProgress()/255);
+                    CommandBuilder.sendChannelValue(new StringBuilder("DIMER" + 7 + ".val="), blue, home.deviceLink);
                 } else {
                     CommandBuilder.sendChannelValue(new StringBuilder("DIMER5.val="), (char) (home.redValue / 255), home.deviceLink);
                     CommandBuilder.sendChannelValue(new StringBuilder("DIMER6.val="), (char) (home.greenValue / 255), home.deviceLink);

@@ -107,7 +107,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                 p = new Paint(Paint.ANTI_ALIAS_FLAG);
                 colorPicker.alphaPatternPaint = p;
                 colorPicker.colorChangedListeners = new ArrayList<>();
-                colorPicker.listeners = new ArrayList<>();
+                colorPicker.colorSelectedListeners = new ArrayList<>();
                 // With a null AttributeSet, each getInt/getResourceId returns its default unless
                 // the theme supplies the attribute. The array is recycled after the last read
                 // below.
@@ -141,7 +141,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                 dialogState.colorPicker.colorChangedListeners.add(listener);
                 final ColorLogListener observer = new ColorLogListener();
                 dialogState.colorPicker.colorChangedListeners.add(observer);
-                dialogState.colorPicker.listeners.add(new ColorSelectListener());
+                dialogState.colorPicker.colorSelectedListeners.add(new ColorSelectListener());
                 final ColorSelectListener okCallback = new ColorSelectListener();
                 ColorDialogListener action = new ColorDialogListener(dialogState, okCallback);
                 dialog.setPositiveButton("ok", action);

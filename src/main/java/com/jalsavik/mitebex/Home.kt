@@ -343,8 +343,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     lateinit var voiceProgressBar: ProgressBar
     var panelWidth: Int = 0
     var panelHeight: Int = 0
-    var screenWidth: Int = 0
-    var screenHeight: Int = 0
+    var imageWidth: Int = 0
+    var imageHeight: Int = 0
     var compassWidth: Int = 0
     var compassHeight: Int = 0
     lateinit var compassBase: ImageView
@@ -492,8 +492,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     val lowSmoother = SmoothingFilter(0.05f)
     @JvmField
     val highSmoother = SmoothingFilter(2.2f)
-    var compassSmoother = SmoothingFilter(0, 20.0f)
-    var compassInitialized: Boolean = false
+    var temperatureSmoother = SmoothingFilter(0, 20.0f)
+    var temperatureSmootherSeeded: Boolean = false
     val delayHandler = Handler()
     @JvmField
     var userOptions: Array<String?> = arrayOfNulls(13)
@@ -2243,14 +2243,14 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                     valueLabels[index]!!.text = label.substring(0, label.indexOf("&")) + "\n" + value + unit
                 } else {
                     if (index == 4) {
-                        // The first reading seeds compassSmoother with its own value. Later
+                        // The first reading seeds temperatureSmoother with its own value. Later
                         // readings are blended with the stored value, and the result is kept for
                         // the next call.
-                        if (!compassInitialized) {
-                            compassSmoother = SmoothingFilter(0, value)
-                            compassInitialized = true
+                        if (!temperatureSmootherSeeded) {
+                            temperatureSmoother = SmoothingFilter(0, value)
+                            temperatureSmootherSeeded = true
                         }
-                        val filter = compassSmoother
+                        val filter = temperatureSmoother
                         value = CommandBuilder.blend(1.0f, filter.limit, value, filter.initial * filter.limit)
                         filter.initial = value
                     }
@@ -2353,8 +2353,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (layoutMeasured) {
             panelWidth = compassPanel.width
             panelHeight = compassPanel.height
-            screenWidth = compassImage.width
-            screenHeight = compassImage.height
+            imageWidth = compassImage.width
+            imageHeight = compassImage.height
             compassWidth = compassBase.width
             compassHeight = compassBase.height
             layoutMeasured = false
@@ -2365,14 +2365,14 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             // free travel. For example, with panel 400, image 100, base 300 and pitch 100: 150 +
             // 0.5*200*0.8 = 230.
             val ratio = compassPitch / 200.0f
-            compassImage.x = panelWidth / 2.0f - screenWidth / 2.0f +
-                    (ratio * (compassWidth - screenWidth) * 0.8).toInt()
+            compassImage.x = panelWidth / 2.0f - imageWidth / 2.0f +
+                    (ratio * (compassWidth - imageWidth) * 0.8).toInt()
         }
         if (compassOffsets[1] < 100) {
             val ratio = compassRoll / 200.0f
             // Roll is subtracted, so a positive roll moves the image up.
-            compassImage.y = panelHeight / 2.0f - screenHeight / 2.0f -
-                    (ratio * (compassHeight - screenHeight) * 0.8).toInt()
+            compassImage.y = panelHeight / 2.0f - imageHeight / 2.0f -
+                    (ratio * (compassHeight - imageHeight) * 0.8).toInt()
         }
     }
 
