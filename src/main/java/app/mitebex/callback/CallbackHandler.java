@@ -108,9 +108,9 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
         if (updateMitebex.isDownloading) {
             try {
                 if (!item.equals("") && StringsKt.contains(item, "PRGU=", false)) {
-                    int parseInt = Integer.parseInt(StringsKt.split(item, new String[]{"="}, false, 0).get(1));
-                    updateMitebex.getBinding().downloadProgress.setProgress(parseInt);
-                    updateMitebex.getBinding().statusLabel.setText(parseInt + "%");
+                    int progress = Integer.parseInt(StringsKt.split(item, new String[]{"="}, false, 0).get(1));
+                    updateMitebex.getBinding().downloadProgress.setProgress(progress);
+                    updateMitebex.getBinding().statusLabel.setText(progress + "%");
                 }
             } catch (Exception e) {
                 Log.e("exeption =", String.valueOf(e.getMessage()));
@@ -439,25 +439,25 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 }
                 if (item.contains("sw")) {
                     try {
-                        String replaceAll = item.replaceAll("[^0-9]", "");
+                        String digits = item.replaceAll("[^0-9]", "");
                         // All digits of the line are joined; the last digit is the switch state
                         // and the rest is the 1-based key number. "sw12=1" gives "121", so key 12,
                         // state 1. A line with a single digit leaves an empty key part, which
                         // throws and is ignored.
-                        int parseInt = Integer.parseInt(replaceAll.substring(0, replaceAll.length() - 1));
-                        int keyState = Integer.parseInt(replaceAll.substring(replaceAll.length() - 1, replaceAll.length()));
+                        int keyNumber = Integer.parseInt(digits.substring(0, digits.length() - 1));
+                        int keyState = Integer.parseInt(digits.substring(digits.length() - 1, digits.length()));
                         // Only the upper bound is checked. Key number 0 gives index -1, which
                         // throws inside the try and is dropped.
-                        if (parseInt - 1 >= home.keyImageViews.size()) {
+                        if (keyNumber - 1 >= home.keyImageViews.size()) {
                             return;
                         }
                         if (keyState == 0) {
-                            home.keyImageViews.get(parseInt - 1).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
-                            home.keyStates.set(parseInt - 1, false);
+                            home.keyImageViews.get(keyNumber - 1).setColorFilter(ContextCompat.getColor(home.homeContext, R.color.home_key_off), PorterDuff.Mode.SRC_IN);
+                            home.keyStates.set(keyNumber - 1, false);
                             return;
                         } else if (keyState == 1) {
-                            home.keyImageViews.get(parseInt - 1).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
-                            home.keyStates.set(parseInt - 1, true);
+                            home.keyImageViews.get(keyNumber - 1).setColorFilter(Home.themeColor, PorterDuff.Mode.SRC_IN);
+                            home.keyStates.set(keyNumber - 1, true);
                             return;
                         } else {
                             return;
@@ -467,18 +467,18 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                     }
                 } else if (item.contains("DIMER")) {
                     if (home.firstDimerFlag) {
-                        int i = 0;
+                        int reportedDimmer = 0;
                         try {
                             // The dimmer number comes from the digits before "=". With no "=", the
                             // substring throws and the number stays 0, which skips the
                             // grouped-light branch below.
-                            i = Integer.parseInt(item.substring(0, item.indexOf("=")).replaceAll("[^0-9]", ""));
+                            reportedDimmer = Integer.parseInt(item.substring(0, item.indexOf("=")).replaceAll("[^0-9]", ""));
                         } catch (Exception ignored) {
                         }
                         // With grouped lights, dimmers above 4 are not set one by one. Only a
                         // DIMER7 line while red, green and blue are all zero changes anything, and
                         // it switches the last dimmer off.
-                        if (home.groupedLights && i > 4) {
+                        if (home.groupedLights && reportedDimmer > 4) {
                             if (item.contains("DIMER7") && home.redValue == 0 && home.greenValue == 0 && home.blueValue == 0) {
                                 home.dimerSlider7.setEnabled(false);
                                 home.dimerIcon7.setImageResource(R.drawable.ic_check_box_off);
@@ -817,10 +817,10 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                         if (StringsKt.contains((CharSequence) firstName, "&", false)) {
                             Object nameObject = homeFragment.instrumentNames.get(1);
                             Intrinsics.checkNotNullExpressionValue(nameObject, "instrumentName[numberArray + 1]");
-                            String str = (String) nameObject;
+                            String name = (String) nameObject;
                             Object nameForIndex = homeFragment.instrumentNames.get(1);
                             Intrinsics.checkNotNullExpressionValue(nameForIndex, "instrumentName[numberArray + 1]");
-                            Intrinsics.checkNotNullExpressionValue(str.substring(StringsKt.indexOf((CharSequence) nameForIndex, "&", 0, false) + 1), "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullExpressionValue(name.substring(StringsKt.indexOf((CharSequence) nameForIndex, "&", 0, false) + 1), "this as java.lang.String).substring(startIndex)");
                             String substring = item.substring(StringsKt.indexOf(item, "=", 0, false));
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                             Pattern nonDigits = Pattern.compile("[^0-9]");
