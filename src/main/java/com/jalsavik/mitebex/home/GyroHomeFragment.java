@@ -17,8 +17,8 @@ import com.jalsavik.mitebex.R;
 public final class GyroHomeFragment extends Fragment {
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
@@ -27,9 +27,9 @@ public final class GyroHomeFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // false means the view is not attached here; the caller adds it to the container.
-        return layoutInflater.inflate(R.layout.fragment_gyro_home, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_gyro_home, container, false);
     }
 }

@@ -214,38 +214,38 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View root = inflater.inflate(R.layout.fragment_home, container, false);
         // checkedId follows each ID as it is checked, so the exception names the first view that is
         // missing. Guidelines and constraint layouts are checked for presence only. Only the
         // recycler and the label go into the binding.
         int checkedId = R.id.homeGuideline1;
-        if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline1)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(root, R.id.homeGuideline1)) != null) {
             checkedId = R.id.homeGuideline2;
-            if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline2)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(root, R.id.homeGuideline2)) != null) {
                 checkedId = R.id.homeGuideline3;
-                if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline3)) != null) {
+                if (((Guideline) ViewBindings.findChildViewById(root, R.id.homeGuideline3)) != null) {
                     checkedId = R.id.homeGuideline4;
-                    if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline4)) != null) {
+                    if (((Guideline) ViewBindings.findChildViewById(root, R.id.homeGuideline4)) != null) {
                         checkedId = R.id.homeGuideline5;
-                        if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.homeGuideline5)) != null) {
+                        if (((Guideline) ViewBindings.findChildViewById(root, R.id.homeGuideline5)) != null) {
                             checkedId = R.id.instrumentList;
-                            RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.instrumentList);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(root, R.id.instrumentList);
                             if (recyclerView != null) {
                                 checkedId = R.id.homeRow1;
-                                if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow1)) != null) {
+                                if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.homeRow1)) != null) {
                                     checkedId = R.id.homeRow2;
-                                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow2)) != null) {
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.homeRow2)) != null) {
                                         checkedId = R.id.homeRow3;
-                                        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow3)) != null) {
+                                        if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.homeRow3)) != null) {
                                             checkedId = R.id.homeRow4;
-                                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.homeRow4)) != null) {
+                                            if (((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.homeRow4)) != null) {
                                                 checkedId = R.id.homeValueText;
-                                                TextView valueText = ViewBindings.findChildViewById(inflate, R.id.homeValueText);
+                                                TextView valueText = ViewBindings.findChildViewById(root, R.id.homeValueText);
                                                 if (valueText != null) {
-                                                    this.binding = new FragmentHomeBinding((FrameLayout) inflate,recyclerView,valueText);
-                                                    FrameLayout frameLayout = (FrameLayout) inflate;
+                                                    this.binding = new FragmentHomeBinding((FrameLayout) root,recyclerView,valueText);
+                                                    FrameLayout frameLayout = (FrameLayout) root;
                                                     Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
                                                     return frameLayout;
                                                 }
@@ -259,7 +259,7 @@ public final class HomeFragment extends Fragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(checkedId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(checkedId)));
     }
 
 }

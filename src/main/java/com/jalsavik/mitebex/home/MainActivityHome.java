@@ -30,14 +30,14 @@ public final class MainActivityHome extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = getLayoutInflater().inflate(R.layout.activity_main_home, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_main_home, null, false);
         // missingId is the ID reported if the bar is missing.
         int missingId = R.id.bottomNavigationView;
-        BottomNavigationView bottomNavigationView = ViewBindings.findChildViewById(inflate, R.id.bottomNavigationView);
+        BottomNavigationView bottomNavigationView = ViewBindings.findChildViewById(root, R.id.bottomNavigationView);
         if (bottomNavigationView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+        ConstraintLayout constraintLayout = (ConstraintLayout) root;
         this.binding = new ActivityMainHomeBinding(constraintLayout, bottomNavigationView);
         setContentView(constraintLayout);
         if (this.binding == null) {
