@@ -41,11 +41,11 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 int dimerIndex = 0;
                 while (true) {
-                    final boolean done = dimerIndex >= home.switchIcons.length;
+                    final boolean done = dimerIndex >= home.dimerIcons.length;
                     if (done) {
                         return;
                     }
-                    ImageView dimerIcon = home.switchIcons[dimerIndex];
+                    ImageView dimerIcon = home.dimerIcons[dimerIndex];
                     if (dimerIcon == view) {
                         if (home.dimerEnabled[dimerIndex]) {
                             if (dimerIndex == 7) {

@@ -67,7 +67,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                 // each hold at least eight entries. The eighth dimmer is forced on unless lights
                 // are grouped and the last flag is already set.
                 if (!home.groupedLights || !dimerEnabled[dimerEnabled.length - 1]) {
-                    home.switchIcons[7].setImageResource(R.drawable.small_led);
+                    home.dimerIcons[7].setImageResource(R.drawable.small_led);
                     dimerEnabled[7] = true;
                     ArrayList<SeekBar> seekBars = home.dimerSeekBars;
                     seekBars.get(7).setEnabled(true);

@@ -503,14 +503,14 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                             }
                             try {
                                 home.dimerSeekBars.get(home.dimerNumber - 1).setProgress(home.dimerLevel);
-                                home.switchIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_on);
+                                home.dimerIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_on);
                                 home.dimerEnabled[home.dimerNumber - 1] = true;
                                 home.dimerSeekBars.get(home.dimerNumber - 1).setEnabled(true);
                                 // The slot is first enabled and then disabled again for 0. A zero
                                 // reading therefore always ends with the off icon and a locked
                                 // slider.
                                 if (home.dimerLevel == 0) {
-                                    home.switchIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_off);
+                                    home.dimerIcons[home.dimerNumber - 1].setImageResource(R.drawable.ic_check_box_off);
                                     home.dimerEnabled[home.dimerNumber - 1] = false;
                                     home.dimerSeekBars.get(home.dimerNumber - 1).setEnabled(false);
                                     return;

@@ -268,7 +268,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     lateinit var dimmer7SliderBox: LinearLayoutCompat
     lateinit var dimmer7IconBox: LinearLayoutCompat
 
-    lateinit var switchIcons: Array<ImageView>
+    lateinit var dimerIcons: Array<ImageView>
     lateinit var itemImageViews: Array<ImageView?>
     lateinit var itemLabels: Array<TextView?>
     lateinit var settingsButton: ImageView
@@ -1067,10 +1067,10 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
 
         attachSelectedViews()
         setClickListeners()
-        // switchIcons, dimerSeekBars and dimerEnabled share indexes 0..7.
-        switchIcons = arrayOf(dimerIcon0, dimerIcon1, dimerIcon2, dimerIcon3, dimerIcon4, dimerIcon5, dimerIcon6, dimerIcon7)
+        // dimerIcons, dimerSeekBars and dimerEnabled share indexes 0..7.
+        dimerIcons = arrayOf(dimerIcon0, dimerIcon1, dimerIcon2, dimerIcon3, dimerIcon4, dimerIcon5, dimerIcon6, dimerIcon7)
         for (k in 0 until 8) {
-            switchIcons[k].setOnClickListener(HomeClickListener(this, 0))
+            dimerIcons[k].setOnClickListener(HomeClickListener(this, 0))
         }
 
         updateMotorDisplay()
@@ -2493,14 +2493,14 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             var d = 1
             while (d <= 8) {
                 // Entries 1..8 are the dimmer names (0 is the language tag); a name that is not
-                // stored matches nothing. Entry d maps to switch icon and slider d-1.
+                // stored matches nothing. Entry d maps to dimmer icon and slider d-1.
                 currentDimerName = dimerNames[d]?.lowercase(Locale.getDefault())
                 if (currentDimerName != null && recognizedText!!.contains(currentDimerName!!)) {
                     commandHandled = true
                     if (d == 8) {
-                        switchIcons[d - 1].setImageResource(R.drawable.home_rgb_dimmer_off)
+                        dimerIcons[d - 1].setImageResource(R.drawable.home_rgb_dimmer_off)
                     } else {
-                        switchIcons[d - 1].setImageResource(R.drawable.ic_check_box_off)
+                        dimerIcons[d - 1].setImageResource(R.drawable.ic_check_box_off)
                     }
                     dimerEnabled[d - 1] = false
                     // With groupedLights, dimmer names 5 to 8 all drive device dimmers 5, 6 and 7
@@ -2550,16 +2550,16 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
             var j = 1
             while (j <= 8) {
                 // Entries 1..8 are the dimmer names (0 is the language tag); a name that is not
-                // stored matches nothing. Entry j maps to switch icon and slider j-1.
+                // stored matches nothing. Entry j maps to dimmer icon and slider j-1.
                 currentDimerName = dimerNames[j]?.lowercase(Locale.getDefault())
 
                 if (currentDimerName != null && recognizedText!!.contains(currentDimerName!!)) {
                     commandHandled = true
 
                     if (j == 8) {
-                        switchIcons[j - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
+                        dimerIcons[j - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
                     } else {
-                        switchIcons[j - 1].setImageResource(R.drawable.ic_check_box_on)
+                        dimerIcons[j - 1].setImageResource(R.drawable.ic_check_box_on)
                     }
 
                     dimerEnabled[j - 1] = true
@@ -2756,8 +2756,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         // BluetoothManager reports a connection.
         if (recognizedText!!.contains("hello google") && BluetoothManager.connected) {
             index = 0
-            while (index < switchIcons.size) {
-                switchIcons[index].setImageResource(R.drawable.ic_check_box_on)
+            while (index < dimerIcons.size) {
+                dimerIcons[index].setImageResource(R.drawable.ic_check_box_on)
                 dimerSeekBars[index].isEnabled = true
                 dimerSeekBars[index].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
                 // 51 of 255 is 20 percent, and the "3" sent below is character code 51, so slider
@@ -2781,11 +2781,11 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
         if (recognizedText!!.contains("good night google") && BluetoothManager.connected) {
             index = 0
-            while (index < switchIcons.size) {
+            while (index < dimerIcons.size) {
                 // Good night leaves slider indexes 3 and 5 on at 51 and switches all the others
                 // off.
                 if (index != 3 && index != 5) {
-                    switchIcons[index].setImageResource(R.drawable.ic_check_box_off)
+                    dimerIcons[index].setImageResource(R.drawable.ic_check_box_off)
                     dimerSeekBars[index].isEnabled = false
                     dimerSeekBars[index].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_off, null)
                     dimerSeekBars[index].progress = 0
@@ -2800,7 +2800,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         e.printStackTrace()
                     }
                 } else {
-                    switchIcons[index].setImageResource(R.drawable.ic_check_box_on)
+                    dimerIcons[index].setImageResource(R.drawable.ic_check_box_on)
                     dimerSeekBars[index].isEnabled = true
                     dimerSeekBars[index].progressDrawable = ResourcesCompat.getDrawable(resources, R.drawable.home_seek_progress_on, null)
                     dimerSeekBars[index].progress = 51
@@ -2821,8 +2821,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         }
         if (recognizedText!!.contains("goodbye google") && BluetoothManager.connected) {
             index = 0
-            while (index < switchIcons.size) {
-                switchIcons[index].setImageResource(R.drawable.ic_check_box_off)
+            while (index < dimerIcons.size) {
+                dimerIcons[index].setImageResource(R.drawable.ic_check_box_off)
                 // dimerEnabled is cleared before the check below, so the check always passes and
                 // every dimmer gets the zero command.
                 dimerEnabled[index] = false
@@ -2894,9 +2894,9 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                         if (brightness <= 100 && brightness >= 0) {
                             commandHandled = true
                             if (index == 8) {
-                                switchIcons[index - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
+                                dimerIcons[index - 1].setImageResource(R.drawable.home_rgb_dimmer_on)
                             } else {
-                                switchIcons[index - 1].setImageResource(R.drawable.ic_check_box_on)
+                                dimerIcons[index - 1].setImageResource(R.drawable.ic_check_box_on)
                             }
                             // Maps percent to the slider range 0..255 using integer division: 50
                             // percent gives 127, and 100 percent gives 255.

@@ -205,10 +205,10 @@ public class HomeExtrasTest {
         assertFalse(home.voiceActive);
 
         assertEquals(List.of("DIMER8.val=\u0000"), say("ok google turn off rgb light"));
-        assertTrue(shows(home.switchIcons[7], 0x7f0700dc));
+        assertTrue(shows(home.dimerIcons[7], 0x7f0700dc));
         assertEquals(List.of("DIMER8.val=x"), say("ok google turn on rgb light"));
-        assertTrue(shows(home.switchIcons[7], 0x7f0700dd));
-        assertFalse(shows(home.switchIcons[6], 0x7f0700dd));
+        assertTrue(shows(home.dimerIcons[7], 0x7f0700dd));
+        assertFalse(shows(home.dimerIcons[6], 0x7f0700dd));
 
         assertEquals(List.of("DIMER2.val=\u007f"), say("ok google hall brightness 50%"));
         assertEquals(127, home.dimerSeekBars.get(1).getProgress());

@@ -212,12 +212,12 @@ public class HomeTest {
         says("DIMER1.val=77", () -> home.dimerSeekBars.get(0).getProgress() == 77);
         assertTrue(home.dimerEnabled[0]);
         int before = mark();
-        home.switchIcons[0].performClick();
+        home.dimerIcons[0].performClick();
         assertFalse(home.dimerEnabled[0]);
         assertFalse(home.dimerSeekBars.get(0).isEnabled());
-        assertEquals(0x7f0700b3, drawableOf(home.switchIcons[0]));
-        home.switchIcons[0].performClick();
-        assertEquals(0x7f0700b2, drawableOf(home.switchIcons[0]));
+        assertEquals(0x7f0700b3, drawableOf(home.dimerIcons[0]));
+        home.dimerIcons[0].performClick();
+        assertEquals(0x7f0700b2, drawableOf(home.dimerIcons[0]));
         assertEquals(List.of("DIMER1.val=\u0000", "DIMER1.val=" + (char) 77), sentSince(before));
 
         SeekBar third = home.dimerSeekBars.get(2);

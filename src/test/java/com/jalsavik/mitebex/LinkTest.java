@@ -206,7 +206,7 @@ public class LinkTest {
         BluetoothSocket socket = BluetoothManager.instance.socket;
         run.controller.stop();
         assertTrue(run.waitFor(() -> {
-            home.switchIcons[0].performClick();
+            home.dimerIcons[0].performClick();
             return BluetoothManager.instance.socket == null;
         }, 10000));
         assertFalse(socket.isConnected());
