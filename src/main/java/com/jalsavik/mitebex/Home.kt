@@ -418,8 +418,8 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     )
     @JvmField
     val keyImageViews = ArrayList<ImageView>()
-    val topResIds = ArrayList<Int>()
-    val topDisableResIds = ArrayList<Int>()
+    val keyResIds = ArrayList<Int>()
+    val keyDisableResIds = ArrayList<Int>()
     @JvmField
     val keyStates = ArrayList<Boolean>()
     /**
@@ -713,14 +713,14 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
                 index++
             }
         }
-        // Top and middle ids both go into topResIds, and each id adds one keyStates entry set to
+        // Top and middle ids both go into keyResIds, and each id adds one keyStates entry set to
         // false. "null" entries add neither, so keyStates length equals the number of real keys
         // across both rows.
         val topIds = getSharedPreferences("resIdImgTop", 0).getString("resIdImgTop", null)
         if (topIds != null) {
             for (value in splitValues(topIds, ",")) {
                 if (value != "null") {
-                    topResIds.add(Integer.parseInt(value))
+                    keyResIds.add(Integer.parseInt(value))
                     keyStates.add(false)
                 }
             }
@@ -729,7 +729,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (middleIds != null) {
             for (value in splitValues(middleIds, ",")) {
                 if (value != "null") {
-                    topResIds.add(Integer.parseInt(value))
+                    keyResIds.add(Integer.parseInt(value))
                     keyStates.add(false)
                 }
             }
@@ -738,7 +738,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (topDisableIds != null) {
             for (value in splitValues(topDisableIds, ",")) {
                 if (value != "null") {
-                    topDisableResIds.add(Integer.parseInt(value))
+                    keyDisableResIds.add(Integer.parseInt(value))
                 }
             }
         }
@@ -747,7 +747,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         if (middleDisableIds != null) {
             for (value in splitValues(middleDisableIds, ",")) {
                 if (value != "null") {
-                    topDisableResIds.add(Integer.parseInt(value))
+                    keyDisableResIds.add(Integer.parseInt(value))
                 }
             }
         }
@@ -1001,7 +1001,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         valueLabel6 = valueLabels[6]!!
         valueLabel7 = valueLabels[7]!!
         // The top row is built before the middle row so keyImageViews lists top keys first. That
-        // matches the order in which topResIds and keyStates were filled from resIdImgTop, then
+        // matches the order in which keyResIds and keyStates were filled from resIdImgTop, then
         // resIdImgMiddle. As a result, keyStates[i], keyImageViews[i] and the "sw" number i+1 all
         // refer to the same key.
         buildTopRow()
