@@ -79,7 +79,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 String[] strArr = ((UserOption) this.target).optionValues;
                 // optionValues is offset by five from valueInputs, e.g. input 0 fills slot 5.
                 int i = this.index + 5;
-                strArr[i] = ((EditText) ((UserOption) this.target).valueInputs.get(this.index)).getText().toString();
+                strArr[i] = ((UserOption) this.target).valueInputs.get(this.index).getText().toString();
                 break;
             }
         }

@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.jalsavik.mitebex.R;
@@ -45,17 +43,17 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         // An empty first value input switches slot 5 off. It is stored as the text "null", with
         // the no icon, state false and the input disabled. The second input does the same for slot
         // 6.
-        if (((EditText) userOption.valueInputs.get(0)).getText().toString().equals("")) {
+        if (userOption.valueInputs.get(0).getText().toString().equals("")) {
             userOption.optionValues[5] = "null";
-            ((ImageView) userOption.keyIcons.get(5)).setImageResource(R.drawable.no_icon);
+            userOption.keyIcons.get(5).setImageResource(R.drawable.no_icon);
             userOption.keyStates.set(5, Boolean.FALSE);
-            ((EditText) userOption.valueInputs.get(0)).setEnabled(false);
+            userOption.valueInputs.get(0).setEnabled(false);
         }
-        if (((EditText) userOption.valueInputs.get(1)).getText().toString().equals("")) {
+        if (userOption.valueInputs.get(1).getText().toString().equals("")) {
             userOption.optionValues[6] = "null";
-            ((ImageView) userOption.keyIcons.get(6)).setImageResource(R.drawable.no_icon);
+            userOption.keyIcons.get(6).setImageResource(R.drawable.no_icon);
             userOption.keyStates.set(6, Boolean.FALSE);
-            ((EditText) userOption.valueInputs.get(1)).setEnabled(false);
+            userOption.valueInputs.get(1).setEnabled(false);
         }
         userOption.searchInput.getText().toString();
         // The device password is sent only at exactly six characters. Otherwise a short toast
@@ -94,22 +92,22 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         preferenceStore.put("fontSizeHome", fontSizeString);
         // Three flags, each followed by a comma, are prefixed to the sizes, giving for example
         // true,false,true,150,150,150.
-        String str = ((Boolean) userOption.floaterStates.get(0)).booleanValue() ? "true," : "false,";
-        String twoFlags = ((Boolean) userOption.floaterStates.get(1)).booleanValue() ? str.concat("true,") : str.concat("false,");
-        String floaterFlags = ((Boolean) userOption.floaterStates.get(2)).booleanValue() ? CommandBuilder.concat(twoFlags, "true,") : CommandBuilder.concat(twoFlags, "false,");
-        String floaterOne = ((EditText) userOption.floaterInputs.get(0)).getText().toString();
-        String floaterTwo = ((EditText) userOption.floaterInputs.get(1)).getText().toString();
-        String floaterThree = ((EditText) userOption.floaterInputs.get(2)).getText().toString();
-        String floaterOneCheck = ((EditText) userOption.floaterInputs.get(0)).getText().toString();
+        String str = userOption.floaterStates.get(0).booleanValue() ? "true," : "false,";
+        String twoFlags = userOption.floaterStates.get(1).booleanValue() ? str.concat("true,") : str.concat("false,");
+        String floaterFlags = userOption.floaterStates.get(2).booleanValue() ? CommandBuilder.concat(twoFlags, "true,") : CommandBuilder.concat(twoFlags, "false,");
+        String floaterOne = userOption.floaterInputs.get(0).getText().toString();
+        String floaterTwo = userOption.floaterInputs.get(1).getText().toString();
+        String floaterThree = userOption.floaterInputs.get(2).getText().toString();
+        String floaterOneCheck = userOption.floaterInputs.get(0).getText().toString();
         // An empty floater input falls back to 150.
         if (floaterOneCheck == null || floaterOneCheck.length() == 0) {
             floaterOne = String.valueOf(150);
         }
-        String floaterTwoCheck = ((EditText) userOption.floaterInputs.get(1)).getText().toString();
+        String floaterTwoCheck = userOption.floaterInputs.get(1).getText().toString();
         if (floaterTwoCheck == null || floaterTwoCheck.length() == 0) {
             floaterTwo = String.valueOf(150);
         }
-        String floaterThreeCheck = ((EditText) userOption.floaterInputs.get(2)).getText().toString();
+        String floaterThreeCheck = userOption.floaterInputs.get(2).getText().toString();
         if (floaterThreeCheck == null || floaterThreeCheck.length() == 0) {
             floaterThree = String.valueOf(150);
         }
@@ -124,10 +122,10 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         int size = userOption.keyIcons.size() - 1;
         if (size >= 0) {
             while (true) {
-                if (((Boolean) userOption.keyStates.get(i)).booleanValue()) {
-                    ((ImageView) userOption.keyIcons.get(i)).setImageResource(R.drawable.yes_icon);
+                if (userOption.keyStates.get(i).booleanValue()) {
+                    userOption.keyIcons.get(i).setImageResource(R.drawable.yes_icon);
                 } else {
-                    ((ImageView) userOption.keyIcons.get(i)).setImageResource(R.drawable.no_icon);
+                    userOption.keyIcons.get(i).setImageResource(R.drawable.no_icon);
                 }
                 if (i == size) {
                     break;

@@ -28,7 +28,7 @@ public final class OrderComparator implements Comparator {
                 Comparable ta = (Comparable) b;
             Intrinsics.checkNotNullParameter( or , "a"  );
             Intrinsics.checkNotNullParameter( ta , "b"  );
-            return (int) ( (Comparable) a).compareTo( (Comparable) b);
+            return ( (Comparable) a).compareTo( (Comparable) b);
             default:
                 Comparable or1 = (Comparable) a;
                 Comparable ta1 = (Comparable) b;
@@ -36,7 +36,7 @@ public final class OrderComparator implements Comparator {
                 Intrinsics.checkNotNullParameter( ta1 , "b"  );
                 // Swapping the arguments instead of negating the result stays correct when
                 // compareTo returns Integer.MIN_VALUE.
-                return (int) ( (Comparable) b).compareTo( (Comparable) a);
+                return ( (Comparable) b).compareTo( (Comparable) a);
         }
 
     }

@@ -61,8 +61,8 @@ public final class MainSettingK extends AppCompatActivity {
                     // setCanceledOnTouchOutside(true) also turns cancelable back on. After both
                     // calls, the back key and outside touches both dismiss the dialog.
                     dialog.element.setCanceledOnTouchOutside(true);
-                    Button cancel = (Button) dialog.element.findViewById(R.id.ini_t);
-                    EditText initialNumber = (EditText) dialog.element.findViewById(R.id.initialNumber);
+                    Button cancel = dialog.element.findViewById(R.id.ini_t);
+                    EditText initialNumber = dialog.element.findViewById(R.id.initialNumber);
                     dialog.element.setOnDismissListener(new SettingDismissListener(this));
                     cancel.setOnClickListener(new CalibrationViewClickListener(initialNumber, this, dialog, 2));
                     dialog.element.show();
@@ -110,35 +110,35 @@ public final class MainSettingK extends AppCompatActivity {
         // first missing view. textView54 is optional and is not checked.
         View view = this.getLayoutInflater().inflate(R.layout.activity_main_setting_k, null, false);
         int id = R.id.calibration;
-        CardView calibration = (CardView) ViewBindings.findChildViewById(view, R.id.calibration);
+        CardView calibration = ViewBindings.findChildViewById(view, R.id.calibration);
         if (calibration != null) {
             id = R.id.finder;
-            CardView finder = (CardView) ViewBindings.findChildViewById(view, R.id.finder);
+            CardView finder = ViewBindings.findChildViewById(view, R.id.finder);
 
             if (finder != null) {
                 id = R.id.language;
-                CardView language = (CardView) ViewBindings.findChildViewById(view, R.id.language);
+                CardView language = ViewBindings.findChildViewById(view, R.id.language);
 
                 if (language != null) {
                     id = R.id.lock;
-                    CardView lock = (CardView) ViewBindings.findChildViewById(view, R.id.lock);
+                    CardView lock = ViewBindings.findChildViewById(view, R.id.lock);
                     if (lock != null) {
                         id = R.id.update;
-                        CardView update = (CardView) ViewBindings.findChildViewById(view, R.id.update);
+                        CardView update = ViewBindings.findChildViewById(view, R.id.update);
                         if (update != null) {
                             id = R.id.user_info;
-                            CardView userInfo = (CardView) ViewBindings.findChildViewById(view, R.id.user_info);
+                            CardView userInfo = ViewBindings.findChildViewById(view, R.id.user_info);
                             if (userInfo != null) {
                                 id = R.id.imageView;
-                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
+                                ImageView imageView = ViewBindings.findChildViewById(view, R.id.imageView);
                                 if (imageView != null) {
-                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView54);
+                                    TextView textView = ViewBindings.findChildViewById(view, R.id.textView54);
                                     LinearLayoutCompat root = (LinearLayoutCompat) view;
                                     // Only the image and the root are kept in the binding.
                                     this.binding = new ActivityMainSettingKBinding(root, imageView);
                                     this.setContentView(root);
-                                    CardView cv = (CardView) this.findViewById(R.id.language);
-                                    ImageView imageView2 = (ImageView) this.binding.imageView;
+                                    CardView cv = this.findViewById(R.id.language);
+                                    ImageView imageView2 = this.binding.imageView;
                                     ActionClickListener clickListener = new ActionClickListener(this, 2);
                                     imageView2.setOnClickListener(clickListener);
                                     return;

@@ -968,9 +968,9 @@ public class Setting extends AppCompatActivity {
             boolean visible = (boolean) instrumentVisible.get(i);
 
             if (visible) {
-                ((ImageView) instrumentIconViews.get(i)).setImageResource(R.drawable.ic_check_box_on);
+                instrumentIconViews.get(i).setImageResource(R.drawable.ic_check_box_on);
             } else {
-                ((ImageView) instrumentIconViews.get(i)).setImageResource(R.drawable.ic_check_box_off);
+                instrumentIconViews.get(i).setImageResource(R.drawable.ic_check_box_off);
             }
         }
     }
@@ -1055,13 +1055,13 @@ public class Setting extends AppCompatActivity {
         for (int i = 0; i < iconViews.size(); i++) {
             if (imageUris[i] != null) {
                 try {
-                    ((ImageView) iconViews.get(i)).setImageURI(imageUris[i]);
+                    iconViews.get(i).setImageURI(imageUris[i]);
                 } catch (Exception e) {
                     // If setting the stored image throws, the error is logged under a tag built
                     // from "apperror" and the index. The icon then falls back to Home's default
                     // drawable for that index.
                     Log.e(CommandBuilder.appendIndex("apperror", i), e.toString());
-                    ((ImageView) iconViews.get(i)).setImageResource(Home.defaultIconResIds[i]);
+                    iconViews.get(i).setImageResource(Home.defaultIconResIds[i]);
                 }
             }
         }
@@ -1076,7 +1076,7 @@ public class Setting extends AppCompatActivity {
         previewIcon = findViewById(R.id.previewIcon);
         saveButton = findViewById(R.id.saveButton);
         homeButton = findViewById(R.id.homeButton);
-        Button nameButton = (Button) findViewById(R.id.btn_clear_name);
+        Button nameButton = findViewById(R.id.btn_clear_name);
         nameEdit = findViewById(R.id.nameEdit);
         dimmer1Edit = findViewById(R.id.dimmer1Edit);
         dimmer2Edit = findViewById(R.id.dimmer2Edit);
@@ -4849,7 +4849,7 @@ public class Setting extends AppCompatActivity {
         for (int i = 0; i < instrumentIconViews.size(); i++) {
             // idx is 0-based and matches the instrumentVisible index for the same icon.
             int idx = i;
-            ((ImageView) instrumentIconViews.get(idx)).setOnClickListener(new SettingToggleClickListener(this, idx));
+            instrumentIconViews.get(idx).setOnClickListener(new SettingToggleClickListener(this, idx));
         }
         clearImageButton.setOnClickListener(new SettingClearImageClickListener(this));
         previewIcon.setOnLongClickListener(new SettingLongClickListener(this, 0));
