@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,10 +18,10 @@ public final class CopyDeviceIdClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         UserOption userOption = this.userOption;
-        // Duration 0 is Toast.LENGTH_SHORT. The toast is shown before the copy is made.
-        Toast.makeText(userOption.currentActivity, "copy to clipboard", 0).show();
+        // The toast is shown before the copy is made.
+        Toast.makeText(userOption.currentActivity, "copy to clipboard", Toast.LENGTH_SHORT).show();
         // The text of dimerInput goes to the clipboard under the label deviceId.
-        Object systemService = userOption.getSystemService("clipboard");
+        Object systemService = userOption.getSystemService(Context.CLIPBOARD_SERVICE);
         ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("deviceId", userOption.dimerInput.getText().toString()));
     }
 }

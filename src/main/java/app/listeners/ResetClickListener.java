@@ -49,10 +49,10 @@ public final class ResetClickListener implements View.OnClickListener {
         optionRow.setBackground(ContextCompat.getDrawable(wizard, R.drawable.square_btn_p2));
         View view2 = wizard.gyroStartButton;
         Intrinsics.checkNotNull(view2);
-        view2.setVisibility(4);
+        view2.setVisibility(View.INVISIBLE);
         View view3 = wizard.helpButton;
         Intrinsics.checkNotNull(view3);
-        view3.setVisibility(4);
+        view3.setVisibility(View.INVISIBLE);
         TextView textView2 = wizard.compassStartButton;
         Intrinsics.checkNotNull(textView2);
         textView2.setText(wizard.getResources().getString(R.string.start));

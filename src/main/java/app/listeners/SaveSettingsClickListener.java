@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -61,9 +62,9 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         if (userOption.searchInput.length() == 6) {
             userOption.bluetoothService.sendCommand("BLEPASSWORD=" + userOption.searchInput.getText().toString());
         } else {
-            Toast.makeText(userOption.currentActivity, userOption.getResources().getText(R.string.bluetoothPasswordError), 0).show();
+            Toast.makeText(userOption.currentActivity, userOption.getResources().getText(R.string.bluetoothPasswordError), Toast.LENGTH_SHORT).show();
         }
-        SharedPreferences sharedPreferences = userOption.getSharedPreferences("userOption", 0);
+        SharedPreferences sharedPreferences = userOption.getSharedPreferences("userOption", Context.MODE_PRIVATE);
         userOption.prefsEditor = sharedPreferences.edit();
         // String.join writes a null slot as "null", so unset slots are saved as that text.
         String optionString = String.join(",", userOption.optionValues);
@@ -72,7 +73,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         userOption.prefsEditor.clear();
         userOption.prefsEditor.putString("userOption", optionString);
         userOption.prefsEditor.apply();
-        SharedPreferences sharedPreferences2 = userOption.getSharedPreferences("themeColor", 0);
+        SharedPreferences sharedPreferences2 = userOption.getSharedPreferences("themeColor", Context.MODE_PRIVATE);
         userOption.prefsEditor = sharedPreferences2.edit();
         userOption.prefsEditor.clear();
         userOption.prefsEditor.putString("themeColor", String.valueOf(userOption.themeColor));
@@ -113,7 +114,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         }
         preferenceStore.put("floaterData", floaterFlags + floaterOne + "," + floaterTwo + "," + floaterThree);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(view.getContext());
-        alertDialogBuilder.setTitle(2131820765);
+        alertDialogBuilder.setTitle(R.string.saveNotificationTitle);
         alertDialogBuilder.setMessage(R.string.saveNotificationMessage);
         alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogButtonListener(5));
         alertDialogBuilder.show();
@@ -134,9 +135,9 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
                 }
             }
         }
-        userOption.leftIcon.setImageResource(2131165407);
-        userOption.settingsIcon.setImageResource(2131165410);
-        userOption.homeIcon.setImageResource(2131165371);
-        userOption.bannerImage.setImageResource(2131165302);
+        userOption.leftIcon.setImageResource(R.drawable.save_icon);
+        userOption.settingsIcon.setImageResource(R.drawable.settings_icon);
+        userOption.homeIcon.setImageResource(R.drawable.home_icon);
+        userOption.bannerImage.setImageResource(R.drawable.user_option_saved);
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.util.CommandBuilder;
 
+import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.Setting;
 
 public final class SettingDragListener implements View.OnDragListener {
@@ -162,19 +163,19 @@ public final class SettingDragListener implements View.OnDragListener {
 
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             View view2 = (View) event.getLocalState();
             setting.click(view2);
             ViewGroup viewGroup2 = (ViewGroup) view2.getParent();
             LinearLayoutCompat linearLayout = (LinearLayoutCompat) view;
             if (linearLayout.getChildCount() <= 0) {
-                MediaPlayer sound = MediaPlayer.create(setting, 2131755014);
+                MediaPlayer sound = MediaPlayer.create(setting, R.raw.drop_sound);
                 // The player is released once the sound has played.
                 sound.setOnCompletionListener(MediaPlayer::release);
                 sound.start();
                 viewGroup2.removeView(view2);
                 linearLayout.addView(view2);
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 String tag = linearLayout.getTag().toString();
                 String tag2 = view2.getTag().toString();
                 int indexRemove = 0;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.Setting;
 
 public final class SettingToggleClickListener implements View.OnClickListener {
@@ -21,10 +22,10 @@ public final class SettingToggleClickListener implements View.OnClickListener {
         setting.hideKeyboard(setting.rootLayout);
         // Flip the stored state and swap the icon to match.
         if (setting.instrumentVisible.get(this.index).booleanValue()) {
-            setting.instrumentIconViews.get(this.index).setImageResource(2131165363);
+            setting.instrumentIconViews.get(this.index).setImageResource(R.drawable.ic_check_box_off);
             setting.instrumentVisible.set(this.index, false);
         } else {
-            setting.instrumentIconViews.get(this.index).setImageResource(2131165362);
+            setting.instrumentIconViews.get(this.index).setImageResource(R.drawable.ic_check_box_on);
             setting.instrumentVisible.set(this.index, true);
         }
     }

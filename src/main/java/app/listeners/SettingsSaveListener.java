@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -80,7 +81,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String preferenceKey2;
         String preferenceKey3;
         String preferenceKey4;
-        settings.editor1 = settings.getSharedPreferences("topRowView", 0).edit();
+        settings.editor1 = settings.getSharedPreferences("topRowView", Context.MODE_PRIVATE).edit();
         // Holds at most 12 keys; a 13th non-null key throws ArrayIndexOutOfBoundsException. Kept
         // keys are packed to the front. Unused slots stay null and String.join writes them as the
         // text "null", so 3 keys give "k1,k2,k3" followed by nine ",null" entries.
@@ -102,7 +103,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         settings.editor1.apply();
 
-        settings.editor2 = settings.getSharedPreferences("middleRowView", 0).edit();
+        settings.editor2 = settings.getSharedPreferences("middleRowView", Context.MODE_PRIVATE).edit();
         String[] middleRowValues = new String[12];
         for (String key : settings.middleRowNames) {
             if (key != null && !key.equals("null")) {
@@ -146,7 +147,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.editor3 = settings.getSharedPreferences(preferenceKey, 0).edit();
+        settings.editor3 = settings.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
 
         // Row 0 of deviceNames is the row the user edits. The load step further down falls back to
         // the language row langNumber.
@@ -185,7 +186,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.editor4 = settings.getSharedPreferences(preferenceKey2, 0).edit();
+        settings.editor4 = settings.getSharedPreferences(preferenceKey2, Context.MODE_PRIVATE).edit();
 
         String dimmerNameValue = String.join(",", Setting.dimmerNames[0]);
 
@@ -196,7 +197,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         settings.editor4.apply();
 
-        settings.editor5 = settings.getSharedPreferences("dimerState", 0).edit();
+        settings.editor5 = settings.getSharedPreferences("dimerState", Context.MODE_PRIVATE).edit();
         // Nine slots; a tenth state throws ArrayIndexOutOfBoundsException, and fewer than nine
         // leave "null" entries that read back as false.
         String[] savedDimmerStates = new String[9];
@@ -247,7 +248,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.editor6 = settings.getSharedPreferences(preferenceKey3, 0).edit();
+        settings.editor6 = settings.getSharedPreferences(preferenceKey3, Context.MODE_PRIVATE).edit();
 
         String instrumentNameValue = String.join(",", Setting.instrumentNames[0]);
 
@@ -258,7 +259,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         settings.editor6.apply();
 
-        settings.editor7 = settings.getSharedPreferences("instrumentState", 0).edit();
+        settings.editor7 = settings.getSharedPreferences("instrumentState", Context.MODE_PRIVATE).edit();
         String[] savedInstrumentStates = new String[9];
         int instrumentIndex = 0;
         for (boolean state : settings.instrumentEnabled) {
@@ -298,7 +299,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 preferenceKey4 = "motorControlNameHolder";
                 break;
         }
-        settings.editor8 = settings.getSharedPreferences(preferenceKey4, 0).edit();
+        settings.editor8 = settings.getSharedPreferences(preferenceKey4, Context.MODE_PRIVATE).edit();
 
         String motorControlNameValue = String.join(",", Setting.motorControlNames[0]);
 
@@ -309,7 +310,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         settings.editor8.apply();
 
-        settings.editor9 = settings.getSharedPreferences("motorControlState", 0).edit();
+        settings.editor9 = settings.getSharedPreferences("motorControlState", Context.MODE_PRIVATE).edit();
         String[] savedMotorStates = new String[9];
         int motorIndex = 0;
         for (boolean state : settings.motorEnabled) {
@@ -330,7 +331,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         settings.editor9.apply();
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save on image id on device top row
-        settings.editor10 = settings.getSharedPreferences("resIdImgTop", 0).edit();
+        settings.editor10 = settings.getSharedPreferences("resIdImgTop", Context.MODE_PRIVATE).edit();
         // resIds rows: 0 is the top row when on, 2 the top row when off, 1 the middle row
         // when on, 3 the middle row when off.
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[0], settings.topRowNames));
@@ -342,7 +343,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         settings.editor10.apply();
 
         //save off image id on device top row
-        settings.editor11 = settings.getSharedPreferences("resIdImgTopDisable", 0).edit();
+        settings.editor11 = settings.getSharedPreferences("resIdImgTopDisable", Context.MODE_PRIVATE).edit();
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[2], settings.topRowNames));
 
         settings.editor11.clear().apply();
@@ -352,7 +353,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         settings.editor11.apply();
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save on image id on device middle row
-        settings.editor12 = settings.getSharedPreferences("resIdImgMiddle", 0).edit();
+        settings.editor12 = settings.getSharedPreferences("resIdImgMiddle", Context.MODE_PRIVATE).edit();
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[1], settings.middleRowNames));
 
         settings.editor12.clear().apply();
@@ -362,7 +363,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         settings.editor12.apply();
 
         //save off image id on device middle row
-        settings.editor13 = settings.getSharedPreferences("resIdImgMiddleDisable", 0).edit();
+        settings.editor13 = settings.getSharedPreferences("resIdImgMiddleDisable", Context.MODE_PRIVATE).edit();
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[3], settings.middleRowNames));
 
         settings.editor13.clear().apply();

@@ -1,9 +1,11 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.jalsavik.mitebex.R;
 import com.jalsavik.mitebex.UserOption;
 
 /**
@@ -27,19 +29,18 @@ public final class UserOptionTouchListener implements View.OnTouchListener {
                 View view2 = userOption.overlayLayout;
                 // Type 0 hides the soft keyboard using the overlay's window token. If the input
                 // service is missing, this is skipped.
-                InputMethodManager inputMethodManager = (InputMethodManager) userOption.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) userOption.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
                 }
                 return false;
             default:
-                // Action 1 is ACTION_UP. One image is shown on release and the other while pressed
-                // or moving.
-                if (event.getAction() == 1) {
-                    this.userOption.leftIcon.setImageResource(2131165407);
+                // One image is shown on release and the other while pressed or moving.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    this.userOption.leftIcon.setImageResource(R.drawable.save_icon);
                     return false;
                 }
-                this.userOption.leftIcon.setImageResource(2131165408);
+                this.userOption.leftIcon.setImageResource(R.drawable.save_icon_pressed);
                 return false;
         }
     }

@@ -146,7 +146,7 @@ public final class Intro extends AppCompatActivity {
     public final void startBluetoothSetup() {
         Context context = IntroPasswordActivity.appContext;
         Intrinsics.checkNotNull(context);
-        SharedPreferences preferences = context.getSharedPreferences("macBT", 0);
+        SharedPreferences preferences = context.getSharedPreferences("macBT", Context.MODE_PRIVATE);
         if ((preferences != null ? preferences.getString("macBT", null) : null) != null) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                 // This uses request code 104, and onRequestPermissionsResult acts only on 100. So

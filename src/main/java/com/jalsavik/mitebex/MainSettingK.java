@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public final class MainSettingK extends AppCompatActivity {
                     Ref.ObjectRef<Dialog> dialog = new Ref.ObjectRef<>();
                     dialog.element = new Dialog(this);
                     // FEATURE_NO_TITLE must be requested before setContentView.
-                    dialog.element.requestWindowFeature(1);
+                    dialog.element.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.element.setContentView(R.layout.intialize);
                     dialog.element.setCancelable(false);
                     // setCanceledOnTouchOutside(true) also turns cancelable back on. After both
