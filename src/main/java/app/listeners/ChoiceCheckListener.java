@@ -12,38 +12,38 @@ public final class ChoiceCheckListener implements DialogInterface.OnMultiChoiceC
     public final int type;
     public final UserOption userOption;
 
-    public ChoiceCheckListener(UserOption userOption, int i) {
-        this.type = i;
+    public ChoiceCheckListener(UserOption userOption, int type) {
+        this.type = type;
         this.userOption = userOption;
     }
 
     @Override // android.content.DialogInterface.OnMultiChoiceClickListener
-    public final void onClick(DialogInterface dialogInterface, int i, boolean z) {
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
         switch (this.type) {
             case 0:
                 UserOption userOption = this.userOption;
-                if (z) {
-                    userOption.storedFlagItems.add(Integer.valueOf(i));
+                if (isChecked) {
+                    userOption.storedFlagItems.add(Integer.valueOf(which));
                     return;
                 } else {
-                    if (userOption.storedFlagItems.contains(Integer.valueOf(i))) {
+                    if (userOption.storedFlagItems.contains(Integer.valueOf(which))) {
                         // remove with an Integer removes that value. A plain int would remove by
                         // position instead.
-                        userOption.storedFlagItems.remove(Integer.valueOf(i));
+                        userOption.storedFlagItems.remove(Integer.valueOf(which));
                         return;
                     }
                     return;
                 }
             default:
                 UserOption userOption2 = this.userOption;
-                if (z) {
-                    userOption2.currentFlagItems.add(Integer.valueOf(i));
+                if (isChecked) {
+                    userOption2.currentFlagItems.add(Integer.valueOf(which));
                     return;
                 } else {
-                    if (userOption2.currentFlagItems.contains(Integer.valueOf(i))) {
+                    if (userOption2.currentFlagItems.contains(Integer.valueOf(which))) {
                         // remove with an Integer removes that value. A plain int would remove by
                         // position instead.
-                        userOption2.currentFlagItems.remove(Integer.valueOf(i));
+                        userOption2.currentFlagItems.remove(Integer.valueOf(which));
                         return;
                     }
                     return;

@@ -13,8 +13,8 @@ import com.jalsavik.mitebex.CalibrationPage;
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int type;
 
-    public DialogButtonListener(int i) {
-        this.type = i;
+    public DialogButtonListener(int type) {
+        this.type = type;
     }
 
     private final void ignoreClick(DialogInterface dialog, int i) {
@@ -24,7 +24,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
                 return;
@@ -43,10 +43,10 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 5:
                 break;
             case 6:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

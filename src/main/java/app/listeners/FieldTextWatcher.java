@@ -17,23 +17,23 @@ public final class FieldTextWatcher implements TextWatcher {
      * With this constructor mode must be 0 or 1; any other value reaches the default branch, which
      * casts the array to UserOption.
      */
-    public FieldTextWatcher(int i, EditText[] editTextArr, int i2) {
-        this.mode = i2;
-        this.index = i;
-        this.target = editTextArr;
+    public FieldTextWatcher(int index, EditText[] edits, int mode) {
+        this.mode = mode;
+        this.index = index;
+        this.target = edits;
     }
 
     /**
      * Always mode 2, so the target is read as a UserOption.
      */
-    public FieldTextWatcher(UserOption userOption, int i) {
+    public FieldTextWatcher(UserOption userOption, int index) {
         this.mode = 2;
         this.target = userOption;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (mode) {
             case 0: {
                 break;
@@ -48,7 +48,7 @@ public final class FieldTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (mode) {
             case 0: {
                 break;
@@ -63,7 +63,7 @@ public final class FieldTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         switch (mode) {
             case 0: {
                 // Row 0 holds the names; column index+1 is written, so column 0 is never touched
@@ -76,10 +76,10 @@ public final class FieldTextWatcher implements TextWatcher {
                 break;
             }
             default: {
-                String[] strArr = ((UserOption) this.target).optionValues;
+                String[] optionValues = ((UserOption) this.target).optionValues;
                 // optionValues is offset by five from valueInputs, e.g. input 0 fills slot 5.
-                int i = this.index + 5;
-                strArr[i] = ((UserOption) this.target).valueInputs.get(this.index).getText().toString();
+                int slot = this.index + 5;
+                optionValues[slot] = ((UserOption) this.target).valueInputs.get(this.index).getText().toString();
                 break;
             }
         }

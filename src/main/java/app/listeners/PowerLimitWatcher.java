@@ -17,8 +17,8 @@ public final class PowerLimitWatcher implements TextWatcher {
     public final int type;
     public final UserOption userOption;
 
-    public PowerLimitWatcher(UserOption userOption, int i) {
-        this.type = i;
+    public PowerLimitWatcher(UserOption userOption, int type) {
+        this.type = type;
         this.userOption = userOption;
     }
 
@@ -56,7 +56,7 @@ public final class PowerLimitWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.type) {
             case 0:
             default:
@@ -65,7 +65,7 @@ public final class PowerLimitWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Type 0 checks the search input. Type 1 unlocks the power controls when dimerInputOne
         // matches the code. Type 2 caps dimerInputThree. Any other type keeps dimerInputTwo below
         // dimerInputThree.
@@ -126,11 +126,11 @@ public final class PowerLimitWatcher implements TextWatcher {
             default:
                 UserOption userOption4 = this.userOption;
                 try {
-                    int parseInt = Integer.parseInt(userOption4.dimerInputThree.getText().toString());
+                    int lowVoltage = Integer.parseInt(userOption4.dimerInputThree.getText().toString());
                     // Both fields must parse or nothing changes. For example, with three at 40 and
                     // two at 55, two becomes 39.
-                    if (Integer.parseInt(userOption4.dimerInputTwo.getText().toString()) > parseInt) {
-                        userOption4.dimerInputTwo.setText(String.valueOf(parseInt - 1));
+                    if (Integer.parseInt(userOption4.dimerInputTwo.getText().toString()) > lowVoltage) {
+                        userOption4.dimerInputTwo.setText(String.valueOf(lowVoltage - 1));
                         return;
                     }
                     return;

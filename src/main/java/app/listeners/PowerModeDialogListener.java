@@ -13,25 +13,25 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
     public final int type;
     public final UserOption userOption;
 
-    public PowerModeDialogListener(UserOption userOption, int i) {
-        this.type = i;
+    public PowerModeDialogListener(UserOption userOption, int type) {
+        this.type = type;
         this.userOption = userOption;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
-                int i2 = 0;
+                int storedIndex = 0;
                 while (true) {
                     UserOption userOption = this.userOption;
                     boolean[] flags = userOption.storedFlags;
-                    if (i2 < flags.length) {
-                        flags[i2] = false;
+                    if (storedIndex < flags.length) {
+                        flags[storedIndex] = false;
                         // The tracked ticks are emptied along with the flags. An empty flag array
                         // leaves the list untouched.
                         userOption.storedFlagItems.clear();
-                        i2++;
+                        storedIndex++;
                     } else {
                         return;
                     }
@@ -45,16 +45,16 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
                 userOption2.bluetoothService.sendCommand("GiveMeCPM");
                 return;
             case 2:
-                int i3 = 0;
+                int currentIndex = 0;
                 while (true) {
                     UserOption userOption3 = this.userOption;
-                    boolean[] flags2 = userOption3.currentFlags;
-                    if (i3 < flags2.length) {
-                        flags2[i3] = false;
+                    boolean[] flags = userOption3.currentFlags;
+                    if (currentIndex < flags.length) {
+                        flags[currentIndex] = false;
                         // The tracked ticks are emptied along with the flags. An empty flag array
                         // leaves the list untouched.
                         userOption3.currentFlagItems.clear();
-                        i3++;
+                        currentIndex++;
                     } else {
                         return;
                     }

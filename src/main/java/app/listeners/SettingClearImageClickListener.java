@@ -19,13 +19,13 @@ public final class SettingClearImageClickListener implements View.OnClickListene
 
         setting.hideKeyboard(setting.rootLayout);
         // Reset the selected device's image to its default icon.
-        for (int i2 = 0; i2 < 37; i2++) {
-            // deviceKeys is one ahead of imageUris and the icon arrays: key i2 uses slot i2-1,
+        for (int i = 0; i < 37; i++) {
+            // deviceKeys is one ahead of imageUris and the icon arrays: key i uses slot i-1,
             // e.g. key 3 uses slot 2. Every match is handled, not only the first.
-            if (Setting.deviceKeys[i2].equals(setting.selectedKey)) {
-                setting.imageUris[i2 - 1] = null;
-                setting.previewIcon.setImageResource(Home.defaultIconResIds[i2 - 1]);
-                setting.iconViews.get(i2 - 1).setImageResource(Home.defaultIconResIds[i2 - 1]);
+            if (Setting.deviceKeys[i].equals(setting.selectedKey)) {
+                setting.imageUris[i - 1] = null;
+                setting.previewIcon.setImageResource(Home.defaultIconResIds[i - 1]);
+                setting.iconViews.get(i - 1).setImageResource(Home.defaultIconResIds[i - 1]);
             }
         }
 

@@ -164,20 +164,20 @@ public final class SettingDragListener implements View.OnDragListener {
     @Override
     public boolean onDrag(View view, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            View view2 = (View) event.getLocalState();
-            setting.click(view2);
-            ViewGroup viewGroup2 = (ViewGroup) view2.getParent();
+            View draggedView = (View) event.getLocalState();
+            setting.click(draggedView);
+            ViewGroup oldParent = (ViewGroup) draggedView.getParent();
             LinearLayoutCompat linearLayout = (LinearLayoutCompat) view;
             if (linearLayout.getChildCount() <= 0) {
                 MediaPlayer sound = MediaPlayer.create(setting, R.raw.drop_sound);
                 // The player is released once the sound has played.
                 sound.setOnCompletionListener(MediaPlayer::release);
                 sound.start();
-                viewGroup2.removeView(view2);
-                linearLayout.addView(view2);
-                view2.setVisibility(View.VISIBLE);
+                oldParent.removeView(draggedView);
+                linearLayout.addView(draggedView);
+                draggedView.setVisibility(View.VISIBLE);
                 String tag = linearLayout.getTag().toString();
-                String tag2 = view2.getTag().toString();
+                String tag2 = draggedView.getTag().toString();
                 int indexRemove = 0;
                 for (String str : setting.topRowNames) {
                     if (str != null && str.equals(tag2)) {
@@ -185,7 +185,7 @@ public final class SettingDragListener implements View.OnDragListener {
                     }
                     indexRemove++;
                 }
-                String tag3 = view2.getTag().toString();
+                String tag3 = draggedView.getTag().toString();
                 int indexRemove_2 = 0;
                 for (String str2 : setting.middleRowNames) {
                     if (str2 != null && str2.equals(tag3)) {
@@ -195,100 +195,100 @@ public final class SettingDragListener implements View.OnDragListener {
                 }
                 switch (tag) {
                     case "0-0":
-                        setting.topRowNames[0] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 0, 0);
+                        setting.topRowNames[0] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 0, 0);
                         break;
                     case "0-1":
-                        setting.topRowNames[1] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 1, 0);
+                        setting.topRowNames[1] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 1, 0);
                         break;
                     case "0-2":
-                        setting.topRowNames[2] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 2, 0);
+                        setting.topRowNames[2] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 2, 0);
                         break;
                     case "0-3":
-                        setting.topRowNames[3] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 3, 0);
+                        setting.topRowNames[3] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 3, 0);
                         break;
                     case "0-4":
-                        setting.topRowNames[4] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 4, 0);
+                        setting.topRowNames[4] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 4, 0);
                         break;
                     case "0-5":
-                        setting.topRowNames[5] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 5, 0);
+                        setting.topRowNames[5] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 5, 0);
                         break;
                     case "0-6":
-                        setting.topRowNames[6] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 6, 0);
+                        setting.topRowNames[6] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 6, 0);
                         break;
                     case "0-7":
-                        setting.topRowNames[7] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 7, 0);
+                        setting.topRowNames[7] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 7, 0);
                         break;
                     case "0-8":
-                        setting.topRowNames[8] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 8, 0);
+                        setting.topRowNames[8] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 8, 0);
                         break;
                     case "0-9":
-                        setting.topRowNames[9] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 9, 0);
+                        setting.topRowNames[9] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 9, 0);
                         break;
                     case "1-0":
-                        setting.middleRowNames[0] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 0, 1);
+                        setting.middleRowNames[0] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 0, 1);
                         break;
                     case "1-1":
-                        setting.middleRowNames[1] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 1, 1);
+                        setting.middleRowNames[1] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 1, 1);
                         break;
                     case "1-2":
-                        setting.middleRowNames[2] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 2, 1);
+                        setting.middleRowNames[2] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 2, 1);
                         break;
                     case "1-3":
-                        setting.middleRowNames[3] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 3, 1);
+                        setting.middleRowNames[3] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 3, 1);
                         break;
                     case "1-4":
-                        setting.middleRowNames[4] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 4, 1);
+                        setting.middleRowNames[4] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 4, 1);
                         break;
                     case "1-5":
-                        setting.middleRowNames[5] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 5, 1);
+                        setting.middleRowNames[5] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 5, 1);
                         break;
                     case "1-6":
-                        setting.middleRowNames[6] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 6, 1);
+                        setting.middleRowNames[6] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 6, 1);
                         break;
                     case "1-7":
-                        setting.middleRowNames[7] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 7, 1);
+                        setting.middleRowNames[7] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 7, 1);
                         break;
                     case "1-8":
-                        setting.middleRowNames[8] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 8, 1);
+                        setting.middleRowNames[8] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 8, 1);
                         break;
                     case "1-9":
-                        setting.middleRowNames[9] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 9, 1);
+                        setting.middleRowNames[9] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 9, 1);
                         break;
                     case "0-10":
-                        setting.topRowNames[10] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 10, 0);
+                        setting.topRowNames[10] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 10, 0);
                         break;
                     case "0-11":
-                        setting.topRowNames[11] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 11, 0);
+                        setting.topRowNames[11] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 11, 0);
                         break;
                     case "1-10":
-                        setting.middleRowNames[10] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 10, 1);
+                        setting.middleRowNames[10] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 10, 1);
                         break;
                     case "1-11":
-                        setting.middleRowNames[11] = view2.getTag().toString();
-                        CommandBuilder.placeDevice(view2, this, 11, 1);
+                        setting.middleRowNames[11] = draggedView.getTag().toString();
+                        CommandBuilder.placeDevice(draggedView, this, 11, 1);
                         break;
                 }
             }

@@ -23,7 +23,7 @@ public final class SettingTextWatcher implements TextWatcher {
      * Only afterTextChanged acts; every mode here and in beforeTextChanged does nothing.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (mode) {
             case 0: {
                 break;
@@ -53,7 +53,7 @@ public final class SettingTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (mode) {
             case 0: {
                 break;
@@ -83,7 +83,7 @@ public final class SettingTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Modes 7 and above all fall into the default branch and write column 8 from input8.
         switch (mode) {
             case 0: {

@@ -10,9 +10,9 @@ public final class SettingToggleClickListener implements View.OnClickListener {
     public final int index;
     public final Setting setting;
 
-    public SettingToggleClickListener(Setting setting, int i) {
+    public SettingToggleClickListener(Setting setting, int index) {
         this.setting = setting;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
     public final int type;
     public final UserOption userOption;
 
-    public TextSizeSeekListener(UserOption userOption, int i) {
-        this.type = i;
+    public TextSizeSeekListener(UserOption userOption, int type) {
+        this.type = type;
         this.userOption = userOption;
     }
 
@@ -27,22 +27,22 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.type) {
             case 0:
                 UserOption userOption = this.userOption;
                 // The preview follows every step, in scaled pixels. Progress 0 gives size 0.
-                userOption.fontPreview1.setTextSize(i);
+                userOption.fontPreview1.setTextSize(progress);
                 userOption.fontPreview1.setText("Dimer Text Size" + seekBar.getProgress());
                 return;
             case 1:
                 UserOption userOption2 = this.userOption;
-                userOption2.fontPreview2.setTextSize(i);
+                userOption2.fontPreview2.setTextSize(progress);
                 userOption2.fontPreview2.setText("Instrument Text Size" + seekBar.getProgress());
                 return;
             default:
                 UserOption userOption3 = this.userOption;
-                userOption3.fontPreview3.setTextSize(i);
+                userOption3.fontPreview3.setTextSize(progress);
                 userOption3.fontPreview3.setText("Key Text Size" + seekBar.getProgress());
                 return;
         }
@@ -50,8 +50,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 return;
             case 1:

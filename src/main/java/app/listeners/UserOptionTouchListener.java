@@ -16,8 +16,8 @@ public final class UserOptionTouchListener implements View.OnTouchListener {
     public final int type;
     public final UserOption userOption;
 
-    public UserOptionTouchListener(UserOption userOption, int i) {
-        this.type = i;
+    public UserOptionTouchListener(UserOption userOption, int type) {
+        this.type = type;
         this.userOption = userOption;
     }
 

@@ -19,11 +19,11 @@ public final class VoltageToggleListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int counter = WizardCalibration.INITIAL_STEP;
         WizardCalibration wizard = this.wizard;
         Intrinsics.checkNotNullParameter(wizard, "this$0");
-        if (z) {
+        if (isChecked) {
             TextView textView = wizard.voltageSwitch;
             Intrinsics.checkNotNull(textView);
             textView.setText("24V");

@@ -11,18 +11,18 @@ public final class OrderComparator implements Comparator {
     public static final OrderComparator DESCENDING =new OrderComparator(
             1);
 
-    public final int $order;
+    public final int order;
 
     /**
      * 0 gives natural order, and any other value gives reversed order.
      */
-    public OrderComparator(int id) {
-        this.$order = id;
+    public OrderComparator(int order) {
+        this.order = order;
     }
 
     @Override
     public final int compare(Object a, Object b) {
-        switch($order){
+        switch(order){
             case 0:
                 Comparable or = (Comparable) a;
                 Comparable ta = (Comparable) b;
@@ -48,7 +48,7 @@ public final class OrderComparator implements Comparator {
     @Override
     public final Comparator reversed() {
 
-        switch($order){
+        switch(order){
             case 0:
                 return DESCENDING;
             default:
