@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.jalsavik.mitebex.UserOption;
 
 /**
- * Tracks ticked dialog rows. Type 0 writes storedFlagItems for the critical dialog, and any other
- * type writes currentFlagItems for the low dialog.
+ * Tracks ticked dialog rows. Type 0 writes criticalFlagItems for the critical dialog, and any other
+ * type writes lowFlagItems for the low dialog.
  */
 public final class ChoiceCheckListener implements DialogInterface.OnMultiChoiceClickListener {
     public final int type;
@@ -23,13 +23,13 @@ public final class ChoiceCheckListener implements DialogInterface.OnMultiChoiceC
             case 0:
                 UserOption userOption = this.userOption;
                 if (isChecked) {
-                    userOption.storedFlagItems.add(Integer.valueOf(which));
+                    userOption.criticalFlagItems.add(Integer.valueOf(which));
                     return;
                 } else {
-                    if (userOption.storedFlagItems.contains(Integer.valueOf(which))) {
+                    if (userOption.criticalFlagItems.contains(Integer.valueOf(which))) {
                         // remove with an Integer removes that value. A plain int would remove by
                         // position instead.
-                        userOption.storedFlagItems.remove(Integer.valueOf(which));
+                        userOption.criticalFlagItems.remove(Integer.valueOf(which));
                         return;
                     }
                     return;
@@ -37,13 +37,13 @@ public final class ChoiceCheckListener implements DialogInterface.OnMultiChoiceC
             default:
                 UserOption userOption2 = this.userOption;
                 if (isChecked) {
-                    userOption2.currentFlagItems.add(Integer.valueOf(which));
+                    userOption2.lowFlagItems.add(Integer.valueOf(which));
                     return;
                 } else {
-                    if (userOption2.currentFlagItems.contains(Integer.valueOf(which))) {
+                    if (userOption2.lowFlagItems.contains(Integer.valueOf(which))) {
                         // remove with an Integer removes that value. A plain int would remove by
                         // position instead.
-                        userOption2.currentFlagItems.remove(Integer.valueOf(which));
+                        userOption2.lowFlagItems.remove(Integer.valueOf(which));
                         return;
                     }
                     return;

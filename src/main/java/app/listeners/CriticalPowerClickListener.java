@@ -39,9 +39,9 @@ public final class CriticalPowerClickListener implements View.OnClickListener {
             alertDialogBuilder.setCancelable(false);
             ChoiceCheckListener choiceCheckListener = new ChoiceCheckListener(userOption, 0);
             String[] items = userOption.flagNames;
-            // The dialog's initial ticks come from storedFlags, and ChoiceCheckListener type 0
-            // records tick changes in storedFlagItems.
-            boolean[] checked = userOption.storedFlags;
+            // The dialog's initial ticks come from criticalFlags, and ChoiceCheckListener type 0
+            // records tick changes in criticalFlagItems.
+            boolean[] checked = userOption.criticalFlags;
             alertDialogBuilder.setMultiChoiceItems(items, checked, choiceCheckListener);
             // OK sends the CPM command, clear all resets the flags, and cancel only dismisses.
             // Back and outside taps cannot close the dialog.

@@ -39,9 +39,9 @@ public final class LowPowerClickListener implements View.OnClickListener {
             alertDialogBuilder.setCancelable(false);
             ChoiceCheckListener choiceCheckListener = new ChoiceCheckListener(userOption, 1);
             String[] items = userOption.flagNames;
-            // The dialog's initial ticks come from currentFlags, and ChoiceCheckListener type 1
-            // records tick changes in currentFlagItems.
-            boolean[] checked = userOption.currentFlags;
+            // The dialog's initial ticks come from lowFlags, and ChoiceCheckListener type 1
+            // records tick changes in lowFlagItems.
+            boolean[] checked = userOption.lowFlags;
             alertDialogBuilder.setMultiChoiceItems(items, checked, choiceCheckListener);
             // OK sends the LPM command, clear all resets the flags, and cancel only dismisses.
             // Back and outside taps cannot close the dialog.

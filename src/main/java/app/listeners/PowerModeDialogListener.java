@@ -6,8 +6,8 @@ import com.jalsavik.mitebex.UserOption;
 
 /**
  * Handles the buttons of both power-mode dialogs. Types 0 and 1 serve the critical one (CPM,
- * storedFlags, storedFlagItems), and 2 or any other serve the low one (LPM, currentFlags,
- * currentFlagItems).
+ * criticalFlags, criticalFlagItems), and 2 or any other serve the low one (LPM, lowFlags,
+ * lowFlagItems).
  */
 public final class PowerModeDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -22,16 +22,16 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
-                int storedIndex = 0;
+                int criticalIndex = 0;
                 while (true) {
                     UserOption userOption = this.userOption;
-                    boolean[] flags = userOption.storedFlags;
-                    if (storedIndex < flags.length) {
-                        flags[storedIndex] = false;
+                    boolean[] flags = userOption.criticalFlags;
+                    if (criticalIndex < flags.length) {
+                        flags[criticalIndex] = false;
                         // The tracked ticks are emptied along with the flags. An empty flag array
                         // leaves the list untouched.
-                        userOption.storedFlagItems.clear();
-                        storedIndex++;
+                        userOption.criticalFlagItems.clear();
+                        criticalIndex++;
                     } else {
                         return;
                     }
@@ -40,21 +40,21 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
                 UserOption userOption2 = this.userOption;
                 // showFlags builds the command from the flags and the voltage field. The CPM
                 // request always follows the set command.
-                StringBuilder command = userOption2.showFlags(userOption2.storedFlags, "CPM=", userOption2.dimerInputTwo);
+                StringBuilder command = userOption2.showFlags(userOption2.criticalFlags, "CPM=", userOption2.dimerInputTwo);
                 userOption2.bluetoothService.sendCommand(command.toString());
                 userOption2.bluetoothService.sendCommand("GiveMeCPM");
                 return;
             case 2:
-                int currentIndex = 0;
+                int lowIndex = 0;
                 while (true) {
                     UserOption userOption3 = this.userOption;
-                    boolean[] flags = userOption3.currentFlags;
-                    if (currentIndex < flags.length) {
-                        flags[currentIndex] = false;
+                    boolean[] flags = userOption3.lowFlags;
+                    if (lowIndex < flags.length) {
+                        flags[lowIndex] = false;
                         // The tracked ticks are emptied along with the flags. An empty flag array
                         // leaves the list untouched.
-                        userOption3.currentFlagItems.clear();
-                        currentIndex++;
+                        userOption3.lowFlagItems.clear();
+                        lowIndex++;
                     } else {
                         return;
                     }
@@ -63,7 +63,7 @@ public final class PowerModeDialogListener implements DialogInterface.OnClickLis
                 UserOption userOption4 = this.userOption;
                 // showFlags builds the command from the flags and the voltage field. The LPM
                 // request always follows the set command.
-                StringBuilder command2 = userOption4.showFlags(userOption4.currentFlags, "LPM=", userOption4.dimerInputThree);
+                StringBuilder command2 = userOption4.showFlags(userOption4.lowFlags, "LPM=", userOption4.dimerInputThree);
                 userOption4.bluetoothService.sendCommand(command2.toString());
                 userOption4.bluetoothService.sendCommand("GiveMeLPM");
                 return;

@@ -81,7 +81,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String preferenceKey2;
         String preferenceKey3;
         String preferenceKey4;
-        settings.editor1 = settings.getSharedPreferences("topRowView", Context.MODE_PRIVATE).edit();
+        settings.topRowEditor = settings.getSharedPreferences("topRowView", Context.MODE_PRIVATE).edit();
         // Holds at most 12 keys; a 13th non-null key throws ArrayIndexOutOfBoundsException. Kept
         // keys are packed to the front. Unused slots stay null and String.join writes them as the
         // text "null", so 3 keys give "k1,k2,k3" followed by nine ",null" entries.
@@ -97,13 +97,13 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         // The clear is applied before the put, so the file ends up holding only this one key.
         // Reversing the two steps would wipe the new value.
-        settings.editor1.clear().apply();
+        settings.topRowEditor.clear().apply();
 
-        settings.editor1.putString("topRowView", topRowValue);
+        settings.topRowEditor.putString("topRowView", topRowValue);
 
-        settings.editor1.apply();
+        settings.topRowEditor.apply();
 
-        settings.editor2 = settings.getSharedPreferences("middleRowView", Context.MODE_PRIVATE).edit();
+        settings.middleRowEditor = settings.getSharedPreferences("middleRowView", Context.MODE_PRIVATE).edit();
         String[] middleRowValues = new String[12];
         for (String key : settings.middleRowNames) {
             if (key != null && !key.equals("null")) {
@@ -114,11 +114,11 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String middleRowValue = String.join(",", middleRowValues);
 
 
-        settings.editor2.clear().apply();
+        settings.middleRowEditor.clear().apply();
 
-        settings.editor2.putString("middleRowView", middleRowValue);
+        settings.middleRowEditor.putString("middleRowView", middleRowValue);
 
-        settings.editor2.apply();
+        settings.middleRowEditor.apply();
         // The language picks both the file name and the key name, which are the same string. "nl"
         // maps to the DU suffix, and any other language uses the name with no suffix.
         switch (settings.language) {
@@ -147,18 +147,18 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.editor3 = settings.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
+        settings.keyNameEditor = settings.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
 
         // Row 0 of deviceNames is the row the user edits. The load step further down falls back to
         // the language row langNumber.
         String joinedValue = String.join(",", Setting.deviceNames[0]);
 
 
-        settings.editor3.clear().apply();
+        settings.keyNameEditor.clear().apply();
 
-        settings.editor3.putString(preferenceKey, joinedValue);
+        settings.keyNameEditor.putString(preferenceKey, joinedValue);
 
-        settings.editor3.apply();
+        settings.keyNameEditor.apply();
 
         switch (settings.language) {
             case "de": {
@@ -186,18 +186,18 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.editor4 = settings.getSharedPreferences(preferenceKey2, Context.MODE_PRIVATE).edit();
+        settings.dimmerNameEditor = settings.getSharedPreferences(preferenceKey2, Context.MODE_PRIVATE).edit();
 
         String dimmerNameValue = String.join(",", Setting.dimmerNames[0]);
 
 
-        settings.editor4.clear().apply();
+        settings.dimmerNameEditor.clear().apply();
 
-        settings.editor4.putString(preferenceKey2, dimmerNameValue);
+        settings.dimmerNameEditor.putString(preferenceKey2, dimmerNameValue);
 
-        settings.editor4.apply();
+        settings.dimmerNameEditor.apply();
 
-        settings.editor5 = settings.getSharedPreferences("dimerState", Context.MODE_PRIVATE).edit();
+        settings.dimmerStateEditor = settings.getSharedPreferences("dimerState", Context.MODE_PRIVATE).edit();
         // Nine slots; a tenth state throws ArrayIndexOutOfBoundsException, and fewer than nine
         // leave "null" entries that read back as false.
         String[] savedDimmerStates = new String[9];
@@ -216,11 +216,11 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String dimmerStateValue = String.join(",", savedDimmerStates);
 
 
-        settings.editor5.clear().apply();
+        settings.dimmerStateEditor.clear().apply();
 
-        settings.editor5.putString("dimerState", dimmerStateValue);
+        settings.dimmerStateEditor.putString("dimerState", dimmerStateValue);
 
-        settings.editor5.apply();
+        settings.dimmerStateEditor.apply();
 
         switch (settings.language) {
             case "de": {
@@ -248,18 +248,18 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 break;
             }
         }
-        settings.editor6 = settings.getSharedPreferences(preferenceKey3, Context.MODE_PRIVATE).edit();
+        settings.instrumentNameEditor = settings.getSharedPreferences(preferenceKey3, Context.MODE_PRIVATE).edit();
 
         String instrumentNameValue = String.join(",", Setting.instrumentNames[0]);
 
 
-        settings.editor6.clear().apply();
+        settings.instrumentNameEditor.clear().apply();
 
-        settings.editor6.putString(preferenceKey3, instrumentNameValue);
+        settings.instrumentNameEditor.putString(preferenceKey3, instrumentNameValue);
 
-        settings.editor6.apply();
+        settings.instrumentNameEditor.apply();
 
-        settings.editor7 = settings.getSharedPreferences("instrumentState", Context.MODE_PRIVATE).edit();
+        settings.instrumentStateEditor = settings.getSharedPreferences("instrumentState", Context.MODE_PRIVATE).edit();
         String[] savedInstrumentStates = new String[9];
         int instrumentIndex = 0;
         for (boolean state : settings.instrumentEnabled) {
@@ -273,11 +273,11 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String instrumentStateValue = String.join(",", savedInstrumentStates);
 
 
-        settings.editor7.clear().apply();
+        settings.instrumentStateEditor.clear().apply();
 
-        settings.editor7.putString("instrumentState", instrumentStateValue);
+        settings.instrumentStateEditor.putString("instrumentState", instrumentStateValue);
 
-        settings.editor7.apply();
+        settings.instrumentStateEditor.apply();
 
         switch (settings.language) {
             case "de":
@@ -299,18 +299,18 @@ public final class SettingsSaveListener implements View.OnClickListener {
                 preferenceKey4 = "motorControlNameHolder";
                 break;
         }
-        settings.editor8 = settings.getSharedPreferences(preferenceKey4, Context.MODE_PRIVATE).edit();
+        settings.motorNameEditor = settings.getSharedPreferences(preferenceKey4, Context.MODE_PRIVATE).edit();
 
         String motorControlNameValue = String.join(",", Setting.motorControlNames[0]);
 
 
-        settings.editor8.clear().apply();
+        settings.motorNameEditor.clear().apply();
 
-        settings.editor8.putString(preferenceKey4, motorControlNameValue);
+        settings.motorNameEditor.putString(preferenceKey4, motorControlNameValue);
 
-        settings.editor8.apply();
+        settings.motorNameEditor.apply();
 
-        settings.editor9 = settings.getSharedPreferences("motorControlState", Context.MODE_PRIVATE).edit();
+        settings.motorStateEditor = settings.getSharedPreferences("motorControlState", Context.MODE_PRIVATE).edit();
         String[] savedMotorStates = new String[9];
         int motorIndex = 0;
         for (boolean state : settings.motorEnabled) {
@@ -324,53 +324,53 @@ public final class SettingsSaveListener implements View.OnClickListener {
         joinedValue = String.join(",", savedMotorStates);
 
 
-        settings.editor9.clear().apply();
+        settings.motorStateEditor.clear().apply();
 
-        settings.editor9.putString("motorControlState", joinedValue);
+        settings.motorStateEditor.putString("motorControlState", joinedValue);
 
-        settings.editor9.apply();
+        settings.motorStateEditor.apply();
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save on image id on device top row
-        settings.editor10 = settings.getSharedPreferences("resIdImgTop", Context.MODE_PRIVATE).edit();
+        settings.topImageEditor = settings.getSharedPreferences("resIdImgTop", Context.MODE_PRIVATE).edit();
         // resIds rows: 0 is the top row when on, 2 the top row when off, 1 the middle row
         // when on, 3 the middle row when off.
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[0], settings.topRowNames));
 
-        settings.editor10.clear().apply();
+        settings.topImageEditor.clear().apply();
 
-        settings.editor10.putString("resIdImgTop", joinedValue);
+        settings.topImageEditor.putString("resIdImgTop", joinedValue);
 
-        settings.editor10.apply();
+        settings.topImageEditor.apply();
 
         //save off image id on device top row
-        settings.editor11 = settings.getSharedPreferences("resIdImgTopDisable", Context.MODE_PRIVATE).edit();
+        settings.topDisabledImageEditor = settings.getSharedPreferences("resIdImgTopDisable", Context.MODE_PRIVATE).edit();
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[2], settings.topRowNames));
 
-        settings.editor11.clear().apply();
+        settings.topDisabledImageEditor.clear().apply();
 
-        settings.editor11.putString("resIdImgTopDisable", joinedValue);
+        settings.topDisabledImageEditor.putString("resIdImgTopDisable", joinedValue);
 
-        settings.editor11.apply();
+        settings.topDisabledImageEditor.apply();
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save on image id on device middle row
-        settings.editor12 = settings.getSharedPreferences("resIdImgMiddle", Context.MODE_PRIVATE).edit();
+        settings.middleImageEditor = settings.getSharedPreferences("resIdImgMiddle", Context.MODE_PRIVATE).edit();
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[1], settings.middleRowNames));
 
-        settings.editor12.clear().apply();
+        settings.middleImageEditor.clear().apply();
 
-        settings.editor12.putString("resIdImgMiddle", joinedValue);
+        settings.middleImageEditor.putString("resIdImgMiddle", joinedValue);
 
-        settings.editor12.apply();
+        settings.middleImageEditor.apply();
 
         //save off image id on device middle row
-        settings.editor13 = settings.getSharedPreferences("resIdImgMiddleDisable", Context.MODE_PRIVATE).edit();
+        settings.middleDisabledImageEditor = settings.getSharedPreferences("resIdImgMiddleDisable", Context.MODE_PRIVATE).edit();
         joinedValue = String.join(",", Setting.compactIds(settings.resIds[3], settings.middleRowNames));
 
-        settings.editor13.clear().apply();
+        settings.middleDisabledImageEditor.clear().apply();
 
-        settings.editor13.putString("resIdImgMiddleDisable", joinedValue);
+        settings.middleDisabledImageEditor.putString("resIdImgMiddleDisable", joinedValue);
 
-        settings.editor13.apply();
+        settings.middleDisabledImageEditor.apply();
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save instrument display settings
         StringBuilder stringBuilder = new StringBuilder();

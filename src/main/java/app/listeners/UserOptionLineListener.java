@@ -22,12 +22,12 @@ public final class UserOptionLineListener implements LogListener {
         if (item.contains("LPM=")) {
             // Low power mode: its flags tick the low dialog, its voltage fills dimerInputThree.
             String[] parts = item.substring(item.indexOf("LPM=") + 4).split(",");
-            UserOption.loadFlags(userOption.currentFlags, parts[0], parts[1]);
+            UserOption.loadFlags(userOption.lowFlags, parts[0], parts[1]);
             userOption.dimerInputThree.setText(parts[2].replace("V=", ""));
         } else if (item.contains("CPM=")) {
             // Critical power mode: its flags tick the critical dialog, its voltage fills dimerInputTwo.
             String[] parts = item.substring(item.indexOf("CPM=") + 4).split(",");
-            UserOption.loadFlags(userOption.storedFlags, parts[0], parts[1]);
+            UserOption.loadFlags(userOption.criticalFlags, parts[0], parts[1]);
             userOption.dimerInputTwo.setText(parts[2].replace("V=", ""));
         } else if (item.contains("Version")) {
             // Stored as Home stores it; onCreate compares it with 207 the next time.

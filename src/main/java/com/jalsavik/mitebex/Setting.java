@@ -77,9 +77,9 @@ public class Setting extends AppCompatActivity {
     public ImageView previewIcon, mainButton, homeButton, saveButton;
     /**
      * Device icons in deviceKeys order, from toiletIcon at 1 to emptyIcon at 36. socketIcon goes
-     * with the key "priz", and SoundIcon with "sound".
+     * with the key "priz".
      */
-    public ImageView toiletIcon, refrigeratorIcon, waterPumpIcon, airHeaterIcon, waterHeaterIcon, usbIcon, inverterIcon, socketIcon, tvIcon, stoveIcon, lampIcon, ovenIcon, hoodIcon, lightIcon, stairIcon, dishwasherIcon, fanIcon, washerIcon, outsideLampIcon, valveIcon, satelliteIcon, SoundIcon, waterPump2Icon, usb2Icon, lamp2Icon, lamp3Icon, lamp4Icon, lamp5Icon, lamp6Icon, lamp7Icon, outsideLamp2Icon, outsideLamp3Icon, outsideLamp4Icon, valve2Icon, fan2Icon, emptyIcon;
+    public ImageView toiletIcon, refrigeratorIcon, waterPumpIcon, airHeaterIcon, waterHeaterIcon, usbIcon, inverterIcon, socketIcon, tvIcon, stoveIcon, lampIcon, ovenIcon, hoodIcon, lightIcon, stairIcon, dishwasherIcon, fanIcon, washerIcon, outsideLampIcon, valveIcon, satelliteIcon, soundIcon, waterPump2Icon, usb2Icon, lamp2Icon, lamp3Icon, lamp4Icon, lamp5Icon, lamp6Icon, lamp7Icon, outsideLamp2Icon, outsideLamp3Icon, outsideLamp4Icon, valve2Icon, fan2Icon, emptyIcon;
     /**
      * The same icons, 0-based: iconViews[i] pairs with imageUris[i] and with deviceKeys[i + 1].
      */
@@ -98,7 +98,7 @@ public class Setting extends AppCompatActivity {
     public LinearLayoutCompat rootLayout;
     public Vibrator vibrator;
     public Button clearImageButton;
-    public SharedPreferences.Editor editor1, editor2, editor3, editor4, editor5, editor6, editor7, editor8, editor9, editor10, editor11, editor12, editor13;
+    public SharedPreferences.Editor topRowEditor, middleRowEditor, keyNameEditor, dimmerNameEditor, dimmerStateEditor, instrumentNameEditor, instrumentStateEditor, motorNameEditor, motorStateEditor, topImageEditor, topDisabledImageEditor, middleImageEditor, middleDisabledImageEditor;
     public ArrayList middleRowSlots, topRowSlots, deviceSlots;
     /**
      * One entry per top or middle slot. The text "null" marks an unused position, while a plain
@@ -761,7 +761,7 @@ public class Setting extends AppCompatActivity {
                 break;
             case R.id.SoundIcon:
                 previewIcon.setImageResource(R.drawable.img_sound_set);
-                selectedKey = SoundIcon.getTag().toString();
+                selectedKey = soundIcon.getTag().toString();
                 showSelectedName(22);
                 break;
             // The numbered duplicates, from waterPump2Icon on, reuse the image of the first device
@@ -2033,45 +2033,44 @@ public class Setting extends AppCompatActivity {
                             break;
                     }
                     break;
-                // The key is lower-case "sound", while the field is named SoundIcon.
                 case "sound":
                     deviceSlot22.removeAllViews();
                     switch (i) {
                         case 1:
-                            topSlotRow1.addView(SoundIcon);
+                            topSlotRow1.addView(soundIcon);
                             break;
                         case 2:
-                            topSlotRow2.addView(SoundIcon);
+                            topSlotRow2.addView(soundIcon);
                             break;
                         case 3:
-                            topSlotRow3.addView(SoundIcon);
+                            topSlotRow3.addView(soundIcon);
                             break;
                         case 4:
-                            topSlotRow4.addView(SoundIcon);
+                            topSlotRow4.addView(soundIcon);
                             break;
                         case 5:
-                            topSlotRow5.addView(SoundIcon);
+                            topSlotRow5.addView(soundIcon);
                             break;
                         case 6:
-                            topSlotRow6.addView(SoundIcon);
+                            topSlotRow6.addView(soundIcon);
                             break;
                         case 7:
-                            topSlotRow7.addView(SoundIcon);
+                            topSlotRow7.addView(soundIcon);
                             break;
                         case 8:
-                            topSlotRow8.addView(SoundIcon);
+                            topSlotRow8.addView(soundIcon);
                             break;
                         case 9:
-                            topSlotRow9.addView(SoundIcon);
+                            topSlotRow9.addView(soundIcon);
                             break;
                         case 10:
-                            topSlotRow10.addView(SoundIcon);
+                            topSlotRow10.addView(soundIcon);
                             break;
                         case 11:
-                            topSlotRow11.addView(SoundIcon);
+                            topSlotRow11.addView(soundIcon);
                             break;
                         case 12:
-                            topSlotRow12.addView(SoundIcon);
+                            topSlotRow12.addView(soundIcon);
                             break;
                     }
                     break;
@@ -3557,40 +3556,40 @@ public class Setting extends AppCompatActivity {
                     deviceSlot22.removeAllViews();
                     switch (i) {
                         case 1:
-                            middleSlot1.addView(SoundIcon);
+                            middleSlot1.addView(soundIcon);
                             break;
                         case 2:
-                            middleSlot2.addView(SoundIcon);
+                            middleSlot2.addView(soundIcon);
                             break;
                         case 3:
-                            middleSlot3.addView(SoundIcon);
+                            middleSlot3.addView(soundIcon);
                             break;
                         case 4:
-                            middleSlot4.addView(SoundIcon);
+                            middleSlot4.addView(soundIcon);
                             break;
                         case 5:
-                            middleSlot5.addView(SoundIcon);
+                            middleSlot5.addView(soundIcon);
                             break;
                         case 6:
-                            middleSlot6.addView(SoundIcon);
+                            middleSlot6.addView(soundIcon);
                             break;
                         case 7:
-                            middleSlot7.addView(SoundIcon);
+                            middleSlot7.addView(soundIcon);
                             break;
                         case 8:
-                            middleSlot8.addView(SoundIcon);
+                            middleSlot8.addView(soundIcon);
                             break;
                         case 9:
-                            middleSlot9.addView(SoundIcon);
+                            middleSlot9.addView(soundIcon);
                             break;
                         case 10:
-                            middleSlot10.addView(SoundIcon);
+                            middleSlot10.addView(soundIcon);
                             break;
                         case 11:
-                            middleSlot11.addView(SoundIcon);
+                            middleSlot11.addView(soundIcon);
                             break;
                         case 12:
-                            middleSlot12.addView(SoundIcon);
+                            middleSlot12.addView(soundIcon);
                             break;
                     }
                     break;
@@ -4617,8 +4616,8 @@ public class Setting extends AppCompatActivity {
         outsideLampIcon = (ImageView) CommandBuilder.findNextView(this, washerIcon, R.id.outsideLampIcon);
         valveIcon = (ImageView) CommandBuilder.findNextView(this, outsideLampIcon, R.id.valveIcon);
         satelliteIcon = (ImageView) CommandBuilder.findNextView(this, valveIcon, R.id.satelliteIcon);
-        SoundIcon = (ImageView) CommandBuilder.findNextView(this, satelliteIcon, R.id.SoundIcon);
-        waterPump2Icon = (ImageView) CommandBuilder.findNextView(this, SoundIcon, R.id.waterPump2Icon);
+        soundIcon = (ImageView) CommandBuilder.findNextView(this, satelliteIcon, R.id.SoundIcon);
+        waterPump2Icon = (ImageView) CommandBuilder.findNextView(this, soundIcon, R.id.waterPump2Icon);
         usb2Icon = (ImageView) CommandBuilder.findNextView(this, waterPump2Icon, R.id.usb2Icon);
         lamp2Icon = (ImageView) CommandBuilder.findNextView(this, usb2Icon, R.id.lamp2Icon);
         lamp3Icon = (ImageView) CommandBuilder.findNextView(this, lamp2Icon, R.id.lamp3Icon);
@@ -4657,7 +4656,7 @@ public class Setting extends AppCompatActivity {
         iconViews.add(outsideLampIcon);
         iconViews.add(valveIcon);
         iconViews.add(satelliteIcon);
-        iconViews.add(SoundIcon);
+        iconViews.add(soundIcon);
         iconViews.add(waterPump2Icon);
         iconViews.add(usb2Icon);
         iconViews.add(lamp2Icon);

@@ -109,10 +109,10 @@ public class UserOption extends AppCompatActivity {
     public Handler mainHandler;
     public int pendingCount = 0;
     public boolean canNavigate = true;
-    public final boolean[] currentFlags = new boolean[23];
-    public final ArrayList currentFlagItems = new ArrayList<>();
-    public final boolean[] storedFlags = new boolean[23];
-    public final ArrayList storedFlagItems = new ArrayList<>();
+    public final boolean[] lowFlags = new boolean[23];
+    public final ArrayList lowFlagItems = new ArrayList<>();
+    public final boolean[] criticalFlags = new boolean[23];
+    public final ArrayList criticalFlagItems = new ArrayList<>();
     /**
      * Name of each flag slot, in the order loadFlags and showFlags use.
      */

@@ -218,8 +218,8 @@ public class UserOptionTest {
         assertEquals("11.5", u.dimerInputThree.getText().toString());
         assertEquals("10", u.dimerInputTwo.getText().toString());
         for (int f = 0; f < 23; f++) {
-            assertEquals("low " + f, f == 0 || f == 1 || f == 7 || f == 9, u.currentFlags[f]);
-            assertEquals("critical " + f, f == 6 || f == 22, u.storedFlags[f]);
+            assertEquals("low " + f, f == 0 || f == 1 || f == 7 || f == 9, u.lowFlags[f]);
+            assertEquals("critical " + f, f == 6 || f == 22, u.criticalFlags[f]);
         }
         run.deviceSays("MitebexAlarm=Low battery");
         assertEquals("Low battery", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
