@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.bluetooth.BluetoothManager;
-
 import com.jalsavik.mitebex.CalibrationPage;
 
 /**
@@ -17,23 +15,15 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         this.type = type;
     }
 
-    private final void ignoreClick(DialogInterface dialog, int i) {
-    }
-
-    private final void ignoreOtherClick(DialogInterface dialog, int i) {
-    }
-
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0:
                 return;
             case 1:
-                BluetoothManager bluetoothManager = CalibrationPage.deviceService;
-                BluetoothManager bluetoothManager2 = CalibrationPage.deviceService;
                 // Type 1 sends the reset-all-calibrations command over the shared CalibrationPage
                 // connection.
-                bluetoothManager2.sendCommand("DefaultAllCalibrations");
+                CalibrationPage.deviceService.sendCommand("DefaultAllCalibrations");
                 return;
             case 2:
                 return;

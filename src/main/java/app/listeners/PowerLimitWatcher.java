@@ -22,30 +22,6 @@ public final class PowerLimitWatcher implements TextWatcher {
         this.userOption = userOption;
     }
 
-    private final void onBeforeChangeDigits(int i, int i2, int i3, CharSequence charSequence) {
-    }
-
-    private final void onBeforeChangeCount(int i, int i2, int i3, CharSequence charSequence) {
-    }
-
-    private final void onBeforeChangeLimit(int i, int i2, int i3, CharSequence charSequence) {
-    }
-
-    private final void onBeforeChangeRange(int i, int i2, int i3, CharSequence charSequence) {
-    }
-
-    private final void onEditableChecked(Editable editable) {
-    }
-
-    private final void onEditableCleared(Editable editable) {
-    }
-
-    private final void onEditableSaved(Editable editable) {
-    }
-
-    private final void onEditableUpdated(Editable editable) {
-    }
-
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
         switch (this.type) {

@@ -30,7 +30,6 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int stepCount = WizardCalibration.INITIAL_STEP;
         WizardCalibration wizard = this.wizard;
         float[] gyroRotation = this.gyroRotation;
         ImageView mitebexImage = this.mitebexImage;

@@ -16,7 +16,6 @@ public final class SettingDismissListener implements DialogInterface.OnDismissLi
     public void onDismiss(DialogInterface dialogInterface) {
         MainSettingK settings = this.settings;
 
-        int defaultIndex = MainSettingK.DEFAULT_INDEX;
         // However the dialog is closed, clicks on the settings screen are allowed again.
         settings.clickAllowed = true;
     }

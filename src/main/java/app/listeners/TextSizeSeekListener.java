@@ -17,15 +17,6 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         this.userOption = userOption;
     }
 
-    private final void onDimerTrackingStart(SeekBar seekBar) {
-    }
-
-    private final void onInstrumentTrackingStart(SeekBar seekBar) {
-    }
-
-    private final void onKeyTrackingStart(SeekBar seekBar) {
-    }
-
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.type) {

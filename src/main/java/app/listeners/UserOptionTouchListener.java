@@ -26,12 +26,11 @@ public final class UserOptionTouchListener implements View.OnTouchListener {
         switch (this.type) {
             case 0:
                 UserOption userOption = this.userOption;
-                View view2 = userOption.overlayLayout;
                 // Type 0 hides the soft keyboard using the overlay's window token. If the input
                 // service is missing, this is skipped.
                 InputMethodManager inputMethodManager = (InputMethodManager) userOption.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
-                    inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(userOption.overlayLayout.getWindowToken(), 0);
                 }
                 return false;
             default:

@@ -20,7 +20,6 @@ public final class VoltageToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int counter = WizardCalibration.INITIAL_STEP;
         WizardCalibration wizard = this.wizard;
         Intrinsics.checkNotNullParameter(wizard, "this$0");
         if (isChecked) {

@@ -138,7 +138,6 @@ public final class MainSettingK extends AppCompatActivity {
                                     // Only the image and the root are kept in the binding.
                                     this.binding = new ActivityMainSettingKBinding(root, imageView);
                                     this.setContentView(root);
-                                    CardView cv = this.findViewById(R.id.language);
                                     ImageView imageView2 = this.binding.imageView;
                                     ActionClickListener clickListener = new ActionClickListener(this, 2);
                                     imageView2.setOnClickListener(clickListener);
