@@ -46,7 +46,7 @@ import app.listeners.PowerLimitWatcher;
 import app.listeners.UserOptionTouchListener;
 import app.listeners.CriticalPowerClickListener;
 import app.listeners.LowPowerClickListener;
-import app.listeners.PasswordClickListener2;
+import app.listeners.PowerModeResetClickListener;
 import app.listeners.CopyDeviceIdClickListener;
 import app.listeners.SaveSettingsClickListener;
 import app.listeners.TextSizeSeekListener;
@@ -616,7 +616,7 @@ public class UserOption extends AppCompatActivity {
         dimerInputOne.addTextChangedListener(new PowerLimitWatcher(this, 1));
         resetButton.setOnClickListener(new CriticalPowerClickListener(this));
         applyButton.setOnClickListener(new LowPowerClickListener(this));
-        cancelButton.setOnClickListener(new PasswordClickListener2(this));
+        cancelButton.setOnClickListener(new PowerModeResetClickListener(this));
         dimerInputThree.addTextChangedListener(new PowerLimitWatcher(this, 2));
         dimerInputTwo.addTextChangedListener(new PowerLimitWatcher(this, 3));
         findViewById(R.id.saveOutOn).setOnClickListener(new CopyDeviceIdClickListener(this));

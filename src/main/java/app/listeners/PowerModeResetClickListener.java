@@ -7,10 +7,10 @@ import app.bluetooth.BluetoothManager;
 import com.jalsavik.mitebex.CalibrationPage;
 import com.jalsavik.mitebex.UserOption;
 
-public final class PasswordClickListener2 implements View.OnClickListener {
+public final class PowerModeResetClickListener implements View.OnClickListener {
     public final UserOption userOption;
 
-    public PasswordClickListener2(UserOption userOption) {
+    public PowerModeResetClickListener(UserOption userOption) {
         this.userOption = userOption;
     }
 
