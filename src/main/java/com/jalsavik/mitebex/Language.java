@@ -68,8 +68,8 @@ public final class Language extends AppCompatActivity {
             // An unmatched id falls to default and leaves clickAllowed false.
             switch (view.getId()) {
                 case R.id.back:
-                    Intent i = new Intent(this, Home.class);
-                    this.startActivity(i);
+                    Intent homeIntent = new Intent(this, Home.class);
+                    this.startActivity(homeIntent);
                     this.finish();
                     break;
                 case R.id.de:
@@ -88,8 +88,8 @@ public final class Language extends AppCompatActivity {
                     this.applyLanguage(this, language);
                     break;
                 case R.id.settings:
-                    Intent intent2 = new Intent(this, MainSettingK.class);
-                    this.startActivity(intent2);
+                    Intent settingsIntent = new Intent(this, MainSettingK.class);
+                    this.startActivity(settingsIntent);
                     this.finish();
                     break;
                 case R.id.it:

@@ -46,8 +46,8 @@ public final class MainSettingK extends AppCompatActivity {
             this.clickAllowed = false;
             switch (v.getId()) {
                 case R.id.calibration:
-                    Intent i = new Intent(this, Setting.class);
-                    this.startActivity(i);
+                    Intent settingIntent = new Intent(this, Setting.class);
+                    this.startActivity(settingIntent);
                     this.finish();
                     break;
                 case R.id.finder:
@@ -69,26 +69,26 @@ public final class MainSettingK extends AppCompatActivity {
                     dialog.element.show();
                     break;
                 case R.id.language:
-                    Intent intent2 = new Intent(this, Language.class);
-                    this.startActivity(intent2);
+                    Intent languageIntent = new Intent(this, Language.class);
+                    this.startActivity(languageIntent);
                     this.finish();
                     break;
                 case R.id.lock:
                     this.clickAllowed = true;
-                    Intent intent3 = new Intent(this, Config.class);
-                    this.startActivity(intent3);
+                    Intent configIntent = new Intent(this, Config.class);
+                    this.startActivity(configIntent);
                     this.finish();
                     break;
                 case R.id.update:
                     this.clickAllowed = true;
-                    Intent intent4 = new Intent(this, UpdateMitebex.class);
-                    this.startActivity(intent4);
+                    Intent updateIntent = new Intent(this, UpdateMitebex.class);
+                    this.startActivity(updateIntent);
                     this.finish();
                     break;
                 // This is the last case, so no break is needed.
                 case R.id.user_info:
-                    Intent intent5 = new Intent(this, UserOption.class);
-                    this.startActivity(intent5);
+                    Intent userOptionIntent = new Intent(this, UserOption.class);
+                    this.startActivity(userOptionIntent);
                     this.finish();
             }
 
