@@ -624,9 +624,6 @@ public final class SettingsSaveListener implements View.OnClickListener {
                     instrumentState.add(false);
                 }
             }
-        } else {
-            for (int k = 0; k < 7; k++) {
-            }
         }
 
         //enable on or not
@@ -677,10 +674,6 @@ public final class SettingsSaveListener implements View.OnClickListener {
         convertor = new Gson();
         writer = new StringWriter();
         try {
-            // lets the IOException handler stay valid for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
             JsonWriter jsonWriter = convertor.newJsonWriter(writer);
             convertor.toJson(autorun, DeviceConfig.class, jsonWriter);
         } catch (IOException exception) {
