@@ -72,8 +72,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
         int i = 0;
         ConfigStore configStore;
         String string;
-        DeviceConfig autorun;
-        Gson convertor;
+        DeviceConfig deviceConfig;
+        Gson gson;
         String jsonStr;
         StringWriter writer;
         String[] keyName = Setting.deviceKeys;
@@ -670,12 +670,12 @@ public final class SettingsSaveListener implements View.OnClickListener {
             }
         }
         ////////////////////////////////////////////////////////////////////////////////////////////////////////////
-        autorun = new DeviceConfig(left, dimmers);
-        convertor = new Gson();
+        deviceConfig = new DeviceConfig(left, dimmers);
+        gson = new Gson();
         writer = new StringWriter();
         try {
-            JsonWriter jsonWriter = convertor.newJsonWriter(writer);
-            convertor.toJson(autorun, DeviceConfig.class, jsonWriter);
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
+            gson.toJson(deviceConfig, DeviceConfig.class, jsonWriter);
         } catch (IOException exception) {
             throw new JsonIOException(exception);
         }
