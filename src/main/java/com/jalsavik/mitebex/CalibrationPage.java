@@ -851,223 +851,223 @@ public final class CalibrationPage extends AppCompatActivity {
         Button defaultAltitudeButton = null;
         Button defaultVoltageButton = null;
         Switch connectedSwitch = null;
-        if ((Button) ViewBindings.findChildViewById(inflate, 2131230727) == null) {
-            missingId = 2131230727;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230728) == null) {
-            missingId = 2131230728;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230729) == null) {
-            missingId = 2131230729;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230730) == null) {
-            missingId = 2131230730;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230733) == null) {
-            missingId = 2131230733;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230734) == null) {
-            missingId = 2131230734;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230843) == null) {
-            missingId = 2131230843;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230844) == null) {
-            missingId = 2131230844;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230845) == null) {
-            missingId = 2131230845;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230846) == null) {
-            missingId = 2131230846;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230847) == null) {
-            missingId = 2131230847;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230848) == null) {
-            missingId = 2131230848;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230849) == null) {
-            missingId = 2131230849;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230850) == null) {
-            missingId = 2131230850;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230853) == null) {
-            missingId = 2131230853;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230854) == null) {
-            missingId = 2131230854;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230855) == null) {
-            missingId = 2131230855;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230856) == null) {
-            missingId = 2131230856;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230857) == null) {
-            missingId = 2131230857;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230858) == null) {
-            missingId = 2131230858;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230859) == null) {
-            missingId = 2131230859;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230860) == null) {
-            missingId = 2131230860;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230861) == null) {
-            missingId = 2131230861;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230863) == null) {
-            missingId = 2131230863;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230871) == null) {
-            missingId = 2131230871;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230876) == null) {
-            missingId = 2131230876;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230877) == null) {
-            missingId = 2131230877;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230878) == null) {
-            missingId = 2131230878;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230879) == null) {
-            missingId = 2131230879;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230883) == null) {
-            missingId = 2131230883;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230884) == null) {
-            missingId = 2131230884;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230885) == null) {
-            missingId = 2131230885;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230886) == null) {
+        if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_clean_min) == null) {
+            missingId = R.id.calib_btn_clean_min;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_clean_max) == null) {
+            missingId = R.id.calib_btn_clean_max;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_dirty_min) == null) {
+            missingId = R.id.calib_btn_dirty_min;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_dirty_max) == null) {
+            missingId = R.id.calib_btn_dirty_max;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_gray_min) == null) {
+            missingId = R.id.calib_btn_gray_min;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_gray_max) == null) {
+            missingId = R.id.calib_btn_gray_max;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a0_cal) == null) {
+            missingId = R.id.calib_btn_a0_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a0_offset) == null) {
+            missingId = R.id.calib_btn_a0_offset;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a2_cal) == null) {
+            missingId = R.id.calib_btn_a2_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a2_cal_plus) == null) {
+            missingId = R.id.calib_btn_a2_cal_plus;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a2_offset) == null) {
+            missingId = R.id.calib_btn_a2_offset;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a1_cal) == null) {
+            missingId = R.id.calib_btn_a1_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a1_cal_plus) == null) {
+            missingId = R.id.calib_btn_a1_cal_plus;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a1_offset) == null) {
+            missingId = R.id.calib_btn_a1_offset;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batcap_dec) == null) {
+            missingId = R.id.calib_btn_batcap_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batcap_inc) == null) {
+            missingId = R.id.calib_btn_batcap_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batcap_cal) == null) {
+            missingId = R.id.calib_btn_batcap_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batempty_cal) == null) {
+            missingId = R.id.calib_btn_batempty_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batempty_dec) == null) {
+            missingId = R.id.calib_btn_batempty_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batempty_inc) == null) {
+            missingId = R.id.calib_btn_batempty_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batfull_cal) == null) {
+            missingId = R.id.calib_btn_batfull_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batfull_dec) == null) {
+            missingId = R.id.calib_btn_batfull_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_batfull_inc) == null) {
+            missingId = R.id.calib_btn_batfull_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_default_all_cal) == null) {
+            missingId = R.id.calib_btn_default_all_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_gyro_orientation) == null) {
+            missingId = R.id.calib_btn_gyro_orientation;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a1_dec) == null) {
+            missingId = R.id.calib_btn_a1_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a0_dec) == null) {
+            missingId = R.id.calib_btn_a0_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a2_dec) == null) {
+            missingId = R.id.calib_btn_a2_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_volt_dec) == null) {
+            missingId = R.id.calib_btn_volt_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_pt_cal) == null) {
+            missingId = R.id.calib_btn_pt_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_pt_dec) == null) {
+            missingId = R.id.calib_btn_pt_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_pt_inc) == null) {
+            missingId = R.id.calib_btn_pt_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_manual) == null) {
             // This view is required here, but it is only read into a local variable afterwards.
-            missingId = 2131230886;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230887) == null) {
-            missingId = 2131230887;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230888) == null) {
-            missingId = 2131230888;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230889) == null) {
-            missingId = 2131230889;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230890) == null) {
-            missingId = 2131230890;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230891) == null) {
-            missingId = 2131230891;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230892) == null) {
-            missingId = 2131230892;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230893) == null) {
-            missingId = 2131230893;
-        } else if ((defaultA0Button = (Button) ViewBindings.findChildViewById(inflate, 2131230894)) == null) {
-            missingId = 2131230894;
-        } else if ((defaultA1Button = (Button) ViewBindings.findChildViewById(inflate, 2131230895)) == null) {
-            missingId = 2131230895;
-        } else if ((defaultA2Button = (Button) ViewBindings.findChildViewById(inflate, 2131230896)) == null) {
-            missingId = 2131230896;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230897) == null) {
-            missingId = 2131230897;
-        } else if ((defaultCleanWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230898)) == null) {
-            missingId = 2131230898;
-        } else if ((defaultDirtyWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230899)) == null) {
-            missingId = 2131230899;
-        } else if ((defaultGrayWaterButton = (Button) ViewBindings.findChildViewById(inflate, 2131230900)) == null) {
-            missingId = 2131230900;
-        } else if ((defaultPtButton = (Button) ViewBindings.findChildViewById(inflate, 2131230902)) == null) {
-            missingId = 2131230902;
-        } else if ((defaultAltitudeButton = (Button) ViewBindings.findChildViewById(inflate, 2131230903)) == null) {
-            missingId = 2131230903;
-        } else if ((defaultVoltageButton = (Button) ViewBindings.findChildViewById(inflate, 2131230904)) == null) {
-            missingId = 2131230904;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230905) == null) {
-            missingId = 2131230905;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131230914) == null) {
-            missingId = 2131230914;
-        } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131230945) == null) {
-            missingId = 2131230945;
-        } else if ((EditText) ViewBindings.findChildViewById(inflate, 2131231081) == null) {
-            missingId = 2131231081;
-        } else if ((ImageView) ViewBindings.findChildViewById(inflate, 2131231259) == null) {
-            missingId = 2131231259;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231282) == null) {
-            missingId = 2131231282;
-        } else if ((LinearLayoutCompat) ViewBindings.findChildViewById(inflate, 2131231363) == null) {
-            missingId = 2131231363;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231512) == null) {
-            missingId = 2131231512;
-        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231517) == null) {
-            missingId = 2131231517;
-        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231518) == null) {
-            missingId = 2131231518;
-        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231519) == null) {
-            missingId = 2131231519;
-        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231520) == null) {
-            missingId = 2131231520;
-        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231521) == null) {
-            missingId = 2131231521;
-        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, 2131231522) == null) {
-            missingId = 2131231522;
-        } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, 2131231531) == null) {
-            missingId = 2131231531;
-        } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, 2131231532) == null) {
-            missingId = 2131231532;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231547) == null) {
-            missingId = 2131231547;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231549) == null) {
-            missingId = 2131231549;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231551) == null) {
-            missingId = 2131231551;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231553) == null) {
-            missingId = 2131231553;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231555) == null) {
-            missingId = 2131231555;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231557) == null) {
-            missingId = 2131231557;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231559) == null) {
-            missingId = 2131231559;
-        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, 2131231561) == null) {
-            missingId = 2131231561;
-        } else if ((Button) ViewBindings.findChildViewById(inflate, 2131231588) == null) {
-            missingId = 2131231588;
-        } else if ((connectedSwitch = (Switch) ViewBindings.findChildViewById(inflate, 2131231644)) == null) {
-            missingId = 2131231644;
-        } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131231647) == null) {
-            missingId = 2131231647;
-        } else if ((Switch) ViewBindings.findChildViewById(inflate, 2131231648) == null) {
-            missingId = 2131231648;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231723) == null) {
-            missingId = 2131231723;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231724) == null) {
-            missingId = 2131231724;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231726) == null) {
-            missingId = 2131231726;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231727) == null) {
-            missingId = 2131231727;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231728) == null) {
-            missingId = 2131231728;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231729) == null) {
-            missingId = 2131231729;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231730) == null) {
-            missingId = 2131231730;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231731) == null) {
-            missingId = 2131231731;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231732) == null) {
-            missingId = 2131231732;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231733) == null) {
-            missingId = 2131231733;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231734) == null) {
-            missingId = 2131231734;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231737) == null) {
-            missingId = 2131231737;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231753) == null) {
-            missingId = 2131231753;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231766) == null) {
-            missingId = 2131231766;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231767) == null) {
-            missingId = 2131231767;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231768) == null) {
-            missingId = 2131231768;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231782) == null) {
-            missingId = 2131231782;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231783) == null) {
-            missingId = 2131231783;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231784) == null) {
-            missingId = 2131231784;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231785) == null) {
-            missingId = 2131231785;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231794) == null) {
-            missingId = 2131231794;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231799) == null) {
-            missingId = 2131231799;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231800) == null) {
-            missingId = 2131231800;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231802) == null) {
-            missingId = 2131231802;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231803) == null) {
-            missingId = 2131231803;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231804) == null) {
-            missingId = 2131231804;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231805) == null) {
-            missingId = 2131231805;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231806) == null) {
-            missingId = 2131231806;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231807) == null) {
-            missingId = 2131231807;
-        } else if ((TextView) ViewBindings.findChildViewById(inflate, 2131231808) == null) {
-            missingId = 2131231808;
+            missingId = R.id.calib_btn_manual;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a1_inc) == null) {
+            missingId = R.id.calib_btn_a1_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a0_inc) == null) {
+            missingId = R.id.calib_btn_a0_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_a2_inc) == null) {
+            missingId = R.id.calib_btn_a2_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_volt_inc) == null) {
+            missingId = R.id.calib_btn_volt_inc;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_pre_cal) == null) {
+            missingId = R.id.calib_btn_pre_cal;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_pre_dec) == null) {
+            missingId = R.id.calib_btn_pre_dec;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_pre_inc) == null) {
+            missingId = R.id.calib_btn_pre_inc;
+        } else if ((defaultA0Button = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_a0)) == null) {
+            missingId = R.id.calib_btn_def_a0;
+        } else if ((defaultA1Button = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_a1)) == null) {
+            missingId = R.id.calib_btn_def_a1;
+        } else if ((defaultA2Button = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_a2)) == null) {
+            missingId = R.id.calib_btn_def_a2;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_reset_app) == null) {
+            missingId = R.id.calib_btn_reset_app;
+        } else if ((defaultCleanWaterButton = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_cw)) == null) {
+            missingId = R.id.calib_btn_def_cw;
+        } else if ((defaultDirtyWaterButton = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_dw)) == null) {
+            missingId = R.id.calib_btn_def_dw;
+        } else if ((defaultGrayWaterButton = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_gw)) == null) {
+            missingId = R.id.calib_btn_def_gw;
+        } else if ((defaultPtButton = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_pt)) == null) {
+            missingId = R.id.calib_btn_def_pt;
+        } else if ((defaultAltitudeButton = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_alt)) == null) {
+            missingId = R.id.calib_btn_def_alt;
+        } else if ((defaultVoltageButton = (Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_def_volt)) == null) {
+            missingId = R.id.calib_btn_def_volt;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_save_dim_limits) == null) {
+            missingId = R.id.calib_btn_save_dim_limits;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_volt_cal) == null) {
+            missingId = R.id.calib_btn_volt_cal;
+        } else if ((Switch) ViewBindings.findChildViewById(inflate, R.id.calib_sw_compass) == null) {
+            missingId = R.id.calib_sw_compass;
+        } else if ((EditText) ViewBindings.findChildViewById(inflate, R.id.calib_et_manual) == null) {
+            missingId = R.id.calib_et_manual;
+        } else if ((ImageView) ViewBindings.findChildViewById(inflate, R.id.calib_iv_logo) == null) {
+            missingId = R.id.calib_iv_logo;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_axis) == null) {
+            missingId = R.id.calib_tv_axis;
+        } else if ((LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.calib_ll_overlay) == null) {
+            missingId = R.id.calib_ll_overlay;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_sensitivity) == null) {
+            missingId = R.id.calib_tv_sensitivity;
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, R.id.calib_rb_axis1_x) == null) {
+            missingId = R.id.calib_rb_axis1_x;
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, R.id.calib_rb_axis1_y) == null) {
+            missingId = R.id.calib_rb_axis1_y;
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, R.id.calib_rb_axis1_z) == null) {
+            missingId = R.id.calib_rb_axis1_z;
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, R.id.calib_rb_axis2_x) == null) {
+            missingId = R.id.calib_rb_axis2_x;
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, R.id.calib_rb_axis2_y) == null) {
+            missingId = R.id.calib_rb_axis2_y;
+        } else if ((RadioButton) ViewBindings.findChildViewById(inflate, R.id.calib_rb_axis2_z) == null) {
+            missingId = R.id.calib_rb_axis2_z;
+        } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, R.id.calib_rg_axis1) == null) {
+            missingId = R.id.calib_rg_axis1;
+        } else if ((RadioGroup) ViewBindings.findChildViewById(inflate, R.id.calib_rg_axis2) == null) {
+            missingId = R.id.calib_rg_axis2;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_dim1) == null) {
+            missingId = R.id.calib_sb_dim1;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_dim2) == null) {
+            missingId = R.id.calib_sb_dim2;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_dim3) == null) {
+            missingId = R.id.calib_sb_dim3;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_dim4) == null) {
+            missingId = R.id.calib_sb_dim4;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_dim5) == null) {
+            missingId = R.id.calib_sb_dim5;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_dim6) == null) {
+            missingId = R.id.calib_sb_dim6;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_dim7) == null) {
+            missingId = R.id.calib_sb_dim7;
+        } else if ((SeekBar) ViewBindings.findChildViewById(inflate, R.id.calib_sb_sensitivity) == null) {
+            missingId = R.id.calib_sb_sensitivity;
+        } else if ((Button) ViewBindings.findChildViewById(inflate, R.id.calib_btn_accel_zero) == null) {
+            missingId = R.id.calib_btn_accel_zero;
+        } else if ((connectedSwitch = (Switch) ViewBindings.findChildViewById(inflate, R.id.calib_sw_connected)) == null) {
+            missingId = R.id.calib_sw_connected;
+        } else if ((Switch) ViewBindings.findChildViewById(inflate, R.id.calib_sw_flag1) == null) {
+            missingId = R.id.calib_sw_flag1;
+        } else if ((Switch) ViewBindings.findChildViewById(inflate, R.id.calib_sw_flag2) == null) {
+            missingId = R.id.calib_sw_flag2;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_a0) == null) {
+            missingId = R.id.calib_tv_a0;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_a0_cal) == null) {
+            missingId = R.id.calib_tv_a0_cal;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_a2) == null) {
+            missingId = R.id.calib_tv_a2;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_a2_cal) == null) {
+            missingId = R.id.calib_tv_a2_cal;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_a1) == null) {
+            missingId = R.id.calib_tv_a1;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_a1_cal) == null) {
+            missingId = R.id.calib_tv_a1_cal;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_batcap_txt) == null) {
+            missingId = R.id.calib_tv_batcap_txt;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_batcap) == null) {
+            missingId = R.id.calib_tv_batcap;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_batempty) == null) {
+            missingId = R.id.calib_tv_batempty;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_batfull) == null) {
+            missingId = R.id.calib_tv_batfull;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_batpr) == null) {
+            missingId = R.id.calib_tv_batpr;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_g1) == null) {
+            missingId = R.id.calib_tv_g1;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_raw_line) == null) {
+            missingId = R.id.calib_tv_raw_line;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_g2) == null) {
+            missingId = R.id.calib_tv_g2;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_info) == null) {
+            missingId = R.id.calib_tv_info;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_g3) == null) {
+            missingId = R.id.calib_tv_g3;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_pt_mv_cal) == null) {
+            missingId = R.id.calib_tv_pt_mv_cal;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_pt_mv) == null) {
+            missingId = R.id.calib_tv_pt_mv;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_pre) == null) {
+            missingId = R.id.calib_tv_pre;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_pre_cal) == null) {
+            missingId = R.id.calib_tv_pre_cal;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_t1) == null) {
+            missingId = R.id.calib_tv_t1;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_v1) == null) {
+            missingId = R.id.calib_tv_v1;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_v_cal) == null) {
+            missingId = R.id.calib_tv_v_cal;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_dim1) == null) {
+            missingId = R.id.calib_tv_dim1;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_dim2) == null) {
+            missingId = R.id.calib_tv_dim2;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_dim3) == null) {
+            missingId = R.id.calib_tv_dim3;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_dim4) == null) {
+            missingId = R.id.calib_tv_dim4;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_dim5) == null) {
+            missingId = R.id.calib_tv_dim5;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_dim6) == null) {
+            missingId = R.id.calib_tv_dim6;
+        } else if ((TextView) ViewBindings.findChildViewById(inflate, R.id.calib_tv_dim7) == null) {
+            missingId = R.id.calib_tv_dim7;
         }
         if (missingId != 0) {
             String missingName = inflate.getResources().getResourceName(missingId);
