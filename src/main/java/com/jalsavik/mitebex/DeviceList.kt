@@ -164,8 +164,4 @@ class DeviceList : AppCompatActivity() {
         Log.i("alikianistart", "stop devicelist")
         super.onDestroy()
     }
-
-    companion object {
-        const val PAIRED_DEVICES_REQUEST_CODE = 0
-    }
 }

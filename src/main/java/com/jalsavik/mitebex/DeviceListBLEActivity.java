@@ -22,7 +22,6 @@ import ble.BleConnectionManager;
  * is added to the list, and a tap on a row connects GATT (SelectClickListener mode 2).
  */
 public final class DeviceListBLEActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 0;
     public BluetoothAdapter bluetoothAdapter;
     public BleConnectionManager bleConnectionManager;
     public final ArrayList<BluetoothDevice> devices = new ArrayList<>();

@@ -85,8 +85,4 @@ class UpdateMitebex : AppCompatActivity() {
         updateCheckJob?.cancel(null)
         super.onDestroy()
     }
-
-    companion object {
-        const val REQUEST_CODE_NONE = 0
-    }
 }
