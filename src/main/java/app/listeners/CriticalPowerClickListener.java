@@ -45,12 +45,12 @@ public final class CriticalPowerClickListener implements View.OnClickListener {
             alertDialogBuilder.setMultiChoiceItems(items, checked, choiceCheckListener);
             // OK sends the CPM command, clear all resets the flags, and cancel only dismisses.
             // Back and outside taps cannot close the dialog.
-            PowerModeDialogListener powerModeDialogListener = new PowerModeDialogListener(userOption, 1);
-            alertDialogBuilder.setPositiveButton("ok", powerModeDialogListener);
+            PowerModeDialogListener okListener = new PowerModeDialogListener(userOption, 1);
+            alertDialogBuilder.setPositiveButton("ok", okListener);
             DialogButtonListener dialogButtonListener = new DialogButtonListener(6);
             alertDialogBuilder.setNegativeButton("cancel", dialogButtonListener);
-            PowerModeDialogListener powerModeDialogListener2 = new PowerModeDialogListener(userOption, 0);
-            alertDialogBuilder.setNeutralButton("clear all", powerModeDialogListener2);
+            PowerModeDialogListener clearAllListener = new PowerModeDialogListener(userOption, 0);
+            alertDialogBuilder.setNeutralButton("clear all", clearAllListener);
             alertDialogBuilder.show();
             return;
         }

@@ -38,8 +38,8 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         }
         int i = 0;
         int length = userOption.optionValues.length;
-        for (int i2 = 0; i2 < length; i2++) {
-            Log.e("condition    ", userOption.optionValues[i2] + "    " + i2);
+        for (int slot = 0; slot < length; slot++) {
+            Log.e("condition    ", userOption.optionValues[slot] + "    " + slot);
         }
         // An empty first value input switches slot 5 off. It is stored as the text "null", with
         // the no icon, state false and the input disabled. The second input does the same for slot
@@ -73,8 +73,8 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         userOption.prefsEditor.clear();
         userOption.prefsEditor.putString("userOption", optionString);
         userOption.prefsEditor.apply();
-        SharedPreferences sharedPreferences2 = userOption.getSharedPreferences("themeColor", Context.MODE_PRIVATE);
-        userOption.prefsEditor = sharedPreferences2.edit();
+        SharedPreferences themePreferences = userOption.getSharedPreferences("themeColor", Context.MODE_PRIVATE);
+        userOption.prefsEditor = themePreferences.edit();
         userOption.prefsEditor.clear();
         userOption.prefsEditor.putString("themeColor", String.valueOf(userOption.themeColor));
         userOption.prefsEditor.apply();
@@ -93,8 +93,8 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         preferenceStore.put("fontSizeHome", fontSizeString);
         // Three flags, each followed by a comma, are prefixed to the sizes, giving for example
         // true,false,true,150,150,150.
-        String str = userOption.floaterStates.get(0).booleanValue() ? "true," : "false,";
-        String twoFlags = userOption.floaterStates.get(1).booleanValue() ? str.concat("true,") : str.concat("false,");
+        String oneFlag = userOption.floaterStates.get(0).booleanValue() ? "true," : "false,";
+        String twoFlags = userOption.floaterStates.get(1).booleanValue() ? oneFlag.concat("true,") : oneFlag.concat("false,");
         String floaterFlags = userOption.floaterStates.get(2).booleanValue() ? CommandBuilder.concat(twoFlags, "true,") : CommandBuilder.concat(twoFlags, "false,");
         String floaterOne = userOption.floaterInputs.get(0).getText().toString();
         String floaterTwo = userOption.floaterInputs.get(1).getText().toString();

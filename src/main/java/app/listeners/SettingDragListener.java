@@ -55,17 +55,15 @@ public final class SettingDragListener implements View.OnDragListener {
                 break;
             case "fan":
             case "fan2":
-                int[][] nArr = setting.resIds;
-                nArr[row][col] = setting.iconResIds[3];
-                if (row == 0) nArr[2][col] = setting.slotCodes[3];
-                if (row == 1) nArr[3][col] = setting.slotCodes[3];
+                setting.resIds[row][col] = setting.iconResIds[3];
+                if (row == 0) setting.resIds[2][col] = setting.slotCodes[3];
+                if (row == 1) setting.resIds[3][col] = setting.slotCodes[3];
                 break;
 
             case "priz":
-                int[][] nArr2 = setting.resIds;
-                nArr2[row][col] = setting.iconResIds[2];
-                if (row == 0) nArr2[2][col] = setting.slotCodes[2];
-                if (row == 1) nArr2[3][col] = setting.slotCodes[2];
+                setting.resIds[row][col] = setting.iconResIds[2];
+                if (row == 0) setting.resIds[2][col] = setting.slotCodes[2];
+                if (row == 1) setting.resIds[3][col] = setting.slotCodes[2];
                 break;
 
             case "usb":

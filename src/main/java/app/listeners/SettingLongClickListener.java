@@ -30,7 +30,6 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
         // fail otherwise.
         switch (mode) {
             case 0: {
-                String[] strArr = Setting.deviceKeys;
                 Setting setting = (Setting) target;
 
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);

@@ -77,8 +77,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
         String jsonStr;
         StringWriter writer;
         String[] keyName = Setting.deviceKeys;
-        String preferenceKey;
-        String preferenceKey2;
+        String keyNameFile;
+        String dimmerNameFile;
         String preferenceKey3;
         String preferenceKey4;
         settings.topRowEditor = settings.getSharedPreferences("topRowView", Context.MODE_PRIVATE).edit();
@@ -123,31 +123,31 @@ public final class SettingsSaveListener implements View.OnClickListener {
         // maps to the DU suffix, and any other language uses the name with no suffix.
         switch (settings.language) {
             case "de": {
-                preferenceKey = "keyNameHolderDE";
+                keyNameFile = "keyNameHolderDE";
                 break;
             }
             case "fr": {
-                preferenceKey = "keyNameHolderFR";
+                keyNameFile = "keyNameHolderFR";
                 break;
             }
             case "it": {
-                preferenceKey = "keyNameHolderIT";
+                keyNameFile = "keyNameHolderIT";
                 break;
             }
             case "nl": {
-                preferenceKey = "keyNameHolderDU";
+                keyNameFile = "keyNameHolderDU";
                 break;
             }
             case "tr": {
-                preferenceKey = "keyNameHolderTR";
+                keyNameFile = "keyNameHolderTR";
                 break;
             }
             default: {
-                preferenceKey = "keyNameHolder";
+                keyNameFile = "keyNameHolder";
                 break;
             }
         }
-        settings.keyNameEditor = settings.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE).edit();
+        settings.keyNameEditor = settings.getSharedPreferences(keyNameFile, Context.MODE_PRIVATE).edit();
 
         // Row 0 of deviceNames is the row the user edits. The load step further down falls back to
         // the language row langNumber.
@@ -156,44 +156,44 @@ public final class SettingsSaveListener implements View.OnClickListener {
 
         settings.keyNameEditor.clear().apply();
 
-        settings.keyNameEditor.putString(preferenceKey, joinedValue);
+        settings.keyNameEditor.putString(keyNameFile, joinedValue);
 
         settings.keyNameEditor.apply();
 
         switch (settings.language) {
             case "de": {
-                preferenceKey2 = "dimerNameHolderDE";
+                dimmerNameFile = "dimerNameHolderDE";
                 break;
             }
             case "fr": {
-                preferenceKey2 = "dimerNameHolderFR";
+                dimmerNameFile = "dimerNameHolderFR";
                 break;
             }
             case "it": {
-                preferenceKey2 = "dimerNameHolderIT";
+                dimmerNameFile = "dimerNameHolderIT";
                 break;
             }
             case "nl": {
-                preferenceKey2 = "dimerNameHolderDU";
+                dimmerNameFile = "dimerNameHolderDU";
                 break;
             }
             case "tr": {
-                preferenceKey2 = "dimerNameHolderTR";
+                dimmerNameFile = "dimerNameHolderTR";
                 break;
             }
             default: {
-                preferenceKey2 = "dimerNameHolder";
+                dimmerNameFile = "dimerNameHolder";
                 break;
             }
         }
-        settings.dimmerNameEditor = settings.getSharedPreferences(preferenceKey2, Context.MODE_PRIVATE).edit();
+        settings.dimmerNameEditor = settings.getSharedPreferences(dimmerNameFile, Context.MODE_PRIVATE).edit();
 
         String dimmerNameValue = String.join(",", Setting.dimmerNames[0]);
 
 
         settings.dimmerNameEditor.clear().apply();
 
-        settings.dimmerNameEditor.putString(preferenceKey2, dimmerNameValue);
+        settings.dimmerNameEditor.putString(dimmerNameFile, dimmerNameValue);
 
         settings.dimmerNameEditor.apply();
 
@@ -383,17 +383,17 @@ public final class SettingsSaveListener implements View.OnClickListener {
         settings.prefStore.put("showInstruments", stringBuilder.toString());
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //save image
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder imageUriList = new StringBuilder();
         // Unlike the other lists, this one keeps its trailing comma, and a missing URI is written
         // as the text "null" so that positions are kept.
         for (i = 0; i < settings.imageUris.length; i++) {
             if (settings.imageUris[i] != null) {
-                stringBuilder2.append(settings.imageUris[i].toString()).append(",");
+                imageUriList.append(settings.imageUris[i].toString()).append(",");
             } else {
-                stringBuilder2.append("null,");
+                imageUriList.append("null,");
             }
         }
-        String imagePath = stringBuilder2.toString();
+        String imagePath = imageUriList.toString();
 
         settings.prefStore.put("imageUri", imagePath);
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -410,8 +410,8 @@ public final class SettingsSaveListener implements View.OnClickListener {
         if (string == null || string.equals("")) {
             string = "en";
         }
-        preferenceKey = "keyNameHolder";
-        preferenceKey2 = "dimerNameHolder";
+        keyNameFile = "keyNameHolder";
+        dimmerNameFile = "dimerNameHolder";
         preferenceKey3 = "instrumentNameHolder";
         preferenceKey4 = "motorControlNameHolder";
         // langNumber is the deviceNames row used when a saved name is "null": 1 is the default,
@@ -419,36 +419,36 @@ public final class SettingsSaveListener implements View.OnClickListener {
         int langNumber = 1;
         switch (string) {
             case "de":
-                preferenceKey = "keyNameHolderDE";
-                preferenceKey2 = "dimerNameHolderDE";
+                keyNameFile = "keyNameHolderDE";
+                dimmerNameFile = "dimerNameHolderDE";
                 preferenceKey3 = "instrumentNameHolderDE";
                 preferenceKey4 = "motorControlNameHolderDE";
                 langNumber = 3;
                 break;
             case "fr":
-                preferenceKey = "keyNameHolderFR";
-                preferenceKey2 = "dimerNameHolderFR";
+                keyNameFile = "keyNameHolderFR";
+                dimmerNameFile = "dimerNameHolderFR";
                 preferenceKey3 = "instrumentNameHolderFR";
                 preferenceKey4 = "motorControlNameHolderFR";
                 langNumber = 6;
                 break;
             case "it":
-                preferenceKey = "keyNameHolderIT";
-                preferenceKey2 = "dimerNameHolderIT";
+                keyNameFile = "keyNameHolderIT";
+                dimmerNameFile = "dimerNameHolderIT";
                 preferenceKey3 = "instrumentNameHolderIT";
                 preferenceKey4 = "motorControlNameHolderIT";
                 langNumber = 5;
                 break;
             case "nl":
-                preferenceKey = "keyNameHolderDU";
-                preferenceKey2 = "dimerNameHolderDU";
+                keyNameFile = "keyNameHolderDU";
+                dimmerNameFile = "dimerNameHolderDU";
                 preferenceKey3 = "instrumentNameHolderDU";
                 preferenceKey4 = "motorControlNameHolderDU";
                 langNumber = 4;
                 break;
             case "tr":
-                preferenceKey = "keyNameHolderTR";
-                preferenceKey2 = "dimerNameHolderTR";
+                keyNameFile = "keyNameHolderTR";
+                dimmerNameFile = "dimerNameHolderTR";
                 preferenceKey3 = "instrumentNameHolderTR";
                 preferenceKey4 = "motorControlNameHolderTR";
                 langNumber = 2;
@@ -492,7 +492,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         ArrayList<String> rtButton = new ArrayList<>();
 
         //load button real name
-        string = configStore.getString(preferenceKey);
+        string = configStore.getString(keyNameFile);
         if (string != null) {
             String[] strings = splitValues(string);
 
@@ -525,7 +525,7 @@ public final class SettingsSaveListener implements View.OnClickListener {
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         //load dimmer name for RGB and dimmer
         ArrayList<String> dimmerName = new ArrayList<>();
-        string = configStore.getString(preferenceKey2);
+        string = configStore.getString(dimmerNameFile);
         if (string != null) {
             String[] dimmerNameArray = splitValues(string);
 
