@@ -4,5 +4,5 @@ package app.bluetooth;
  * Receives status lines such as "systemMsg:Bluetooth Connected" from the Bluetooth classes.
  */
 public interface LogListener {
-    void log(String str);
+    void log(String line);
 }

@@ -24,13 +24,13 @@ public final class LogcatReader extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LogcatReader(this.session, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        LogcatReader logcatReader = (LogcatReader) create(obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        LogcatReader logcatReader = (LogcatReader) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         logcatReader.invokeSuspend(unit);
         return unit;
@@ -38,9 +38,9 @@ public final class LogcatReader extends SuspendLambda implements Function2<Objec
 
     // Passes the error-level logcat dump to the session callback once a second while the session is active
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             while (true) {
                 LogSession session = this.session;
                 // running is checked once per second, so stopping can lag by that long plus one

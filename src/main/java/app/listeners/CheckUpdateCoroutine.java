@@ -42,16 +42,16 @@ public final class CheckUpdateCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CheckUpdateCoroutine checkUpdateCoroutine = (CheckUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        CheckUpdateCoroutine checkUpdateCoroutine = (CheckUpdateCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         checkUpdateCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             // The update page's address is the setting "updatePageUrl".
             String pageUrl = new ConfigStore().getString("updatePageUrl");

@@ -25,21 +25,21 @@ public final class DownloadFirmwareCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DownloadFirmwareCoroutine(mitebex, url, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        DownloadFirmwareCoroutine downloadFirmwareCoroutine = (DownloadFirmwareCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        DownloadFirmwareCoroutine downloadFirmwareCoroutine = (DownloadFirmwareCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         downloadFirmwareCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             byte[] firmware = mitebex.downloadBytes(url);
             // The card is made unclickable first, so that MultiTask(4) can make it clickable again.
