@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the manual calibration page, reached from Home's settings button and the finder card's code. */
+/** The manual calibration page, reached from Home's settings button and the finder card's code. */
 @RunWith(RobolectricTestRunner.class)
 public class CalibrationPageTest {
     private AppRun run;

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: Home's colour wheel, voice commands and sleep page, reached from the launcher. */
+/** Home's colour wheel, voice commands and sleep page, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeExtrasTest.ShadowClip.class)
 public class HomeExtrasTest {

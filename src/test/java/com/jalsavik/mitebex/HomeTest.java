@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: Home's keys, dimmers, motors, readouts and device messages, reached from the launcher. */
+/** Home's keys, dimmers, motors, readouts and device messages, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String SIX_NULLS = ",null,null,null,null,null,null";

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: the settings menu MainSettingK and the device-layout screen Setting, reached from Home. */
+/** The settings menu MainSettingK and the device-layout screen Setting, reached from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private AppRun run;

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the start (IntroPasswordActivity, Intro) and the Language screen. */
+/** The start (IntroPasswordActivity, Intro) and the Language screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppRun run;

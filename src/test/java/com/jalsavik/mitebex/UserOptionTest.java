@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: UserOption, reached Home -> settings button -> MainSettingK -> user_info card. */
+/** UserOption, reached Home -> settings button -> MainSettingK -> user_info card. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOptionTest {
     private AppRun run;

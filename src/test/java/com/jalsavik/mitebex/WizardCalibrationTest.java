@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the 18-step wizard, opened from settings' finder card with code 3825 and the selector's second card. */
+/** The 18-step wizard, opened from settings' finder card with code 3825 and the selector's second card. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardCalibrationTest {
     private AppRun run;
