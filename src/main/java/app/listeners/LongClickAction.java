@@ -216,8 +216,8 @@ public final class LongClickAction implements View.OnLongClickListener {
                     dialogState.hexInput = (EditText) View.inflate(context, R.layout.item_hex_input_edittext, null);
                     dialogState.hexInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                     dialogState.hexInput.setSingleLine();
-                    // 8 is View.GONE, so the hex field takes no space until it is shown.
-                    dialogState.hexInput.setVisibility(8);
+                    // The hex field takes no space until it is shown.
+                    dialogState.hexInput.setVisibility(View.GONE);
                     // The hex field allows 9 characters when the alpha slider is on and 7
                     // otherwise.
                     int maxLen = dialogState.alphaSliderEnabled ? 9 : 7;

@@ -77,11 +77,10 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
             updateMitebexBinding.updateButtonText.setText("Finish Update");
             updateMitebexBinding.updateButton.setClickable(true);
             updateMitebexBinding.updateButtonText.setTextColor(updateMitebex.getResources().getColor(R.color.update_finished_text));
-            // Toast length 1 is LENGTH_LONG. Visibility 4 below is View.INVISIBLE, which hides the
-            // bars but keeps their layout space.
-            Toast.makeText(updateMitebex, "update successful", 1).show();
-            updateMitebex.getBinding().loadingProgress.setVisibility(4);
-            updateMitebex.getBinding().downloadProgress.setVisibility(4);
+            // INVISIBLE hides the bars but keeps their layout space.
+            Toast.makeText(updateMitebex, "update successful", Toast.LENGTH_LONG).show();
+            updateMitebex.getBinding().loadingProgress.setVisibility(View.INVISIBLE);
+            updateMitebex.getBinding().downloadProgress.setVisibility(View.INVISIBLE);
             UpdateMitebexBinding statusBinding = updateMitebex.getBinding();
             statusBinding.statusLabel.setText("Your Device Updated to " + updateMitebex.latestVersion + " ");
             // Cleared so that later progress lines are no longer applied.
@@ -92,15 +91,15 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
             // Without Bluetooth, the spinner is hidden and the button is made clickable again.
             if (ViewFinder.networkAvailable) {
                 if (BluetoothManager.connected) {
-                    updateMitebex.getBinding().loadingProgress.setVisibility(0);
+                    updateMitebex.getBinding().loadingProgress.setVisibility(View.VISIBLE);
                     updateMitebex.updateCheckJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckUpdateCoroutine(updateMitebex, null));
                 } else {
-                    Toast.makeText(updateMitebex, "Device Not Connected", 0).show();
-                    updateMitebex.getBinding().loadingProgress.setVisibility(4);
+                    Toast.makeText(updateMitebex, "Device Not Connected", Toast.LENGTH_SHORT).show();
+                    updateMitebex.getBinding().loadingProgress.setVisibility(View.INVISIBLE);
                     updateMitebex.getBinding().updateButton.setClickable(true);
                 }
             } else {
-                Toast.makeText(updateMitebex, "Internet Not Connected!", 0).show();
+                Toast.makeText(updateMitebex, "Internet Not Connected!", Toast.LENGTH_SHORT).show();
             }
         }
         // Checked after the branches above. The success line has already cleared isDownloading, so
@@ -434,7 +433,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 // no further. The checks below run in order and the first match wins, so any line
                 // containing "sw" is handled as a switch and never reaches the meter keys.
                 if (item.contains("showMsg")) {
-                    Toast.makeText(home.homeContext, item, 0).show();
+                    Toast.makeText(home.homeContext, item, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (item.contains("sw")) {
