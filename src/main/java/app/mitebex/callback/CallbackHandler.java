@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -878,8 +879,8 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
                 Setting setting = (Setting) owner;
                 Uri[] uriArr = setting.imageUris;
                 ActivityResult activityResult = (ActivityResult) result;
-                // -1 is Activity.RESULT_OK; a canceled pick changes nothing.
-                if (activityResult.getResultCode() == -1) {
+                // A canceled pick changes nothing.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // All 37 keys are compared, and every match is applied. Key i fills slot i - 1
                     // of both the URI array and the image list.
                     for (int i = 0; i <= 36; i++) {
@@ -905,7 +906,7 @@ public final class CallbackHandler implements LogListener, BottomNavigationView.
             default:
                 TestMainActivity testMainActivity = (TestMainActivity) owner;
                 testMainActivity.getClass();
-                if (((ActivityResult) result).getResultCode() == -1) {
+                if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
                     Intent intent = ((ActivityResult) result).getData();
                     if (intent != null) {
                         Uri data = intent.getData();

@@ -1081,7 +1081,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
 
         powerButton.setOnLongClickListener(SettingLongClickListener(this, 2))
         // Request code 104 gets no follow-up, since onRequestPermissionsResult reacts only to 105.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf("android.permission.BLUETOOTH_SCAN"), 104)
         }
         deviceLink = BluetoothManager.getInstance()
@@ -1850,7 +1850,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
         audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true)
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true)
         audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true)
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf("android.permission.RECORD_AUDIO"), 105)
         }
         createRecognizerIntent()
@@ -2709,8 +2709,7 @@ class Home : AppCompatActivity(), View.OnClickListener, RecognitionListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 105) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 createRecognizerIntent()
                 recreateSpeechRecognizer()
                 speechRecognizer!!.startListening(this.recognizerIntent)

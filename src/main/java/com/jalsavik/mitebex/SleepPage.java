@@ -41,7 +41,7 @@ public final class SleepPage extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 1 with RESULT_OK (-1) and a non-null intent is handled. Every call
         // still reaches the superclass below.
-        if (requestCode == 1 && resultCode == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
             Uri data = intent.getData();
             Cursor cursor = null;
             String path;
