@@ -154,13 +154,7 @@ public final class BluetoothManager {
                     this.logger.log("systemMsg:Error2");
                     // A failed write closes and drops the socket, which also ends the reader on it;
                     // the next call then finds it null and clears linkReady.
-                    try {
-                        this.socket.close();
-                    } catch (Exception closeFailed) {
-                        // already closed or gone
-                    }
-                    this.socket = null;
-                    handler = null;
+                    dropSocket();
                 }
             } else {
                 this.linkReady = false;
@@ -184,13 +178,7 @@ public final class BluetoothManager {
                     this.socket.getOutputStream().write(10);
                 } catch (Exception e) {
                     this.logger.log("systemMsg:Error2");
-                    try {
-                        this.socket.close();
-                    } catch (Exception closeFailed) {
-                        // already closed or gone
-                    }
-                    this.socket = null;
-                    handler = null;
+                    dropSocket();
                 }
             } else {
                 this.linkReady = false;
@@ -239,6 +227,17 @@ public final class BluetoothManager {
                 task.cancel(true);
             }
         }
+    }
+
+    /** Closes the socket, which also ends the reader on it, and forgets it and its handler. */
+    final void dropSocket() {
+        try {
+            this.socket.close();
+        } catch (Exception closeFailed) {
+            // no socket was created, or it is closed already
+        }
+        this.socket = null;
+        handler = null;
     }
 
     public final void showErrorDialog(Context context, String alarm) {

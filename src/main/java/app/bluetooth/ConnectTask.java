@@ -43,14 +43,8 @@ public final class ConnectTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             bluetoothManager.linkReady = false;
             bluetoothManager.connectSucceeded = false;
-            try {
-                bluetoothManager.socket.close();
-            } catch (Exception closeFailed) {
-                // no socket was created, or it is closed already
-            }
             // With socket cleared, onPostExecute skips starting a reader.
-            bluetoothManager.socket = null;
-            BluetoothManager.handler = null;
+            bluetoothManager.dropSocket();
         }
         bluetoothManager.idle = true;
         return null;
