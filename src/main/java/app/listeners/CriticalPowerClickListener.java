@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.jalsavik.mitebex.UserOption;
 
+import app.util.CommandBuilder;
+
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -21,9 +23,7 @@ public final class CriticalPowerClickListener implements View.OnClickListener {
         UserOption userOption = this.userOption;
         String voltage = userOption.dimerInputTwo.getText().toString();
         // Text that is no number, such as "." or "-" alone, gets the empty field's treatment below.
-        try {
-            Float.parseFloat(voltage);
-        } catch (NumberFormatException e) {
+        if (CommandBuilder.notNumber(userOption.dimerInputTwo)) {
             voltage = "";
         }
         if (!voltage.equals("")) {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.jalsavik.mitebex.UserOption;
 
+import app.util.CommandBuilder;
+
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -21,9 +23,7 @@ public final class LowPowerClickListener implements View.OnClickListener {
         UserOption userOption = this.userOption;
         String voltage = userOption.dimerInputThree.getText().toString();
         // Text that is no number, such as "." or "-" alone, gets the empty field's treatment below.
-        try {
-            Float.parseFloat(voltage);
-        } catch (NumberFormatException e) {
+        if (CommandBuilder.notNumber(userOption.dimerInputThree)) {
             voltage = "";
         }
         if (!voltage.equals("")) {

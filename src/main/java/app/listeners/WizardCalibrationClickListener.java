@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.jalsavik.mitebex.MainSettingK;
 import com.jalsavik.mitebex.WizardCalibration;
 
 import app.bluetooth.BluetoothManager;
+import app.util.CommandBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,16 +22,6 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
     public WizardCalibrationClickListener(WizardCalibration wizard,int mode) {
         this.mode = mode;
         this.activity = wizard;
-    }
-
-    /** True for text that parseFloat cannot read, such as "", "-" or "." alone. */
-    private static boolean notNumber(EditText input) {
-        try {
-            Float.parseFloat(input.getText().toString());
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
-        }
     }
 
     @Override
@@ -89,7 +79,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         case 11:
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.primaryInput);
-            if (notNumber(cal.primaryInput)) return;
+            if (CommandBuilder.notNumber(cal.primaryInput)) return;
             if (!Intrinsics.areEqual(cal.primaryInput.getText().toString(), "")) {
                 // The input is scaled to tenths and truncated toward zero, so "12.34" sends
                 // "VCalTo=123" and "0.05" sends "VCalTo=0". Empty text, or text that isn't a
@@ -112,7 +102,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         case 14:
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.primaryInput);
-            if (notNumber(cal.primaryInput)) return;
+            if (CommandBuilder.notNumber(cal.primaryInput)) return;
             if (!Intrinsics.areEqual(cal.primaryInput.getText().toString(), "")) {
                 // Same tenths scaling as VCalTo: "5" sends "A0CalTo=50".
                 String command = "A0CalTo=" + ((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f));
@@ -145,7 +135,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         case 18:
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.primaryInput);
-            if (notNumber(cal.primaryInput)) return;
+            if (CommandBuilder.notNumber(cal.primaryInput)) return;
             if (!Intrinsics.areEqual(cal.primaryInput.getText().toString(), "")) {
                 // Same tenths scaling: "20.5" sends "PTCalTo=205".
                 String command = "PTCalTo=" + ((int) (Float.parseFloat(cal.primaryInput.getText().toString()) * 10.0f));
@@ -177,7 +167,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         case 24:
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
-            if (notNumber(cal.secondaryInput)) return;
+            if (CommandBuilder.notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 // Modes 24 to 28 read secondaryInput, not primaryInput.
                 String command = "ACalTo=" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
@@ -189,7 +179,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         case 25:
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
-            if (notNumber(cal.secondaryInput)) return;
+            if (CommandBuilder.notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 // The minus is put in the text, not applied to the number. Modes 24 and 25 share
                 // the key and differ only in sign: "2.5" sends "ACalTo=25" or "ACalTo=-25".
@@ -206,7 +196,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         case 27:
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
-            if (notNumber(cal.secondaryInput)) return;
+            if (CommandBuilder.notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 String command = "A2CalTo=" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));
                 Intrinsics.checkNotNull(cal.deviceConnection);
@@ -217,7 +207,7 @@ public final class WizardCalibrationClickListener implements View.OnClickListene
         case 28:
             Intrinsics.checkNotNullParameter(cal, "this$0");
             Intrinsics.checkNotNull(cal.secondaryInput);
-            if (notNumber(cal.secondaryInput)) return;
+            if (CommandBuilder.notNumber(cal.secondaryInput)) return;
             if (!Intrinsics.areEqual(cal.secondaryInput.getText().toString(), "")) {
                 // Same sign handling as ACalTo: "1.2" sends "A2CalTo=-12".
                 String command = "A2CalTo=-" + ((int) (Float.parseFloat(cal.secondaryInput.getText().toString()) * 10.0f));

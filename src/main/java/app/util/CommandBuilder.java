@@ -15,8 +15,8 @@ import com.jalsavik.mitebex.Setting;
 import java.util.ArrayList;
 
 /**
- * Small static helpers shared by the screens: string joins, view wiring of the Setting screen and
- * commands that end in one value byte.
+ * Small static helpers shared by the screens: string joins, the number check of typed fields, view
+ * wiring of the Setting screen and commands that end in one value byte.
  */
 public final class CommandBuilder {
     private CommandBuilder() {
@@ -43,6 +43,16 @@ public final class CommandBuilder {
     /**
      * Adds the label's text to the list of item names.
      */
+    /** True for text that parseFloat cannot read, such as "", "-" or "." alone. */
+    public static boolean notNumber(TextView input) {
+        try {
+            Float.parseFloat(input.getText().toString());
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     public static void bindLabel(TextView textView, ArrayList<String> list) {
         list.add(textView.getText().toString());
     }
